@@ -1,0 +1,7 @@
+/*
+ * Marker event with no fields of its own; its type alone is the message.
+ */
+package cn.soldedor.base.evententrys;
+
+public class BindFailedEnvent extends BaseEvent {
+}

@@ -1,0 +1,25 @@
+/*
+ * Wraps one voice-input result row and binds its single word label during construction, so tvWord
+ * is set as soon as the holder exists.
+ */
+package cn.telleto.android.digitize.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.telleto.android.digitize.oxford_concisedict_17201.R;
+
+public class VoiceInputItemHolder extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.tv_word)
+    TextView tvWord;
+    public VoiceInputItemHolder(View itemView) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+    }
+}
