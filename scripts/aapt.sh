@@ -3,7 +3,8 @@
 # (<target>/classes) and runs Debian's aapt over the app's resources and theirs: R.java for the
 # app and for every package whose R the code imports, and <target>/resources.ap_ for Robolectric.
 set -euo pipefail
-target=$1
+mkdir -p "$1"
+target=$(cd "$1" && pwd)
 framework=$2
 out=$target/aar-unpacked
 mkdir -p "$out" "$target/classes" "$target/generated-sources/r"

@@ -18,6 +18,7 @@ import cn.soldedor.dictionary.inside.InsideData;
 import cn.soldedor.dictionary.inside.Word;
 import cn.soldedor.ui.baseview.FontImageView;
 import cn.soldedor.ui.dialog.LoadingDialog;
+import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 
 import welderex.hub.AppLogger;
 import welderex.hub.AppUrls;
@@ -93,6 +94,10 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
         AudioPlayer.stop();
         mImageView = null;
         setAudioing(false);
+        mName = null;
+        mVersion = null;
+        mUrl = null;
+        mSoundKey = null;
     }
 
     public void into(){
@@ -181,7 +186,7 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
             // mSoundId stays null.
             mSoundId = CommonUtils.createSoundId(mName, mLang);
         } catch (Exception e) {
-            AppLogger.logException(TAG, e);
+            AppLogger.error(TAG, e);
         }
         return this;
     }
@@ -202,6 +207,7 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
 
         try {
             mKey = CryptoUtils.encrypt(name);//加密
+            mName = name;
             mLang = lang;
             mSoundKey = mKey;
             if (!CommonUtils.isEmpty(version)) {
@@ -213,7 +219,7 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
             }
             mSoundId = CommonUtils.createScodeSoundId(mSoundKey, scode, mLang);
         } catch (Exception e) {
-            AppLogger.logException(TAG, e);
+            AppLogger.error(TAG, e);
         }
         return this;
     }
@@ -677,7 +683,7 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
                 mWebAudioPlayListener.onStartWebSoundPlay(mSoundId);
             }
             if (!CommonUtils.isEmpty(mKey)) {
-                mWebAudioPlayListener.onStartWebSoundPlay(mSoundId);
+                mWebAudioPlayListener.onStartWebSoundPlay(mKey);
             }
             if (!CommonUtils.isEmpty(mUrl)) {
                 mWebAudioPlayListener.onStartWebSoundPlay(mUrl);

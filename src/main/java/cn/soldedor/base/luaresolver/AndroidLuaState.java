@@ -29,8 +29,7 @@ public class AndroidLuaState {
 	private static final String TAG = "AndroidLuaState";
 
 	/**
-	 * Name of the file that the single-argument executeLuaFunction has loaded; it is set only on
-	 * that method's first call.
+	 * Name of the file that the single-argument executeLuaFunction has loaded last.
 	 */
 	private String fileName = null;
 
@@ -359,6 +358,7 @@ public class AndroidLuaState {
 				loadLuaFile(filename);
 			} else if (!this.fileName.equals(filename)) {
 				loadLuaFile(filename);
+				this.fileName = filename;
 			}
 			if (this.mLuaState == null)
 				reset();
@@ -535,6 +535,9 @@ public class AndroidLuaState {
 		if (AppContext.getInstance().getBuildType().equals("release") == false) {
 			// Non-release version
 			String data = this.provider.getLuaTextData(file);
+			if (data == null) {
+				throw new LuaException("文件" + file + "不存在!");
+			}
 			return loadLuaData(data, true);
 		} else {
 			// Release version

@@ -10,7 +10,7 @@ import cn.soldedor.dictionary.inside.InsideAssistData;
 import cn.soldedor.dictionary.inside.InsideData;
 
 import welderex.hub.CommonUtils;
-import welderex.hub.InsideDataParser;
+import welderex.hub.WordParser;
 
 public abstract class BaseWord {
 
@@ -185,13 +185,13 @@ public abstract class BaseWord {
     }
 
     /**
-     * Parses at once with InsideDataParser and replaces insideData. The two fields stay paired
+     * Parses at once with WordParser.parseInsideData and replaces insideData. The two fields stay paired
      * unless setInsideData is called afterwards. Ids already cached by getNextWid or getPreWid are
      * not refreshed.
      */
     public void setInsideJsonData(String insideJsonData) {
         this.insideJsonData = insideJsonData;
-        insideData = InsideDataParser.parse(insideJsonData);
+        insideData = WordParser.parseInsideData(insideJsonData);
     }
 
     public void setKey(String key) {

@@ -20,9 +20,9 @@ import welderex.hub.AppLogger;
 import welderex.hub.AppUrls;
 import welderex.hub.ByteListUtils;
 import welderex.hub.CommonUtils;
-import welderex.hub.ConnectivityUtils;
+import welderex.hub.NetworkUtils;
 import welderex.hub.DictConfig;
-import welderex.hub.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.ListSizeComparator;
 import welderex.hub.Stemmer;
 import welderex.hub.Suggestion;
@@ -130,7 +130,7 @@ public class LocalDictSearch {
 
                     // One piece without hits makes the intersection empty, so the loop stops with
                     // both lists nulled; the check below then returns the null uwidList.
-                    if (CommonUtils.isListEmpty(currList)) {
+                    if (CommonUtils.isEmptyList(currList)) {
                         uwidList = null;
                         comparableList = null;
                         break;
@@ -155,7 +155,7 @@ public class LocalDictSearch {
                         // the loop finalList holds the uwids found for every piece.
                         currList.retainAll(finalList);
 
-                        if (CommonUtils.isListEmpty(currList)) {
+                        if (CommonUtils.isEmptyList(currList)) {
                             finalList = currList;
                             break;
                         }
@@ -163,7 +163,7 @@ public class LocalDictSearch {
                         finalList = currList;
                     }
 
-                    if (CommonUtils.isListEmpty(finalList)) {
+                    if (CommonUtils.isEmptyList(finalList)) {
                         return uwidList;
                     }
 
@@ -177,8 +177,7 @@ public class LocalDictSearch {
                 }
             } else {
                 // Other key types search keyType + key, e.g. "t_" + "apple" gives "t_apple". The
-                // loop stops at the first dictionary that returns null, so indexBytes ends as that
-                // null or, when every dictionary answered, as the last dictionary's bytes.
+                // loop stops at the first dictionary that returns bytes, as the misspelled path does.
                 for (LocalDigitDict localDigitDict : getLocalDigitDictListByType(dictType)) {
                     StringBuilder searchKey = new StringBuilder();
                     searchKey.append(keyType);
@@ -190,7 +189,7 @@ public class LocalDictSearch {
                         indexBytes = localDigitDict.searchByKeyForVal(searchKey.toString());
                     }
 
-                    if (indexBytes == null) {
+                    if (indexBytes != null) {
                         break;
                     }
                 }
@@ -202,7 +201,7 @@ public class LocalDictSearch {
             // Excluded uwids, those already shown under an earlier key type, are removed before
             // the cap. For example, 73 remaining ids are cut to the first 50, and subList returns
             // a view backed by the list.
-            if (!CommonUtils.isListEmpty(uwidList)) {
+            if (!CommonUtils.isEmptyList(uwidList)) {
                 uwidList.removeAll(exclude);
 
                 int endIndex = uwidList.size() <= 50 ? uwidList.size() : 50;
@@ -211,7 +210,7 @@ public class LocalDictSearch {
             }
         } catch (Exception error) {
             // Any exception is logged, and whatever uwidList held at that moment is returned.
-            AppLogger.logError(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return uwidList;
@@ -245,7 +244,7 @@ public class LocalDictSearch {
             for (String keytype : localDictMap.keySet()) {
                 List<LocalDigitDict> localDigitDictList = localDictMap.get(keytype);
 
-                if (!CommonUtils.isListEmpty(localDigitDictList)) {
+                if (!CommonUtils.isEmptyList(localDigitDictList)) {
                     for (LocalDigitDict localDigitDict : localDigitDictList) {
                         localDigitDict.loadDict();
                     }
@@ -282,7 +281,7 @@ public class LocalDictSearch {
     private String searchArchtypeKeyByStemmer(String key) {
         // Fallback used by searchArchtypeKey: it stems the key, gets suggestions for the stem, and
         // returns at the first suggestion whose own key stems to the same value.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -292,13 +291,13 @@ public class LocalDictSearch {
 
         String stem = Stemmer.stem(key);
 
-        if (CommonUtils.isEmptyString(stem)) {
+        if (CommonUtils.isEmpty(stem)) {
             return null;
         }
 
         List<Suggestion> suggList = getSuggestions(stem, null, false, null, null);
 
-        if (CommonUtils.isListEmpty(suggList)) {
+        if (CommonUtils.isEmptyList(suggList)) {
             return null;
         }
 
@@ -311,7 +310,7 @@ public class LocalDictSearch {
 
             // Returns that suggestion's key only when the dictionary has no archtype entry for it,
             // and null otherwise; either way the first matching suggestion ends the search.
-            return CommonUtils.isEmptyString(archKey) ? suggestion.getData().getKey() : null;
+            return CommonUtils.isEmpty(archKey) ? suggestion.getData().getKey() : null;
         }
 
         return null;
@@ -323,7 +322,7 @@ public class LocalDictSearch {
     private String searchArchtypeKeyFromDict(String key) {
         // Looks the key up in the archtype-type dictionaries and decodes the value as UTF-8. Empty
         // byte arrays are skipped, and the first non-empty decoded string stops the loop.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -341,14 +340,14 @@ public class LocalDictSearch {
                     archtypeKey = new String(bytes, "utf-8");
                 }
 
-                if (!CommonUtils.isEmptyString(archtypeKey)) {
+                if (!CommonUtils.isEmpty(archtypeKey)) {
                     break;
                 }
             }
 
             return archtypeKey;
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return null;
@@ -369,7 +368,7 @@ public class LocalDictSearch {
             List<String> srcDownAdvList = AppUrls.listDictFiles("ciku", key + ".adgz");
 
             // 存在 .adgz 字典时不再加载 .dgz 字典
-            if (!CommonUtils.isListEmpty(srcDownAdvList)) {
+            if (!CommonUtils.isEmptyList(srcDownAdvList)) {
                 for (String srcName : srcDownAdvList) {
                     LocalDigitDict localDigitDict = new LocalDigitDict(index, key, true);
 
@@ -386,9 +385,9 @@ public class LocalDictSearch {
                 // has already found some for this type.
                 srcDownAdvList = DictConfig.listFiles(AppUrls.getDictDir(), key + ".adgz");
 
-                if (!CommonUtils.isListEmpty(srcDownAdvList)) {
+                if (!CommonUtils.isEmptyList(srcDownAdvList)) {
                     for (String srcName : srcDownAdvList) {
-                        LocalDigitDict localDigitDict = new LocalDigitDict(index, key, true);
+                        LocalDigitDict localDigitDict = new LocalDigitDict(index, key, false);
 
                         localDigitDict.setSrcName(srcName);
                         localDigitDict.setAdvanced(true);
@@ -405,7 +404,7 @@ public class LocalDictSearch {
 
             List<String> srcDownList = AppUrls.listDictFiles("ciku", key + ".dgz");
 
-            if (!CommonUtils.isListEmpty(srcDownList)) {
+            if (!CommonUtils.isEmptyList(srcDownList)) {
                 for (String srcName : srcDownList) {
                     LocalDigitDict localDigitDict = new LocalDigitDict(index, key, true);
 
@@ -421,7 +420,7 @@ public class LocalDictSearch {
                 // "ciku" listing found some.
                 srcDownList = DictConfig.listFiles(AppUrls.getDictDir(), key + ".dgz");
 
-                if (!CommonUtils.isListEmpty(srcDownList)) {
+                if (!CommonUtils.isEmptyList(srcDownList)) {
                     for (String srcName : srcDownList) {
                         // Entries from the dictionary directory pass false as the third
                         // constructor argument. Their source name is rebuilt as the destination
@@ -451,7 +450,7 @@ public class LocalDictSearch {
             for (String keytype : localDictMap.keySet()) {
                 List<LocalDigitDict> localDigitDictList = localDictMap.get(keytype);
 
-                if (!CommonUtils.isListEmpty(localDigitDictList)) {
+                if (!CommonUtils.isEmptyList(localDigitDictList)) {
                     for (LocalDigitDict localDigitDict : localDigitDictList) {
                         if (localDigitDict.isAdvanced()) {
                             localDigitDict.closeNew();
@@ -476,7 +475,7 @@ public class LocalDictSearch {
         // the assist word, and which carries that entry's wid.
         List<Suggestion> assistSuggList = null;
 
-        if (CommonUtils.isEmptyString(inputKey)) {
+        if (CommonUtils.isEmpty(inputKey)) {
             return null;
         }
 
@@ -489,13 +488,13 @@ public class LocalDictSearch {
                     // skipped entirely when the dictionaries are not all loaded.
                     searchResult = localDigitDict.searchByKey(inputKey);
 
-                    if (!CommonUtils.isEmptyString(searchResult)) {
+                    if (!CommonUtils.isEmpty(searchResult)) {
                         break;
                     }
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         InsideAssistData insideAssistData = null;
@@ -530,7 +529,7 @@ public class LocalDictSearch {
             localDigitDictList = localDictMap.get(type);
         }
 
-        if (CommonUtils.isListEmpty(localDigitDictList)) {
+        if (CommonUtils.isEmptyList(localDigitDictList)) {
             return new ArrayList<LocalDigitDict>();
         }
 
@@ -548,25 +547,25 @@ public class LocalDictSearch {
         List<Suggestion> suggestionList = new ArrayList<Suggestion>();
         List<String> excludeUwid = new ArrayList<String>();
 
-        if (CommonUtils.isEmptyString(inputWord)) {
+        if (CommonUtils.isEmpty(inputWord)) {
             return null;
         }
 
         // Misspelled input is only formatted; other input is also cleaned, converted and
         // normalized, and any step that empties the key returns null.
-        String key = CommonUtils.formatInput(inputWord);
+        String key = CommonUtils.trimText(inputWord);
 
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
         if (!misspelled) {
-            key = CommonUtils.cleanInput(key);
+            key = CommonUtils.cleanText(key);
 
-            if (CommonUtils.isEmptyString(key)) {
+            if (CommonUtils.isEmpty(key)) {
                 return null;
             }
-            key = CommonUtils.normalizeInput(CommonUtils.convertInput(key));
+            key = CommonUtils.normalizeText(CommonUtils.toSearchKey(key));
         }
 
         // Returns null when the suggestion dictionaries are not loaded yet; the check can also
@@ -583,7 +582,7 @@ public class LocalDictSearch {
             // lookup with suggestion type 1.
             if (keyType.equals("a_") && !misspelled) {
                 List<Suggestion> assistSugg = getInstance().getAssistSuggestion(key);
-                if (!CommonUtils.isListEmpty(assistSugg)) {
+                if (!CommonUtils.isEmptyList(assistSugg)) {
                     suggestionList.add(getTitleSuggestion(misspelledTag[i_]));
                 }
                 continue;
@@ -609,7 +608,7 @@ public class LocalDictSearch {
             // type that produced it.
             List<String> suggestUwidList = getSuggUwidList(key, keyType, misspelled, excludeUwid);
 
-            if (!CommonUtils.isListEmpty(suggestUwidList)) {
+            if (!CommonUtils.isEmptyList(suggestUwidList)) {
                 int suggestType = 0;
 
                 // Display type: a_ maps to 1, q_ and f_ map to 3, and every other code, including
@@ -630,7 +629,7 @@ public class LocalDictSearch {
 
                 excludeUwid.addAll(suggestUwidList);
 
-                if (!CommonUtils.isListEmpty(suggTmp)) {
+                if (!CommonUtils.isEmptyList(suggTmp)) {
                     suggestionList.addAll(suggTmp);
                 }
             }
@@ -657,7 +656,7 @@ public class LocalDictSearch {
                 }
             }
         } catch (Exception e) {
-            AppLogger.logException(TAG, e);
+            AppLogger.error(TAG, e);
         }
 
         return false;
@@ -677,7 +676,7 @@ public class LocalDictSearch {
             isLoaded = true;
             List<LocalDigitDict> localDigitDictList = localDictMap.get(type);
 
-            if (!CommonUtils.isListEmpty(localDigitDictList)) {
+            if (!CommonUtils.isEmptyList(localDigitDictList)) {
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     if (localDigitDict != null) {
                         isLoaded = isLoaded ? localDigitDict.isLoaded() : false;
@@ -733,7 +732,7 @@ public class LocalDictSearch {
             for (LocalDigitDict localDigitDict : getLocalDigitDictListByType(type)) {
                 str = localDigitDict.searchForKeys();
 
-                if (!CommonUtils.isEmptyString(str)) {
+                if (!CommonUtils.isEmpty(str)) {
                     break;
                 }
             }
@@ -760,7 +759,7 @@ public class LocalDictSearch {
             for (LocalDigitDict localDigitDict : getLocalDigitDictListByType(type)) {
                 str = localDigitDict.searchForKeys();
 
-                if (!CommonUtils.isEmptyString(str)) {
+                if (!CommonUtils.isEmpty(str)) {
                     break;
                 }
             }
@@ -787,7 +786,7 @@ public class LocalDictSearch {
             for (LocalDigitDict localDigitDict : getLocalDigitDictListByType(type)) {
                 str = localDigitDict.searchForKeys();
 
-                if (!CommonUtils.isEmptyString(str)) {
+                if (!CommonUtils.isEmpty(str)) {
                     break;
                 }
             }
@@ -815,7 +814,7 @@ public class LocalDictSearch {
             for (LocalDigitDict localDigitDict : getLocalDigitDictListByType(type)) {
                 str = localDigitDict.searchForKeys();
 
-                if (!CommonUtils.isEmptyString(str)) {
+                if (!CommonUtils.isEmpty(str)) {
                     break;
                 }
             }
@@ -842,7 +841,7 @@ public class LocalDictSearch {
             for (LocalDigitDict localDigitDict : getLocalDigitDictListByType(type)) {
                 str = localDigitDict.searchForKeys();
 
-                if (!CommonUtils.isEmptyString(str)) {
+                if (!CommonUtils.isEmpty(str)) {
                     break;
                 }
             }
@@ -868,7 +867,7 @@ public class LocalDictSearch {
 
         isLoading = true;
 
-        if (ConnectivityUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             new Thread() {
                 @Override
                 public void run() {
@@ -879,7 +878,7 @@ public class LocalDictSearch {
                         updateLocalDictMap();
                         reloadLocalDictMap();
                     } catch (Exception error) {
-                        AppLogger.logException(TAG, error);
+                        AppLogger.error(TAG, error);
                     }
 
                     isLoading = false;
@@ -893,7 +892,7 @@ public class LocalDictSearch {
                 updateLocalDictMap();
                 reloadLocalDictMap();
             } catch (Exception error) {
-                AppLogger.logException(TAG, error);
+                AppLogger.error(TAG, error);
             }
         }
 
@@ -907,14 +906,14 @@ public class LocalDictSearch {
      */
     public List<Word> seachWordListByKey(String key) {
         // The word list comes from searchWordListByKey; the conditions below only add entries when
-        // CommonUtils.isListEmpty(null) is false.
+        // CommonUtils.isEmptyList(null) is false.
         List<Word> resultList = searchWordListByKey(key);
 
-        if (CommonUtils.isListEmpty(resultList) && !CommonUtils.isListEmpty(null)) {
+        if (CommonUtils.isEmptyList(resultList) && !CommonUtils.isEmptyList(null)) {
             resultList = new ArrayList<Word>();
             resultList.addAll(null);
 
-        } else if (!CommonUtils.isListEmpty(resultList) && !CommonUtils.isListEmpty(null)) {
+        } else if (!CommonUtils.isEmptyList(resultList) && !CommonUtils.isEmptyList(null)) {
             List<Word> asList = null;
 
             if (!resultList.containsAll(asList)) {
@@ -939,14 +938,14 @@ public class LocalDictSearch {
         InsideData result = searchByKeyForInsideData(key);
         String archtypeKey = searchArchtypeKeyFromDict(key);
 
-        return CommonUtils.isEmptyString(archtypeKey) && result == null ?
+        return CommonUtils.isEmpty(archtypeKey) && result == null ?
                 searchArchtypeKeyByStemmer(key) : archtypeKey;
     }
 
     public String searchAreasNameByKey(String key) {
         // Needs every dictionary type loaded, not just the area type. The first dictionary
         // returning non-null bytes wins, even an empty array, and the bytes are decoded as UTF-8.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -966,7 +965,7 @@ public class LocalDictSearch {
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return resultStr;
@@ -975,7 +974,7 @@ public class LocalDictSearch {
     public InsideAssistData searchAssistByWid(String wid) {
         // Looks up raw assist data by uwid and parses it; an exception resets the raw result, so
         // null comes back.
-        if (CommonUtils.isEmptyString(wid)) {
+        if (CommonUtils.isEmpty(wid)) {
             return null;
         }
 
@@ -988,13 +987,13 @@ public class LocalDictSearch {
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     searchResult = localDigitDict.searchByUwid(wid);
 
-                    if (!CommonUtils.isEmptyString(searchResult)) {
+                    if (!CommonUtils.isEmpty(searchResult)) {
                         break;
                     }
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
             searchResult = null;
         }
 
@@ -1019,7 +1018,7 @@ public class LocalDictSearch {
 
         String archKey = searchArchtypeKey(key);
 
-        if (CommonUtils.isEmptyString(archKey)) {
+        if (CommonUtils.isEmpty(archKey)) {
             return null;
         }
 
@@ -1039,7 +1038,7 @@ public class LocalDictSearch {
         // For each word dictionary, it finds the index range holding the key and returns the first
         // parsed entry whose word equals the key exactly. For example, with range 10 to 12 it
         // parses entries 10, 11 and 12 in turn.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1063,7 +1062,7 @@ public class LocalDictSearch {
                         if (result != null) {
                             resultWord = WordParser.parseWord(result);
 
-                            if (key.equals(resultWord.getInsideData().getWord())) {
+                            if (key.equals(resultWord.getInsideData().getRealWord())) {
                                 return resultWord;
                             }
                         }
@@ -1090,7 +1089,7 @@ public class LocalDictSearch {
         // Returns the first index other than -1 found across the word dictionaries, without
         // checking load state. Exceptions and Errors are logged and the index found so far is
         // returned.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return -1;
         }
 
@@ -1107,7 +1106,7 @@ public class LocalDictSearch {
                 }
             }
         } catch (Exception | Error e) {
-            AppLogger.logException(TAG, e);
+            AppLogger.error(TAG, e);
         }
 
         return index;
@@ -1119,7 +1118,7 @@ public class LocalDictSearch {
     public InsideData searchByKeyForInsideData(String key) {
         // The first non-empty raw entry for the key is parsed into InsideData; null is returned
         // when the type is not loaded, nothing is found, or parsing throws.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1135,12 +1134,12 @@ public class LocalDictSearch {
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     str = localDigitDict.searchByKey(key);
 
-                    if (!CommonUtils.isEmptyString(str)) {
+                    if (!CommonUtils.isEmpty(str)) {
                         break;
                     }
                 }
 
-                if (!CommonUtils.isEmptyString(str)) {
+                if (!CommonUtils.isEmpty(str)) {
                     insideData = WordParser.parseInsideData(str);
                 }
             }
@@ -1158,7 +1157,7 @@ public class LocalDictSearch {
     public byte[] searchByKeyForVal(String key) {
         // The index type is checked for load state; an empty index list still counts as loaded,
         // which is what lets the fallback-type branch below be reached.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1168,7 +1167,7 @@ public class LocalDictSearch {
         if (isLoadedByType(type, true)) {
             List<LocalDigitDict> localDigitDictList = getLocalDigitDictListByType(type);
 
-            if (CommonUtils.isListEmpty(localDigitDictList)) {
+            if (CommonUtils.isEmptyList(localDigitDictList)) {
                 localDigitDictList = getLocalDigitDictListByType(DictConfig.getFallbackType());
             }
 
@@ -1202,12 +1201,12 @@ public class LocalDictSearch {
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     info = localDigitDict.searchByUwid(uwid);
 
-                    if (!CommonUtils.isEmptyString(info)) {
+                    if (!CommonUtils.isEmpty(info)) {
                         break;
                     }
                 }
 
-                if (!CommonUtils.isEmptyString(info)) {
+                if (!CommonUtils.isEmpty(info)) {
                     word = WordParser.parseWord(info);
                 }
             }
@@ -1235,12 +1234,12 @@ public class LocalDictSearch {
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     info = localDigitDict.searchByUwid(uwid);
 
-                    if (!CommonUtils.isEmptyString(info)) {
+                    if (!CommonUtils.isEmpty(info)) {
                         break;
                     }
                 }
 
-                if (!CommonUtils.isEmptyString(info)) {
+                if (!CommonUtils.isEmpty(info)) {
                     wordInfo = WordParser.parseInsideData(info);
                 }
             }
@@ -1267,7 +1266,7 @@ public class LocalDictSearch {
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     info = localDigitDict.searchByUwid(uwid);
 
-                    if (!CommonUtils.isEmptyString(info)) {
+                    if (!CommonUtils.isEmpty(info)) {
                         break;
                     }
                 }
@@ -1282,7 +1281,7 @@ public class LocalDictSearch {
     public String searchCityNameByKey(String key) {
         // Same pattern as searchAreasNameByKey, over the city dictionaries: first non-null bytes,
         // decoded as UTF-8.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1302,7 +1301,7 @@ public class LocalDictSearch {
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return resultStr;
@@ -1314,7 +1313,7 @@ public class LocalDictSearch {
     public String searchDescriptionByKey(String key) {
         // Needs every type loaded; the first description dictionary returning non-null bytes wins,
         // and those bytes are decoded as UTF-8.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1329,7 +1328,6 @@ public class LocalDictSearch {
                 for (Iterator<LocalDigitDict> iterator = localDigitDictList.iterator(); iterator.hasNext(); ) {
                     localDigitDict = iterator.next();
                     byte[] bytes = localDigitDict.searchByKeyForVal(key);
-                    localDigitDict.searchForKeys();
                     if (bytes != null) {
                         result = new String(bytes, "UTF-8");
                         break;
@@ -1337,7 +1335,7 @@ public class LocalDictSearch {
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return result;
@@ -1345,7 +1343,7 @@ public class LocalDictSearch {
 
     public String searchJHSchoolNameByKey(String key) {
         // Same pattern as searchAreasNameByKey, over the junior-high-school dictionaries.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1365,7 +1363,7 @@ public class LocalDictSearch {
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return resultStr;
@@ -1373,7 +1371,7 @@ public class LocalDictSearch {
 
     public String searchPSSchoolNameByKey(String key) {
         // Same pattern as searchAreasNameByKey, over the primary-school dictionaries.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1393,7 +1391,7 @@ public class LocalDictSearch {
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return resultStr;
@@ -1406,7 +1404,7 @@ public class LocalDictSearch {
         // The lookup key is the word alone, or word + "_" + ph when ph is non-empty; for example,
         // "read" with "ri:d" becomes "read_ri:d". Empty byte arrays are skipped, and the first
         // non-empty decoded value wins.
-        if (CommonUtils.isEmptyString(word)) {
+        if (CommonUtils.isEmpty(word)) {
             return null;
         }
 
@@ -1414,7 +1412,7 @@ public class LocalDictSearch {
         StringBuilder sb = new StringBuilder();
         sb.append(word);
 
-        if (!CommonUtils.isEmptyString(ph)) {
+        if (!CommonUtils.isEmpty(ph)) {
             sb.append("_");
             sb.append(ph);
         }
@@ -1428,13 +1426,13 @@ public class LocalDictSearch {
                         resultStr = new String(bytes, "utf-8");
                     }
 
-                    if (!CommonUtils.isEmptyString(resultStr)) {
+                    if (!CommonUtils.isEmpty(resultStr)) {
                         break;
                     }
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return resultStr;
@@ -1445,7 +1443,7 @@ public class LocalDictSearch {
      */
     public String searchPronTrainByKey(String key) {
         // Same first-non-empty lookup as searchPronTrain, using the key exactly as given.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1460,13 +1458,13 @@ public class LocalDictSearch {
                         resultStr = new String(bytes, "utf-8");
                     }
 
-                    if (!CommonUtils.isEmptyString(resultStr)) {
+                    if (!CommonUtils.isEmpty(resultStr)) {
                         break;
                     }
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return resultStr;
@@ -1492,7 +1490,7 @@ public class LocalDictSearch {
         // Returns the first non-empty byte array from the resource dictionaries. Empty arrays do
         // not stop the loop, so an empty array from the last dictionary can still be returned, and
         // errors give null.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1517,7 +1515,7 @@ public class LocalDictSearch {
 
             return result;
         } catch (Exception error) {
-            AppLogger.logError(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return null;
@@ -1535,7 +1533,7 @@ public class LocalDictSearch {
                 result = new String(resourceBytes, "utf-8");
             }
         } catch (Exception error) {
-            AppLogger.logError(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return result;
@@ -1549,7 +1547,7 @@ public class LocalDictSearch {
     public String searchSchoolListByKeyAndSchoolType(String key, int schoolType) {
         // schoolType 2 selects the junior-high dictionaries and anything else selects the primary
         // ones; the first dictionary with non-null bytes wins.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
         String resultStr = null;
@@ -1560,7 +1558,6 @@ public class LocalDictSearch {
 
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     byte[] bytes = localDigitDict.searchByKeyForVal(key);
-                    localDigitDict.searchForKeys();
                     if (bytes != null) {
                         resultStr = new String(bytes, "UTF-8");
                         break;
@@ -1568,7 +1565,7 @@ public class LocalDictSearch {
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return resultStr;
@@ -1583,7 +1580,7 @@ public class LocalDictSearch {
         // and empty bytes give null.
         String stem = Stemmer.stem(key);
 
-        if (CommonUtils.isEmptyString(stem)) {
+        if (CommonUtils.isEmpty(stem)) {
             return null;
         }
 
@@ -1654,7 +1651,7 @@ public class LocalDictSearch {
                 }
             }
         } catch (Exception error) {
-            AppLogger.logException(TAG, error);
+            AppLogger.error(TAG, error);
         }
 
         return result;
@@ -1669,7 +1666,7 @@ public class LocalDictSearch {
         // loaded, and null only for an empty key.
         List<String> resultList = new ArrayList<String>();
 
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1710,7 +1707,7 @@ public class LocalDictSearch {
         // Rejects empty keys, all-digit keys and keys CommonUtils.isAsciiLetters accepts, then
         // lowercases the key. Words are returned only when the key resolves to a different
         // archtype key.
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1727,7 +1724,7 @@ public class LocalDictSearch {
         List<Word> resultList = null;
         String archtypeKey = getInstance().searchArchtypeKey(key);
 
-        if (!CommonUtils.isEmptyString(archtypeKey) && !key.equals(archtypeKey)) {
+        if (!CommonUtils.isEmpty(archtypeKey) && !key.equals(archtypeKey)) {
             resultList = getInstance().searchWordListByKey(archtypeKey);
         }
 
@@ -1743,7 +1740,7 @@ public class LocalDictSearch {
         // dictionary.
         List<Word> resultList = new ArrayList<Word>();
 
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
 
@@ -1763,7 +1760,7 @@ public class LocalDictSearch {
                         String data = localDigitDict.searchByIndex(i_);
 
                         if (data != null) {
-                            BaseWord word = WordParser.parseWord(data);
+                            Word word = WordParser.parseWord(data);
 
                             if (key.equals(word.getInsideData().getKey())) {
                                 resultList.add(word);
@@ -1840,7 +1837,7 @@ public class LocalDictSearch {
             jsonObject.put("action", "highLight");
             return jsonObject;
         } catch (Exception error) {
-            AppLogger.logError(TAG, error);
+            AppLogger.error(TAG, error);
         }
         return null;
     }
@@ -1850,7 +1847,7 @@ public class LocalDictSearch {
      * replaces an earlier one, so the last dictionary holding the key decides the result.
      */
     public String searchByKeyForVal(String key, String type) {
-        if (CommonUtils.isEmptyString(key)) {
+        if (CommonUtils.isEmpty(key)) {
             return null;
         }
         byte[] searchResult = null;
@@ -1890,12 +1887,12 @@ public class LocalDictSearch {
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     info = localDigitDict.searchByUwid(uwid);
 
-                    if (!CommonUtils.isEmptyString(info)) {
+                    if (!CommonUtils.isEmpty(info)) {
                         break;
                     }
                 }
 
-                if (!CommonUtils.isEmptyString(info)) {
+                if (!CommonUtils.isEmpty(info)) {
                     word = WordParser.parseWord(info);
                 }
             }
@@ -1923,12 +1920,12 @@ public class LocalDictSearch {
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     info = localDigitDict.searchByUwid(uwid);
 
-                    if (!CommonUtils.isEmptyString(info)) {
+                    if (!CommonUtils.isEmpty(info)) {
                         break;
                     }
                 }
 
-                if (!CommonUtils.isEmptyString(info)) {
+                if (!CommonUtils.isEmpty(info)) {
                     result = WordParser.parseWordInfo(result, info);
                 }
             }

@@ -184,7 +184,7 @@ public class LocalFileParser {
                 in.close();
             } catch (IOException e) {
                 // A close failure is only logged, and in is still cleared below.
-                AppLogger.logError(TAG, e);
+                AppLogger.error(TAG, e);
             }
             in = null;
         }
@@ -292,7 +292,7 @@ public class LocalFileParser {
                 half = getKeyAt(mid);
                 compareValue = key.compareTo(half);
             } catch (Exception e) {
-                AppLogger.logError(TAG, e);
+                AppLogger.error(TAG, e);
                 // A failed key read ends the search rather than steering it with a missing
                 // comparison.
                 break;
@@ -302,7 +302,7 @@ public class LocalFileParser {
                 try {
                     return getResult(mid);
                 } catch (Exception e) {
-                    AppLogger.logError(TAG, e);
+                    AppLogger.error(TAG, e);
                 }
                 // A key that matches but has an unreadable value still ends the search, because
                 // keys are unique in a sorted index.

@@ -52,7 +52,7 @@ public class LocalFileSearch {
 
                 List<LocalFileParser> list = mLocalFileParserMap.get(dictType);
 
-                if (!CommonUtils.isListEmpty(list)) {
+                if (!CommonUtils.isEmptyList(list)) {
                     for (LocalFileParser parser : list) {
                         try {
                             parser.loadFile();
@@ -119,7 +119,7 @@ public class LocalFileSearch {
 
             List<String> paths = CurrentDictType.getFilePaths(dictType);
 
-            if (!CommonUtils.isListEmpty(paths)) {
+            if (!CommonUtils.isEmptyList(paths)) {
 
                 for (String filePath : paths) {
 
@@ -212,7 +212,7 @@ public class LocalFileSearch {
             return false;
         }
 
-        return !CommonUtils.isListEmpty(mLocalFileParserMap.get(dictType));
+        return !CommonUtils.isEmptyList(mLocalFileParserMap.get(dictType));
     }
 
     /** 加载离线词库
@@ -250,7 +250,7 @@ public class LocalFileSearch {
 
         List<LocalFileParser> list = mLocalFileParserMap.get(dictType);
 
-        if (CommonUtils.isListEmpty(list)) {
+        if (CommonUtils.isEmptyList(list)) {
 
             return data;
         }

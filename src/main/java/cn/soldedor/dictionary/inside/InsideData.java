@@ -53,7 +53,7 @@ public class InsideData implements Serializable {
      */
     private InsidePronounce getDefaultInsidePronounce() {
         InsidePronounce defaultInsidePronounce = null;
-        if (!CommonUtils.isListEmpty(pronounceList)) {
+        if (!CommonUtils.isEmptyList(pronounceList)) {
             defaultInsidePronounce = pronounceList.get(0);
         }
         return (defaultInsidePronounce == null || defaultInsidePronounce.check()) ? defaultInsidePronounce : null;
@@ -261,7 +261,7 @@ public class InsideData implements Serializable {
      */
     public String getSymbol() {
         StringBuilder sb = new StringBuilder();
-        if (!CommonUtils.isListEmpty(pronounceList)) {
+        if (!CommonUtils.isEmptyList(pronounceList)) {
             int pronounceListSize = pronounceList.size();
             for (int i = 0; i < pronounceListSize; i++) {
                 InsidePronounce insidePronounce = pronounceList.get(i);

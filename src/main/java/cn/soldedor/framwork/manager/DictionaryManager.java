@@ -46,7 +46,6 @@ import welderex.hub.QueryLimit;
 import welderex.hub.R;
 import welderex.hub.ResponseParser;
 import welderex.hub.SoundRequestManager;
-import welderex.hub.TokenProvider;
 import welderex.hub.UserManager;
 import welderex.hub.UserSettings;
 import welderex.hub.WordCache;
@@ -104,7 +103,7 @@ public class DictionaryManager {
 
         AppAccountInfo accountInfo = UserManager.getInstance().getAccountInfo();
         final Context context = AppContext.getInstance().getContext();
-        String currentUid = UserSettings.getInstance().getUserId();
+        String currentUid = UserManager.getInstance().getUserId();
         final String sign = ApiClient.getInstance().getSign(currentUid);
 
         // Anonymous users are blocked before any request only when the query limit is reached and
@@ -112,7 +111,7 @@ public class DictionaryManager {
         if (!UserManager.getInstance().isLoggedIn()) {
             final Word localword = LocalDictSearch.getInstance().searchByUwid(uwid);
             if (QueryLimit.isLimitReached(false) && localword != null) {
-                AppLogger.log(TAG, "查词超限");
+                AppLogger.debug(TAG, "查词超限");
                 if (callback != null) callback.OnNoAuthorize(context.getString(R.string.N3));
                 return;
             }
@@ -125,6 +124,7 @@ public class DictionaryManager {
                 @Override
                 public void OnHttpResponse(HttpResult responseData) {
                     if (callback == null) {
+                        if (responseData == null || responseData.serverData == null) return;
                         Word word = ResponseParser.parseWord(responseData.serverData, uwid);
                         if (!CommonUtils.isEmpty(responseData.md5)) word.md5 = responseData.md5;
                         WordCache.saveWord(word);
@@ -156,23 +156,23 @@ public class DictionaryManager {
                             } else callback.OnError(dataErrorMessage);
                             break;
                         case 2:
-                            AppLogger.log(TAG, context.getString(R.string.O3));
+                            AppLogger.debug(TAG, context.getString(R.string.O3));
                             callback.OnNoLogin(CommonUtils.isEmpty(responseData.msg) ? dataErrorMessage : responseData.msg);
                             break;
                         case 3:
-                            AppLogger.log(TAG, context.getString(R.string.L3));
+                            AppLogger.debug(TAG, context.getString(R.string.L3));
                             callback.OnError(CommonUtils.isEmpty(responseData.msg) ? dataErrorMessage : responseData.msg);
                             break;
                         case 4:
-                            AppLogger.log(TAG, context.getString(R.string.M3));
+                            AppLogger.debug(TAG, context.getString(R.string.M3));
                             callback.OnNoAuthorize(CommonUtils.isEmpty(responseData.msg) ? dataErrorMessage : responseData.msg);
                             break;
                         case 5:
-                            AppLogger.log(TAG, context.getString(R.string.P3));
+                            AppLogger.debug(TAG, context.getString(R.string.P3));
                             callback.OnError(CommonUtils.isEmpty(responseData.msg) ? dataErrorMessage : responseData.msg);
                             break;
                         case 6:
-                            AppLogger.log(TAG, context.getString(R.string.N3));
+                            AppLogger.debug(TAG, context.getString(R.string.N3));
                             callback.OnNoAuthorize(CommonUtils.isEmpty(responseData.msg) ? dataErrorMessage : responseData.msg);
                             break;
                     }
@@ -217,21 +217,21 @@ public class DictionaryManager {
                             } else callback.OnError(dataErrorMessage);
                             break;
                         case 2:
-                            AppLogger.log(TAG, context.getString(R.string.O3));
+                            AppLogger.debug(TAG, context.getString(R.string.O3));
                             callback.OnNoLogin(CommonUtils.isEmpty(responseData.msg) ? dataErrorMessage : responseData.msg);
                             break;
                         case 3:
-                            AppLogger.log(TAG, context.getString(R.string.L3));
+                            AppLogger.debug(TAG, context.getString(R.string.L3));
                             callback.OnError(CommonUtils.isEmpty(responseData.msg) ? dataErrorMessage : responseData.msg);
                             break;
                         // For signed requests, state 4 goes to onNoCert rather than OnNoAuthorize.
                         // There is no state 6 case, so that state ends without a callback.
                         case 4:
-                            AppLogger.log(TAG, context.getString(R.string.M3));
+                            AppLogger.debug(TAG, context.getString(R.string.M3));
                             callback.onNoCert(CommonUtils.isEmpty(responseData.msg) ? dataErrorMessage : responseData.msg);
                             break;
                         case 5:
-                            AppLogger.log(TAG, context.getString(R.string.P3));
+                            AppLogger.debug(TAG, context.getString(R.string.P3));
                             callback.OnError(CommonUtils.isEmpty(responseData.msg) ? dataErrorMessage : responseData.msg);
                             break;
                     }
@@ -277,7 +277,7 @@ public class DictionaryManager {
                             WordCache.saveWord(word);
                             callback.OnSuccess(word);
 
-                        }
+                        } else callback.OnError(dataErrorMessage);
                     } else callback.OnError(networkErrorMessage);
                 }
 
@@ -302,14 +302,14 @@ public class DictionaryManager {
         else {
             // A cache hit is only served when the local dictionary entry supplies InsideData;
             // without it the caller gets the data error.
-            InsideData insideData = localword.getInsideData();
+            InsideData insideData = localword != null ? localword.getInsideData() : null;
             if (insideData != null) {
                 word.setInsideData(insideData);
                 // The caller is answered before any refresh, so a stale cached word is shown at
                 // once while a callback-less request refreshes WordCache. The cached md5 is passed
                 // as the cert argument.
                 callback.OnSuccess(word);
-                if (localword.isCacheDataOverdue()) requestWordFromServer(uwid, word.md5, null);
+                if (word.isCacheDataOverdue()) requestWordFromServer(uwid, word.md5, null);
                 InsideDataCache.getInstance().put(uwid, word);
             } else callback.OnError(dataErrorMessage);
         }
@@ -399,7 +399,7 @@ public class DictionaryManager {
             TemplateDataProvider provider;
             // The "dev" environment reads templates from the sdcard provider; any other
             // environment reads them from app assets.
-            if (AppContext.getInstance().getEnv().equalsIgnoreCase("dev"))
+            if (AppContext.getInstance().getBuildType().equalsIgnoreCase("dev"))
                 provider = new SdcardDataProvider();
             else
                 provider = new AssetsDataProvider(context);
@@ -415,9 +415,9 @@ public class DictionaryManager {
      */
     public static List<HotWordInfo> loadHotWords() {
         String hotwordStr = null;
-        if (AppUrls.fileExists(AppUrls.getDataDir() + "hotword.json"))
+        if (AppUrls.isFileExists(AppUrls.getDataDir() + "hotword.json"))
             hotwordStr = AppUrls.readText(AppUrls.getDataDir() + "hotword.json");
-        if (CommonUtils.isEmpty(hotwordStr)) hotwordStr = CommonUtils.readAssetFile(AppContext.getInstance().getContext(), "json/hotword.json");
+        if (CommonUtils.isEmpty(hotwordStr)) hotwordStr = CommonUtils.readAssetText(AppContext.getInstance().getContext(), "json/hotword.json");
         if (!CommonUtils.isEmpty(hotwordStr)) {
             JSONObject hotWordList = JsonUtils.parseObject(hotwordStr);
             // Only the countlist field is deserialised, so the stored file and the asset both need
@@ -441,7 +441,7 @@ public class DictionaryManager {
         ApiRequests.requestHotWords(new IHttpResponse() {
             @Override
             public void OnHttpResponse(HttpResult httpResult) {
-                if (httpResult.state == 1 && !CommonUtils.isEmpty(httpResult.countlist)) {
+                if (httpResult.state == 1 && !CommonUtils.isEmptyList(httpResult.countlist)) {
                     JSONObject hotWordObject = new JSONObject();
                     Gson gson = new Gson();
                     try {
@@ -454,7 +454,7 @@ public class DictionaryManager {
                         // saved [x, y] gives [a, y, c].
                         for (HotWordInfo hotword : httpResult.countlist) {
                             if(LocalDictSearch.getInstance().searchByUwid(hotword.uwid) != null) hothwordlist.put(new JSONObject(gson.toJson(hotword, HotWordInfo.class)));
-                            else if(count < savedHotWords.size()) hothwordlist.put(new JSONObject(gson.toJson(savedHotWords.get(count), HotWordInfo.class)));
+                            else if(savedHotWords != null && count < savedHotWords.size()) hothwordlist.put(new JSONObject(gson.toJson(savedHotWords.get(count), HotWordInfo.class)));
                             count++;
                         }
                         hotWordObject.put("countlist", hothwordlist);
@@ -503,7 +503,7 @@ public class DictionaryManager {
      * integer uwid. An empty list fails at once with the data error.
      */
     public void updateWordCache(final List<String> uwids, final BusinessCallback callback) {
-        if (CommonUtils.isEmpty(uwids)) {
+        if (CommonUtils.isEmptyList(uwids)) {
             callback.OnError(dataErrorMessage);
             return;
         }
@@ -592,6 +592,6 @@ public class DictionaryManager {
     }
 
     public String getUserToken() {
-        return TokenProvider.getToken();
+        return ApiClient.getInstance().getUserToken();
     }
 }

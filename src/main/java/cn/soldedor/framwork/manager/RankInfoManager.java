@@ -136,7 +136,7 @@ public class RankInfoManager {
                             String rankjson = httpResult.serverData.getString("rank");
                             List<RankInfo> wordinfolist = new Gson().fromJson(rankjson, new TypeToken<List<RankInfo>>() {
                             }.getType());
-                            if (!CommonUtils.isEmpty(wordinfolist)) {
+                            if (!CommonUtils.isEmptyList(wordinfolist)) {
                                 for (int i = 0; i < wordinfolist.size(); i++) {
                                     RankInfo info = wordinfolist.get(i);
                                     info.seat = i + 1;
@@ -174,7 +174,7 @@ public class RankInfoManager {
     public void fetchUserProfiles(List<RankInfo> rankinfolist, final BusinessCallback callback) {
         JSONArray array = null;
         AppAccountInfo accountInfo = UserManager.getInstance().getAccountInfo();
-        if (!CommonUtils.isEmpty(rankinfolist)) {
+        if (!CommonUtils.isEmptyList(rankinfolist)) {
             for (RankInfo info : rankinfolist) {
                 if (CommonUtils.isEmpty(info.name)) {
                     if (array == null) array = new JSONArray();

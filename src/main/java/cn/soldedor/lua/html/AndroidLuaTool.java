@@ -110,7 +110,7 @@ public class AndroidLuaTool {
 	 */
 	public static String getConfigContent(Context context) {
 		String content;
-		if (UserSettings.getInstance().isDevMode()) {
+		if (UserSettings.getInstance().isDevModeEnabled()) {
 			content = AppUrls.readText(getDevFolderPath() + "config.json");
 		} else {
 			content = CommonUtils.readAssetText(context, LUA_DEFAULT_FOLDER + "/config.json");
@@ -119,15 +119,15 @@ public class AndroidLuaTool {
 	}
 
 	public static String getDevFolderOutPutPath() {
-		return null;
+		return getDevFolderPath() + LUA_DEV_FILE;
 	}
 
 	public static String getDevFolderPath() {
-		return null;
+		return AppUrls.getDataDir() + LUA_DEV_FOLDER + File.separator;
 	}
 
 	public static String getResourceUrl() {
-		if (UserSettings.getInstance().isDevMode()) {
+		if (UserSettings.getInstance().isDevModeEnabled()) {
 			String baseUrl = "file://" + getDevFolderPath();
 			if (baseUrl.endsWith(File.separator)) {
 				return baseUrl.substring(0, baseUrl.length() - 1);
@@ -148,7 +148,7 @@ public class AndroidLuaTool {
 		byte[] src = null;
 		try {
 			String baseName = getDevFolderPath() + luaName;
-			if (!AppUrls.exists(baseName)) {
+			if (!AppUrls.isFileExists(baseName)) {
 				return src;
 			}
 			is = new FileInputStream(baseName);
@@ -176,7 +176,7 @@ public class AndroidLuaTool {
 		String src = null;
 		try {
 			String baseName = getDevFolderPath() + luaName;
-			if (!AppUrls.exists(baseName)) {
+			if (!AppUrls.isFileExists(baseName)) {
 				return src;
 			}
 			is = new FileInputStream(baseName);
@@ -222,14 +222,14 @@ public class AndroidLuaTool {
 	 */
 	public static void saveHtml(String html) {
 		String devP = getDevFolderOutPutPath();//输出固定HTML文件地址
-		if (AppUrls.exists(devP)) {
-			AppUrls.delete(devP);
+		if (AppUrls.isFileExists(devP)) {
+			AppUrls.deleteFile(devP);
 		}
 		if (CommonUtils.isEmpty(html)) {
 			return;
 		}
 		String htmlFl = html.replace(getResourceUrl(), "." + File.separator + "themes");
-		AppUrls.writeText(null, htmlFl);
+		AppUrls.writeText(devP, htmlFl);
 
 	}
 
@@ -239,7 +239,7 @@ public class AndroidLuaTool {
 	 */
 	public static String getBaseUrl() {
 		String baseUrl;
-		if (!UserSettings.getInstance().isDevMode()) {
+		if (!UserSettings.getInstance().isDevModeEnabled()) {
 			baseUrl = "file:///android_asset/themes";
 		} else {
 			baseUrl = null;

@@ -33,7 +33,7 @@ import com.welderex.framework.api.WelderexAppThreadApi;
 
 import welderex.hub.ToastManager;
 import welderex.hub.CommonUtils;
-import welderex.hub.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.ApiClient;
 import welderex.hub.UserManager;
 import welderex.hub.ActivationHelper;
@@ -84,7 +84,7 @@ public class ActivateCodeActivity extends ToolbarActivity {
                 if (resultDialog == null) {
                     resultDialog = new WelderexActivateResultDialog(self, grantTitles);
                 }
-                resultDialog.showDialog();
+                resultDialog.showAndRegister();
             }
         }
     }
@@ -98,8 +98,8 @@ public class ActivateCodeActivity extends ToolbarActivity {
             public void onClick(View view) {
                 final String card = etActivateCodeId.getText().toString();
                 // An empty code never reaches the server; the user gets a tip toast instead.
-                if (CommonUtils.isEmptyText(card)) {
-                    ToastManager.getInstance().showToast(ActivateCodeActivity.this, R.string.trade_license_tip, 1000);
+                if (CommonUtils.isEmpty(card)) {
+                    ToastManager.getInstance().show(ActivateCodeActivity.this, R.string.trade_license_tip, 1000);
                     return;
                 }
 
@@ -109,7 +109,7 @@ public class ActivateCodeActivity extends ToolbarActivity {
                 ApiClient.getInstance().activateCode(card, new BusinessCallback2() {
                     @Override
                     public void OnError(String error) {
-                        ToastManager.getInstance().showMessage(ActivateCodeActivity.this, error, 1000);
+                        ToastManager.getInstance().show(ActivateCodeActivity.this, error, 1000);
                         dismissLoadingDialog();
                     }
 
@@ -117,7 +117,7 @@ public class ActivateCodeActivity extends ToolbarActivity {
                     public void OnSuccess(HttpResult httpResult) {
                         // A success callback without a result is reported as a failed activation.
                         if (httpResult == null) {
-                            ToastManager.getInstance().showToast(ActivateCodeActivity.this, R.string.card_activate_error, 1000);
+                            ToastManager.getInstance().show(ActivateCodeActivity.this, R.string.card_activate_error, 1000);
                             dismissLoadingDialog();
                             return;
                         }
@@ -129,7 +129,7 @@ public class ActivateCodeActivity extends ToolbarActivity {
                         ApiClient.getInstance().syncGrants(httpResult.grants, false, new BusinessCallback() {
                             @Override
                             public void OnError(String error) {
-                                ToastManager.getInstance().showMessage(ActivateCodeActivity.this, error, 1000);
+                                ToastManager.getInstance().show(ActivateCodeActivity.this, error, 1000);
                                 dismissLoadingDialog();
                             }
 
@@ -164,14 +164,14 @@ public class ActivateCodeActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate_by_code);
         ButterKnife.bind(this);
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         // Unregistering before super.onDestroy pairs with the register call in onCreate and stops
         // event delivery to a closing activity.
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -186,7 +186,7 @@ public class ActivateCodeActivity extends ToolbarActivity {
                 finish();
             }
         } else if (event instanceof BindFailedEnvent) {
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLoggedIn()) {
                 finish();
             }
         }

@@ -103,7 +103,7 @@ public class ActivateManageActivity extends ToolbarActivity {
 
     @Override
     public void refreshOnResume() {
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             tvActivateManageTip.setText(getString(R.string.activate_manage_tip_login));
         } else {
             tvActivateManageTip.setText(getString(R.string.activate_manage_tip_notlogin));

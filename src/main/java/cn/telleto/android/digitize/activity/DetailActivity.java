@@ -44,9 +44,9 @@ import welderex.hub.Analytics;
 import welderex.hub.AppContext;
 import welderex.hub.AppLogger;
 import welderex.hub.CommonUtils;
-import welderex.hub.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.FavoriteManager;
-import welderex.hub.IndexUtils;
+import welderex.hub.IndexHelper;
 import welderex.hub.KeyUtils;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
         ButterKnife.bind(this);
         // Paired with the unregister in onDestroy; without that call the bus would keep delivering
         // events to a destroyed activity.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         setOnAuthResult(reloadWhenLogin -> {
             // A non-null deadlineFragment means the deadline screen has been created at least
             // once, so only then does a successful login reload the current entry.
@@ -156,7 +156,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
 
     @Override
     protected void onDestroy() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -247,7 +247,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
                 }
                 // Normalized text that is not empty opens suggestions for it; text that normalizes
                 // to nothing brings back the history list.
-                String sentence = CommonUtils.normalize(s.toString());
+                String sentence = CommonUtils.normalizeText(s.toString());
                 if (!CommonUtils.isEmpty(sentence)) {
                     switchFragment(com.mobile.auth.R.id.content, currentFragment, getSuggestionFragment(sentence), false);
                 } else {
@@ -270,7 +270,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
                     && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
                 // The lookup needs an exact key match after the input is stripped and converted. A
                 // hit loads that entry; a miss only shows a toolbar message.
-                String search = CommonUtils.toSearchKey(CommonUtils.stripInput(searchEdit.getText().toString()));
+                String search = CommonUtils.toSearchKey(CommonUtils.trimText(searchEdit.getText().toString()));
                 BaseWord baseWord = LocalDictSearch.getInstance().searchByKey(search);
                 if (baseWord != null) {
                     updateItem(baseWord.getUwid(), 0);
@@ -285,7 +285,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
             // Touching the box re-opens suggestions or history for its current text. Returning
             // false lets the EditText still handle focus and cursor placement.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                String sentence = CommonUtils.normalize(searchEdit.getText().toString());
+                String sentence = CommonUtils.normalizeText(searchEdit.getText().toString());
                 if (!CommonUtils.isEmpty(sentence)) {
                     switchFragment(com.mobile.auth.R.id.content, currentFragment, getSuggestionFragment(sentence), false);
                 } else {
@@ -356,7 +356,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
                 }
                 setTitleWithTypeface(title, type);
                 if (!CommonUtils.isEmpty(indexKey)) {
-                    List<String> indexList = IndexUtils.getUwidList(indexKey);
+                    List<String> indexList = IndexHelper.getUwidList(indexKey);
                     if (!CommonUtils.isEmptyList(indexList)) {
                         uwidList.addAll(indexList);
                     }
@@ -373,7 +373,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
                 String labKey = intent.getStringExtra(EXTRA_INDEX_KEY);
                 setTitleText(title);
                 if (!CommonUtils.isEmpty(labKey)) {
-                    List<String> labList = IndexUtils.getUwidList(labKey);
+                    List<String> labList = IndexHelper.getUwidList(labKey);
                     if (!CommonUtils.isEmptyList(labList)) {
                         uwidList.addAll(labList);
                     }
@@ -389,8 +389,8 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
                 // Favorite ids are ints and are converted to strings so that indexOf can match the
                 // string uwid from the intent. Example: favorites [12, 40] with uwid "40" give
                 // currentIndex 1.
-                List<Integer> favUwids = FavoriteManager.getInstance().getUwids();
-                for (int favUwid : favUwids) {
+                List<String> favUwids = FavoriteManager.getInstance().getPlanWordIds();
+                for (String favUwid : favUwids) {
                     uwidList.add(String.valueOf(favUwid));
                 }
                 currentIndex = uwidList.indexOf(currentUwid);
@@ -410,7 +410,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
                 rightNavigationIcon2.setVisibility(View.GONE);
                 rightNavigationIcon1.setVisibility(View.GONE);
                 if (!CommonUtils.isEmpty(title)) {
-                    setTitleSpanned(CommonUtils.formatText(KeyUtils.formatKey(title)));
+                    setTitleSpanned(CommonUtils.fromHtml(KeyUtils.formatKey(title)));
                 }
                 switchFragment(com.mobile.auth.R.id.content, currentFragment, showWebGroup(currentUwid), false);
             }
@@ -422,7 +422,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
                 rightNavigationIcon2.setVisibility(View.GONE);
                 rightNavigationIcon1.setVisibility(View.GONE);
                 if (!CommonUtils.isEmpty(title)) {
-                    setTitleSpanned(CommonUtils.formatText(KeyUtils.formatKey(title)));
+                    setTitleSpanned(CommonUtils.fromHtml(KeyUtils.formatKey(title)));
                 }
                 switchFragment(com.mobile.auth.R.id.content, currentFragment, showWebGroup(currentUwid), false);
             }
@@ -474,7 +474,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLogger.log(BaseActivity.className, "onActivityResult : " + requestCode);
+        AppLogger.debug(BaseActivity.className, "onActivityResult : " + requestCode);
         if (resultCode == RESULT_OK) {
             // 102 is the request code that openProductTrade uses. The entry is reloaded only if
             // the deadline fragment has been created and an entry id is known.
@@ -499,7 +499,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
         // resulting onTextChanged consumes it and does not switch fragments.
         if (detailType.equals(TYPE_SEARCH)) {
             suppressTextWatch = true;
-            searchEdit.setText(CommonUtils.formatText(str));
+            searchEdit.setText(CommonUtils.fromHtml(str));
             if (!CommonUtils.isEmpty(str)) {
                 searchEdit.setSelection(searchEdit.getText().length());
             }
@@ -521,8 +521,8 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
 
     public void openSettingsPage(boolean isReset) {
         Analytics.getInstance().onEvent("g9");
-        // isReset is not read; every call opens the settings the same way.
-        DigitizeApplication.getInstance().openSettings(self);
+        // isReset is not read; every call opens the account sign-in page the same way.
+        DigitizeApplication.getInstance().showAccountModule(self);
     }
 
     public void showWordByUwid(String uwid) {
@@ -532,7 +532,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
         if (baseWord != null && baseWord.getInsideData() != null) {
             String key = baseWord.getInsideData().getKey();
             if (!CommonUtils.isEmpty(key)) {
-                setTitleSpanned(CommonUtils.formatText(KeyUtils.formatKey(key)));
+                setTitleSpanned(CommonUtils.fromHtml(KeyUtils.formatKey(key)));
             }
         }
     }
@@ -622,8 +622,8 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
         } else {
             if(suggestionFragment.isAdded()) {
                 if (!CommonUtils.isEmpty(editString) && editString.length() > 0) {
-                    suggestionFragment.setInitial(editString.charAt(0));
-                    suggestionFragment.updateSuggestions(editString, null);
+                    suggestionFragment.onCharTyped(editString.charAt(0));
+                    suggestionFragment.onSearchResult(editString, null);
                 }
             }
         }
@@ -651,13 +651,13 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
 
     @Override
     public void switchFragment(int containerId, Fragment from, Fragment to, boolean addToBackStack) {
-        // Switching to the fragment that is already showing is a no-op. onLeave is called only
+        // Switching to the fragment that is already showing is a no-op. The web group's loading dialog is dismissed only
         // when the web group is the fragment being replaced.
         if (from == to) {
             return;
         }
         if (from == webGroupFragment) {
-            webGroupFragment.onLeave();
+            webGroupFragment.dismissLoadingDialog();
         }
         super.switchFragment(containerId, from, to, addToBackStack);
     }
@@ -768,7 +768,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
         // sets the loading flag.
         loading = add;
         if (!add) {
-            EventBusManager.getInstance().post(new DetailLoadHtmlEvent(position));
+            EventBus.getDefault().post(new DetailLoadHtmlEvent(position));
         }
     }
 

@@ -31,7 +31,7 @@ import welderex.hub.AppUrls;
 import welderex.hub.Analytics;
 import welderex.hub.CommonUtils;
 import welderex.hub.HttpDownloader;
-import welderex.hub.SoundRequestManager;
+import welderex.hub.AppContext;
 import welderex.hub.UserManager;
 
 public class DictFeatureActivity extends ToolbarActivity {
@@ -79,16 +79,16 @@ public class DictFeatureActivity extends ToolbarActivity {
     reloadView.setVisibility(View.GONE);
     webView.setVisibility(View.VISIBLE);
     // The product id fills the single placeholder, so each product loads its own page.
-    String url = String.format("https://about.dictapp.example/app/%s/?type=tese", SoundRequestManager.getInstance().getProductId());
+    String url = String.format("https://about.dictapp.example/app/%s/?type=tese", AppContext.getInstance().getAppCode());
     webView.loadUrl(url);
   }
 
   // Downloads the feature page and shows the cached copy once it is stored.
   private void fetchFeatureHtml() {
     HttpDownloader.download(DictionaryManager.getInstance().getUserToken(),
-        AppUrls.getCachePath() + "feature.html", new IHttpResponse() {
+        AppUrls.getCacheDir() + "feature.html", new IHttpResponse() {
           @Override public void OnHttpResponse(HttpResult result) {
-            AppLogger.log(BaseActivity.className, result.toString());
+            AppLogger.debug(BaseActivity.className, result.toString());
 
             // Only state 1 counts as a finished download; any other state leaves the web view
             // unchanged.
@@ -96,11 +96,11 @@ public class DictFeatureActivity extends ToolbarActivity {
               String html = null;
               // Reading is skipped when the file is absent, and a null or empty read loads
               // nothing, so a failed download never blanks the current page.
-              if (AppUrls.fileExists(AppUrls.getCachePath() + "feature.html")) {
-                html = AppUrls.readFile(AppUrls.getCachePath() + "feature.html");
+              if (AppUrls.isFileExists(AppUrls.getCacheDir() + "feature.html")) {
+                html = AppUrls.readText(AppUrls.getCacheDir() + "feature.html");
               }
 
-              if (!CommonUtils.isEmptyString(html)) {
+              if (!CommonUtils.isEmpty(html)) {
                 // The HTML is passed in as a string with no base URL, so it is rendered from
                 // memory rather than from the cache file's path.
                 webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);

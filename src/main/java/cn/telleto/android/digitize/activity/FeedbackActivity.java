@@ -36,9 +36,8 @@ public class FeedbackActivity extends ToolbarActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_user_msg);
-    // initView must run before loadMessages so that messageAdapter exists when the held messages
-    // are shown.
-    initView();
+    // setContentView has already run initView (through initToolbar), so messageAdapter exists when
+    // the held messages are shown.
     loadMessages();
   }
 
@@ -82,7 +81,7 @@ public class FeedbackActivity extends ToolbarActivity {
     FeedbackManager.getInstance().requestMessages(100, new BusinessCallback() {
       @Override public void OnError(String error) {
         dismissLoadingDialog();
-        ToastManager.getInstance().showMessage(error);
+        ToastManager.getInstance().show(error);
       }
 
       @Override public void OnSuccess(String result) {
@@ -110,7 +109,7 @@ public class FeedbackActivity extends ToolbarActivity {
     // The text is trimmed first, so input made only of whitespace counts as empty and shows a tip
     // instead of starting a request.
     if (TextUtils.isEmpty(msgContent)) {
-      ToastManager.getInstance().showToast(this, R.string.msg_send_empty_tip,1000);
+      ToastManager.getInstance().show(this, R.string.msg_send_empty_tip,1000);
       return;
     }
 
@@ -118,7 +117,7 @@ public class FeedbackActivity extends ToolbarActivity {
     FeedbackManager.getInstance().sendMessage(msgContent, new BusinessCallback() {
       @Override public void OnError(String error) {
         dismissLoadingDialog();
-        ToastManager.getInstance().showMessage(error);
+        ToastManager.getInstance().show(error);
       }
 
       @Override public void OnSuccess(String result) {
@@ -128,9 +127,9 @@ public class FeedbackActivity extends ToolbarActivity {
         if (!CommonUtils.isEmptyList(messages)) {
           messageInput.setText("");
           showMessages(messages);
-          ToastManager.getInstance().showToast(getApplicationContext(), R.string.msg_send_succ,1000);
+          ToastManager.getInstance().show(getApplicationContext(), R.string.msg_send_succ,1000);
         } else {
-          ToastManager.getInstance().showToast(getApplicationContext(), R.string.msg_send_failed,1000);
+          ToastManager.getInstance().show(getApplicationContext(), R.string.msg_send_failed,1000);
         }
 
         dismissLoadingDialog();

@@ -20,8 +20,8 @@ import cn.telleto.android.digitize.adapter.WordListAdapter;
 
 import com.mobile.auth.R;
 
-import welderex.hub.FamiliarityUtils;
-import welderex.hub.ReviewWordManager;
+import welderex.hub.FamiliarLevelUtils;
+import welderex.hub.ReviewRecordManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,13 +47,13 @@ public class FxHasReviewWordActivity extends ToolbarActivity {
   @Override public void initView() {
     // A missing extra falls back to level 1.
     familiarity = getIntent().getIntExtra(wordFamiliarExtra, 1);
-    int titleRes = FamiliarityUtils.getTitleRes(familiarity);
+    int titleRes = FamiliarLevelUtils.getNameRes(familiarity);
     setTitleResource(titleRes);
   }
 
   @Override public void onToolbarInitialized() {
     // Only the map's keys are used, as word ids; its values are ignored.
-    Map<Integer, Integer> wordMap = ReviewWordManager.getInstance().getWordsByFamiliarity(familiarity);
+    Map<Integer, Integer> wordMap = ReviewRecordManager.getInstance().getWordsByFamiliarity(familiarity);
 
     if(wordMap != null && wordMap.size() > 0){
       Iterator iter = wordMap.entrySet().iterator();

@@ -82,10 +82,10 @@ public class HelpOrAboutActivity extends ToolbarActivity {
         // receives null data.
         extraValue = getIntent().getStringExtra(extraDataKey);
 
-        String title = JsonUtils.getString(JsonUtils.parse(extraValue), "title");
+        String title = JsonUtils.getString(JsonUtils.parseObject(extraValue), "title");
 
         // A missing or empty title in the JSON falls back to the generic explain-detail string.
-        if (!CommonUtils.isEmptyString(title)) {
+        if (!CommonUtils.isEmpty(title)) {
           setTitleText(title);
         } else {
           setTitleText(getString(R.string.web_explain_detail));

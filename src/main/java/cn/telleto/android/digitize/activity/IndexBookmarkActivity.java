@@ -22,6 +22,7 @@ import cn.telleto.android.digitize.view.CardDialog;
 
 import welderex.hub.BookmarkTag;
 import welderex.hub.CommonUtils;
+import welderex.hub.ToastManager;
 import welderex.hub.UserTagManager;
 
 import java.util.List;
@@ -41,8 +42,8 @@ public class IndexBookmarkActivity extends ToolbarActivity {
                 // Deletes every stored bookmark. The screen is then reset by hand to match the
                 // empty branch of onToolbarInitialized.
                 UserTagManager.getInstance().deleteTags(0, -1);
-                IndexBookmarkActivity.this.showToast(IndexBookmarkActivity.this.getString(R.string.delecte_all_lab_success));
-                IndexBookmarkActivity.this.showEmptyView("暂无书签", "如何添加标签:", R.mipmap.bookmark_guide);
+                ToastManager.getInstance().show(IndexBookmarkActivity.this.getString(R.string.delecte_all_lab_success));
+                IndexBookmarkActivity.this.setEmptyView("暂无书签", "如何添加标签:", R.mipmap.bookmark_guide);
                 // Removing the adapter drops the old rows, and hiding the right button stops a
                 // second clear on an empty list.
                 IndexBookmarkActivity.this.recyclerView.setAdapter(null);
@@ -86,8 +87,8 @@ public class IndexBookmarkActivity extends ToolbarActivity {
         this.tagInfos = UserTagManager.getInstance().getTags(0);
         // With no bookmarks, the empty-state text and guide image are shown, the list gets no
         // adapter and the clear button is hidden.
-        if (CommonUtils.isEmpty(this.tagInfos)) {
-            this.showEmptyView("暂无书签", "如何添加标签:", R.mipmap.bookmark_guide);
+        if (CommonUtils.isEmptyList(this.tagInfos)) {
+            this.setEmptyView("暂无书签", "如何添加标签:", R.mipmap.bookmark_guide);
             this.recyclerView.setAdapter(null);
             this.hideRightButtonContainer();
         } else {

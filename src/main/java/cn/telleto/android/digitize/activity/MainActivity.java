@@ -32,11 +32,11 @@ import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import com.welderex.framework.api.WelderexAppAccountApi;
 import com.welderex.log.api.WelderexLogApi;
 
-import welderex.hub.AnalyticsHelper;
 import welderex.hub.AppLogger;
 import welderex.hub.ApiClient;
-import welderex.hub.CallbackResult;
-import welderex.hub.EventCenter;
+import kotlin.Unit;
+import welderex.hub.Analytics;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.FavoriteManager;
 import welderex.hub.NetworkUtils;
 import welderex.hub.RatingPromptHelper;
@@ -83,7 +83,7 @@ public class MainActivity extends BaseMainActivity {
             // second press only starts a new window.
             this.exitHandler.sendEmptyMessageDelayed(1001, 2000L);
         } else {
-            DigitizeApplication.getInstance().exitApp();
+            DigitizeApplication.getInstance().shutdownResources();
         }
     }
 
@@ -98,18 +98,18 @@ public class MainActivity extends BaseMainActivity {
         return this.drawerFragment;
     }
 
-    private CallbackResult onLoginStatusChanged(Boolean isLogin) {
+    private Unit onLoginStatusChanged(Boolean isLogin) {
         // Every subscriber learns of the change, including onEventMainThread below, which clears
         // the API token on logout.
-        EventCenter.getInstance().post(new LoginStatusEnvent(isLogin.booleanValue()));
+        EventBus.getDefault().post(new LoginStatusEnvent(isLogin.booleanValue()));
         if (isLogin.booleanValue()) {
-            AnalyticsHelper.setUserId(WelderexAppAccountApi.Companion.getCurrentLoginUserUid());
+            Analytics.getInstance().setUserId(WelderexAppAccountApi.Companion.getCurrentLoginUserUid());
             this.fetchUserData();
         } else {
             FavoriteManager.getInstance().clearUserData();
             // On logout the red point event is posted as off, and both read marks are set to
             // Integer.MAX_VALUE.
-            EventCenter.getInstance().post(new RedPointEnvent(5, 0, false));
+            EventBus.getDefault().post(new RedPointEnvent(5, 0, false));
             FavoriteManager.getInstance().setMessageReadMark(Integer.MAX_VALUE);
             FavoriteManager.getInstance().setNoticeReadMark(Integer.MAX_VALUE);
         }
@@ -131,7 +131,7 @@ public class MainActivity extends BaseMainActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_content);
         ButterKnife.bind(this);
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
         this.initView();
         if (!NetworkUtils.isNetworkAvailable()) {
             // Without a network only the dialog is shown; the update check and log upload are
@@ -154,7 +154,7 @@ public class MainActivity extends BaseMainActivity {
             this.exitHandler = null;
         }
 
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -180,7 +180,7 @@ public class MainActivity extends BaseMainActivity {
             }
             DrawerFragment fragment = this.drawerFragment;
             if (fragment != null && fragment.isDrawerOpen()) {
-                this.drawerFragment.closeDrawer(this.drawerFragment.getDrawerView());
+                this.drawerFragment.toggleDrawer(this.drawerFragment.getLayoutLeft());
                 return true;
             }
             Dialog exitDialog = this.exitDialog;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseMainActivity {
 
             @Override
             public void OnSuccess(String result) {
-                DigitizeApplication.getInstance().onUserInfoLoaded();
+                DigitizeApplication.getInstance().onAccountStateChanged();
                 MainActivity.this.checkUpdate(false);
             }
         });

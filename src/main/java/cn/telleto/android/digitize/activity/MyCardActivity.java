@@ -31,7 +31,7 @@ import cn.telleto.android.digitize.fragment.SentenceFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 
 import welderex.hub.AppLogger;
-import welderex.hub.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.TabPagerAdapter;
 import welderex.hub.UserManager;
 
@@ -77,10 +77,10 @@ public class MyCardActivity extends ToolbarActivity {
                     @Override
                     public void onClick(View v) {
                         if (MyCardActivity.this.scbFragment != null) {
-                            if (UserManager.getInstance().isLogin()) {
+                            if (UserManager.getInstance().isLoggedIn()) {
                                 MyCardActivity.this.scbFragment.syncCategories();
                             } else {
-                                DigitizeApplication.getInstance().toLogin(MyCardActivity.this.self);
+                                DigitizeApplication.getInstance().showAccountModule(MyCardActivity.this.self);
                             }
                         }
 
@@ -97,10 +97,10 @@ public class MyCardActivity extends ToolbarActivity {
                     @Override
                     public void onClick(View v) {
                         if (MyCardActivity.this.sentenceFragment != null) {
-                            if (UserManager.getInstance().isLogin()) {
+                            if (UserManager.getInstance().isLoggedIn()) {
                                 MyCardActivity.this.sentenceFragment.syncCategories();
                             } else {
-                                DigitizeApplication.getInstance().toLogin(MyCardActivity.this.self);
+                                DigitizeApplication.getInstance().showAccountModule(MyCardActivity.this.self);
                             }
                         }
 
@@ -151,10 +151,10 @@ public class MyCardActivity extends ToolbarActivity {
             @Override
             public void onClick(View v) {
                 if (MyCardActivity.this.scbFragment != null) {
-                    if (UserManager.getInstance().isLogin()) {
+                    if (UserManager.getInstance().isLoggedIn()) {
                         MyCardActivity.this.scbFragment.syncCategories();
                     } else {
-                        DigitizeApplication.getInstance().toLogin(MyCardActivity.this.self);
+                        DigitizeApplication.getInstance().showAccountModule(MyCardActivity.this.self);
                     }
                 }
 
@@ -217,10 +217,10 @@ public class MyCardActivity extends ToolbarActivity {
                 @Override
                 public void onClick(View v) {
                     if (MyCardActivity.this.fxPlanFragment != null) {
-                        if (UserManager.getInstance().isLogin()) {
+                        if (UserManager.getInstance().isLoggedIn()) {
                             MyCardActivity.this.fxPlanFragment.syncPlan();
                         } else {
-                            DigitizeApplication.getInstance().toLogin(MyCardActivity.this.self);
+                            DigitizeApplication.getInstance().showAccountModule(MyCardActivity.this.self);
                         }
                     }
 
@@ -258,13 +258,13 @@ public class MyCardActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_viewpager);
         ButterKnife.bind(this);
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -303,10 +303,10 @@ public class MyCardActivity extends ToolbarActivity {
             @Override
             public void onClick(View v) {
                 if (MyCardActivity.this.scbFragment != null) {
-                    if (UserManager.getInstance().isLogin()) {
+                    if (UserManager.getInstance().isLoggedIn()) {
                         MyCardActivity.this.scbFragment.syncCategories();
                     } else {
-                        DigitizeApplication.getInstance().toLogin(MyCardActivity.this.self);
+                        DigitizeApplication.getInstance().showAccountModule(MyCardActivity.this.self);
                     }
                 }
 

@@ -97,7 +97,7 @@ public class MyCardCategoryEditActivity extends ToolbarActivity implements View.
     @Override
     public void setupListeners() {
         if (UserManager.getInstance().isLoggedIn()) {
-            setTitleText(UserManager.getInstance().getUser().getUsername());
+            setTitleText(UserManager.getInstance().getAccountInfo().getUsername());
         } else {
             setTitleResource(R.string.memo);
         }
@@ -111,7 +111,7 @@ public class MyCardCategoryEditActivity extends ToolbarActivity implements View.
         // Also runs again after each successful delete, so the list and adapter data are rebuilt
         // from storage each time.
         categories = FavoriteManager.getInstance().getCategories(groupId, false);
-        if (CommonUtils.isEmpty(categories)) {
+        if (CommonUtils.isEmptyList(categories)) {
             finish();
             return;
         }
@@ -125,7 +125,7 @@ public class MyCardCategoryEditActivity extends ToolbarActivity implements View.
         }
         // An int argument selects List.remove(int), so this removes by position, not by object.
         categories.remove(deleteId);
-        if (CommonUtils.isEmpty(categories)) {
+        if (CommonUtils.isEmptyList(categories)) {
             // finish() only schedules closing, so execution still continues to setData below.
             finish();
         }
@@ -221,20 +221,20 @@ public class MyCardCategoryEditActivity extends ToolbarActivity implements View.
                         tmpArr.add(category);
                         // If the currently selected category is being deleted, the stored
                         // selection is replaced with Integer.MAX_VALUE.
-                        if (category.fid == FavoriteManager.getInstance().getSelectedCategoryId()) {
-                            FavoriteManager.getInstance().setSelectedCategoryId(Integer.MAX_VALUE);
+                        if (category.fid == FavoriteManager.getInstance().getDefaultWordFid()) {
+                            FavoriteManager.getInstance().setDefaultWordFid(Integer.MAX_VALUE);
                         }
                     }
                 }
                 boolean is_success = FavoriteManager.getInstance().deleteCategories(groupId,tmpArr, true);
                 if (is_success) {
-                    ToastManager.getInstance().showToast(self, R.string.category_delete_success, 1000);
+                    ToastManager.getInstance().show(self, R.string.category_delete_success, 1000);
                     // The selection is cleared before the reload so that its stale position keys
                     // are not reused and the button returns to its disabled state.
                     selectedItems = null;
                     onToolbarInitialized();
                 } else {
-                    ToastManager.getInstance().showToast(self, R.string.category_delete_fail, 1000);
+                    ToastManager.getInstance().show(self, R.string.category_delete_fail, 1000);
                 }
          }
      });
@@ -274,28 +274,28 @@ public class MyCardCategoryEditActivity extends ToolbarActivity implements View.
                 // leaves the dialog open so the user can edit the name.
                 String tmpAddCategorSting = CommonUtils.filterText(addEditText.getText().toString().trim());
                 if (tmpAddCategorSting == null || tmpAddCategorSting.length() == 0) {
-                    ToastManager.getInstance().showMessage(getString(R.string.category_add_cateName_isNull));
+                    ToastManager.getInstance().show(getString(R.string.category_add_cateName_isNull));
                     return;
                 }
                 // The limit counts encoded bytes, not characters: with UTF-8, 8 CJK characters
                 // take 24 bytes and pass, while 9 take 27 and are rejected.
                 if (tmpAddCategorSting.getBytes().length > 24) {
-                    ToastManager.getInstance().showMessage(getString(R.string.category_add_cateName_maxLength));
+                    ToastManager.getInstance().show(getString(R.string.category_add_cateName_maxLength));
                     return;
                 }
                 if (tmpAddCategorSting.equals(category.name)) {
-                    ToastManager.getInstance().showMessage(getString(R.string.category_cateName_same));
+                    ToastManager.getInstance().show(getString(R.string.category_cateName_same));
                     return;
                 }
                 if (FavoriteManager.getInstance().categoryExists(tmpAddCategorSting,groupId)) {
-                    ToastManager.getInstance().showMessage(getString(R.string.category_exists));
+                    ToastManager.getInstance().show(getString(R.string.category_exists));
                 } else {
                     FavoriteManager.getInstance().renameCategory(groupId,tmpAddCategorSting, category.fid);
-                    ToastManager.getInstance().showMessage(getString(R.string.category_rename_success));
+                    ToastManager.getInstance().show(getString(R.string.category_rename_success));
                     // The in-memory object is patched so the row shows the new name without
                     // reloading the list from FavoriteManager.
                     category.name = tmpAddCategorSting;
-                    category.modify_time = TimeUtil.currentTime();
+                    category.modify_time = TimeUtil.currentTimeMillis();
                     adapter.notifyItemChanged(index);
                 }
                 // Reached after both the duplicate-name message and a successful rename, so in
@@ -316,7 +316,7 @@ public class MyCardCategoryEditActivity extends ToolbarActivity implements View.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The first back press clears every check mark and consumes the event; back then
             // leaves only when nothing is selected.
-            if (selectedItems != null && selectedItems.size() > 0&&!CommonUtils.isEmpty(categories)) {
+            if (selectedItems != null && selectedItems.size() > 0&&!CommonUtils.isEmptyList(categories)) {
                 for (int i = 0; i < categories.size(); i++) {
                     FavoriteCategory category = categories.get(i);
                     if (category.isCheck) {

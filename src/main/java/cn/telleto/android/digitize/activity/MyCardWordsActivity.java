@@ -56,11 +56,12 @@ import welderex.hub.AppContext;
 import welderex.hub.AppLogger;
 import welderex.hub.CloudManager;
 import welderex.hub.CommonUtils;
-import welderex.hub.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.FavoriteLoadTask;
 import welderex.hub.FavoriteManager;
 import welderex.hub.FavoriteWordAdapter;
 import welderex.hub.PlanWordItem;
+import welderex.hub.RedPointManager;
 import welderex.hub.TimeUtil;
 
 import java.util.ArrayList;
@@ -177,13 +178,13 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Cleared first so that matches do not pile up from earlier keystrokes.
             filteredList.clear();
-            // Empty text passes null to A; any other text passes the adapter again, together with
+            // Empty text passes null to setAdapter; any other text passes the adapter again, together with
             // the matches.
-            if (CommonUtils.isEmptyString(s.toString())) {
+            if (CommonUtils.isEmpty(s.toString())) {
                 //reset
-                srvMycardWordsList.A(null);
+                srvMycardWordsList.setAdapter(null);
             } else {
-                srvMycardWordsList.A(adapter);
+                srvMycardWordsList.setAdapter(adapter);
                 for (PlanWordItem planWordItem : wordList) {
                     // Case-sensitive substring test on the word key, so "ab" matches "table" but
                     // not "Abbey". word is never null here, because only items with a dictionary
@@ -216,14 +217,14 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
         // The empty view stays hidden until a load reports no words.
         llEmpty.setVisibility(View.GONE);
 
-        prefs = getSharedPreferences(AppContext.getInstance().getPrefName(), Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(AppContext.getInstance().getPreferencesName(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Needs sortPrefKey, which setupListeners sets; falls back to options[0].
         sortOrder = prefs.getString(sortPrefKey, options[0]);
 
         searchMycardWords.setSearchListener(new ToArrowSearchView.SearchListener() {
             @Override
-            public void onSearchVisibilityChanged(boolean visibility) {
+            public void onSearchToggle(boolean visibility) {
                 // The sort and toggle controls and the search field are shown in turn, never
                 // together.
                 spinnerMycardWords.setVisibility(visibility ? View.VISIBLE : View.GONE);
@@ -233,20 +234,20 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
             }
 
             @Override
-            public void onSearchReset() {
+            public void onSearchOpen() {
                 // Restores the full list, then clears the field; that setText("") fires
-                // searchWatcher, which clears filteredList again and passes null to A.
+                // searchWatcher, which clears filteredList again and passes null to setAdapter.
                 filteredList.addAll(wordList);
                 adapter.setData(filteredList);
-                srvMycardWordsList.A(adapter);
+                srvMycardWordsList.setAdapter(adapter);
                 etMycardWordsSearch.setText("");
             }
 
             @Override
-            public void onSearchClosed() {
+            public void onSearchClose() {
                 // Gives the adapter wordList itself, without the day header items that
                 // buildTimeGroups adds.
-                srvMycardWordsList.A(adapter);
+                srvMycardWordsList.setAdapter(adapter);
                 adapter.setData(wordList);
             }
         });
@@ -279,9 +280,9 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
         });
 
         layoutManager = new LinearLayoutManager(this);
-        srvMycardWordsList.C(layoutManager);
+        srvMycardWordsList.setLayoutManager(layoutManager);
         // The listener records the first visible row each time the scroll state changes.
-        srvMycardWordsList.G(new RecyclerView.OnScrollListener() {
+        srvMycardWordsList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -334,7 +335,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                 String phonetic = imageView.getPhonetic();
                 String accent = imageView.getAccent();
                 String url = imageView.getSoundUrl();
-                playSound2(url, accent, word, phonetic,imageView);
+                playSound2(url, word, accent, phonetic,imageView);
             }
         });
 
@@ -478,18 +479,18 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                             // Chinese entries sort by the first character of their first
                             // pronunciation symbol, or "Z" when it is empty; all other entries
                             // sort by getSortLetter of the key.
-                            final boolean isChinese = data != null && !CommonUtils.isEmptyString(data.lang) && data.lang.equals("z");
+                            final boolean isChinese = data != null && !CommonUtils.isEmpty(data.lang) && data.lang.equals("z");
                             if (isChinese && !CommonUtils.isEmptyList(data.pronounceList)) {
                                 String firstPron = ((InsidePronounce) data.getPronounceList().get(0)).getSymbol();
-                                if (!CommonUtils.isEmptyString(firstPron)) {
-                                    item.sortKey = CommonUtils.normalizeLetter(String.valueOf(firstPron.charAt(0)));
+                                if (!CommonUtils.isEmpty(firstPron)) {
+                                    item.sectionKey = CommonUtils.normalizeLetter(String.valueOf(firstPron.charAt(0)));
                                 } else {
-                                    item.sortKey = "Z";
+                                    item.sectionKey = "Z";
                                 }
                             } else {
-                                item.sortKey = CommonUtils.getSortLetter(item.word.getKey());
+                                item.sectionKey = CommonUtils.getSortLetter(item.word.getKey());
                             }
-                            if (!CommonUtils.isEmptyString(uwid) && item.uwid == Integer.parseInt(uwid)) {
+                            if (!CommonUtils.isEmpty(uwid) && item.uwid == Integer.parseInt(uwid)) {
                                 item.highlighted = true;
                             }
                             // Becomes true once any item has pronunciations, and decides whether
@@ -504,7 +505,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                     }
                     // dismiss progress
                     dismissLoadingDialog();
-                    if (!CommonUtils.isEmptyString(sortText)) {
+                    if (!CommonUtils.isEmpty(sortText)) {
                         sortBy(sortText);
                     } else {
                         adapter.setData(buildTimeGroups(wordList));
@@ -512,16 +513,16 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
 
                     // Runs last, so the adapter ends up in the order restored in initView.
                     sortBy(sortOrder);
-                    srvMycardWordsList.A(adapter);
-                    srvMycardWordsList.P();
+                    srvMycardWordsList.setAdapter(adapter);
+                    srvMycardWordsList.showRecycler();
                     // scroll to selected position
                     if (selectedPosition == 0) {
                         if (adapter.getSavedPosition() > 0) {
-                            srvMycardWordsList.n().scrollToPosition(adapter.getSavedPosition());
+                            srvMycardWordsList.getRecyclerView().scrollToPosition(adapter.getSavedPosition());
                         }
                     } else {
                         if (listSize != 0 && listSize == wordList.size()) {
-                            srvMycardWordsList.n().scrollToPosition(selectedPosition);
+                            srvMycardWordsList.getRecyclerView().scrollToPosition(selectedPosition);
                         } else {
                             return;
                         }
@@ -562,7 +563,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Every result is logged, including ones that are not RESULT_OK.
-        AppLogger.log(BaseActivity.className, "onActivityResult : " + requestCode);
+        AppLogger.debug(BaseActivity.className, "onActivityResult : " + requestCode);
         if (resultCode == Activity.RESULT_OK) {
             boolean isEdited = false;
             // The edit screen triggers a reload only when it reports data_change true; the detail
@@ -616,8 +617,8 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //将返回键改为显示搜索框
-        if (keyCode == KeyEvent.KEYCODE_BACK && !searchMycardWords.isSearchShown()) {
-            searchMycardWords.setSearchShown(true);
+        if (keyCode == KeyEvent.KEYCODE_BACK && !searchMycardWords.isClosed()) {
+            searchMycardWords.close(true);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -631,8 +632,8 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
         // to this screen shows the full list.
         if (etMycardWordsSearch.getVisibility() == View.VISIBLE) {
             etMycardWordsSearch.setText("");
-            srvMycardWordsList.A(adapter);
-            searchMycardWords.setSearchShown(true);
+            srvMycardWordsList.setAdapter(adapter);
+            searchMycardWords.close(true);
         }
     }
 
@@ -665,8 +666,8 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
 
         // Clears this category's badge and posts a RedPointEnvent with false, so other screens can
         // drop their indicator.
-        CloudManager.getInstance().clearBadge(5, favoriteId);
-        EventPoster.getInstance().post(
+        RedPointManager.getInstance().clearRedPoint(5, favoriteId);
+        EventBus.getDefault().post(
                 new RedPointEnvent(5, favoriteId, false));
     }
 }

@@ -40,7 +40,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import welderex.hub.FavoriteManager;
 import welderex.hub.PlanWordItem;
-import welderex.hub.MoveCategoryAdapter;
+import welderex.hub.CategoryListAdapter;
 import welderex.hub.ToastManager;
 import welderex.hub.CommonUtils;
 import welderex.hub.Analytics;
@@ -265,9 +265,9 @@ public class MyCardWordsEditActivity extends ToolbarActivity {
         categoryListView = new ListView(this);
         categoryListView.setDividerHeight(0);
         builder.setView(categoryListView);
-        final MoveCategoryAdapter moveAdapter = new MoveCategoryAdapter(this);
+        final CategoryListAdapter moveAdapter = new CategoryListAdapter(this);
         categoryListView.setAdapter(moveAdapter);
-        moveAdapter.setCategories(categories);
+        moveAdapter.setData(categories);
 
         builder.setNeutralButton(getString(R.string.memo_category_add), new DialogInterface.OnClickListener() {
             @Override
@@ -285,9 +285,9 @@ public class MyCardWordsEditActivity extends ToolbarActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Without a checked category nothing is moved and the user is asked to choose one.
-                FavoriteCategory categoryItem = moveAdapter.getCheckedCategory();
+                FavoriteCategory categoryItem = moveAdapter.getSelectedCategory();
                 if (categoryItem == null) {
-                    ToastManager.getInstance().showToast(self, getString(R.string.please_choice_scb), 1000);
+                    ToastManager.getInstance().show(self, getString(R.string.please_choice_scb), 1000);
                     return;
                 }
 
@@ -300,7 +300,7 @@ public class MyCardWordsEditActivity extends ToolbarActivity {
                     onToolbarInitialized();
                     dialog.dismiss();
                 } else {
-                    ToastManager.getInstance().showToast(self, getString(R.string.move_word_fail), 1000);
+                    ToastManager.getInstance().show(self, getString(R.string.move_word_fail), 1000);
                 }
             }
         });
@@ -311,7 +311,7 @@ public class MyCardWordsEditActivity extends ToolbarActivity {
                 // straight to the tapped category object.
                 FavoriteCategory category = categories.get(position);
                 // restore all check box unchecked state
-                Iterator<FavoriteCategory> iterator = moveAdapter.getCategories().iterator();
+                Iterator<FavoriteCategory> iterator = moveAdapter.getItems().iterator();
                 while (iterator.hasNext()) {
                     iterator.next().isCheck = false;
                 }
@@ -326,7 +326,7 @@ public class MyCardWordsEditActivity extends ToolbarActivity {
         // The title changes with the list: a selection prompt when there are other categories, and
         // a tip when the list is empty, where only the add and cancel buttons are useful.
         if (!CommonUtils.isEmptyList(categories)) {
-            moveAdapter.setCategories(categories);
+            moveAdapter.setData(categories);
             dialog.setTitle(getString(R.string.mycard_move_select));
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -368,9 +368,9 @@ public class MyCardWordsEditActivity extends ToolbarActivity {
             @Override
             public void onClick(View v) {
                 String name = nameInput.getText().toString().trim();
-                if (CommonUtils.isEmptyText(name)) {
+                if (CommonUtils.isEmpty(name)) {
                     setToolbarTextStyled(getString(R.string.category_add_cateName_isNull));
-                } else if (CommonUtils.isEmptyText(name.trim())) {
+                } else if (CommonUtils.isEmpty(name.trim())) {
                     setToolbarTextStyled(getString(R.string.category_add_cateName_isNull));
                 } else if (name.length() > 8) {
                     setToolbarTextStyled(getString(R.string.category_add_cateName_maxLength));

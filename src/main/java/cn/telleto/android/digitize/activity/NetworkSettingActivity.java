@@ -33,7 +33,7 @@ public class NetworkSettingActivity extends ToolbarActivity {
             public void onClick(View v) {
                 // Opens the general system settings via Settings.ACTION_SETTINGS rather than one
                 // specific network page.
-                ActivityLauncher.start(NetworkSettingActivity.this, new Intent(Settings.ACTION_SETTINGS));
+                ActivityLauncher.startActivitySafely(NetworkSettingActivity.this, new Intent(Settings.ACTION_SETTINGS));
             }
         });
     }

@@ -74,7 +74,7 @@ public class ProductTradeActivity extends ToolbarActivity {
         // When no follow text is stored in settings, the built-in wx_attention string is used
         // instead.
         String message = UserSettings.getInstance().getWechatAttentionText();
-        if (CommonUtils.isEmptyText(message)) {
+        if (CommonUtils.isEmpty(message)) {
             message = getResources().getString(R.string.wx_attention);
         }
 
@@ -192,7 +192,7 @@ public class ProductTradeActivity extends ToolbarActivity {
     public void finish() {
         // RESULT_OK is set only for an authorised session; otherwise the result stays at Android's
         // default, RESULT_CANCELED.
-        if (ApiClient.getInstance().isAuthorized()) {
+        if (UserManager.getInstance().isActivated()) {
             setResult(Activity.RESULT_OK);
         }
         super.finish();
@@ -237,7 +237,7 @@ public class ProductTradeActivity extends ToolbarActivity {
                 } else {
                     // If WeChat is not installed, a toast says so; the dialog is dismissed in both
                     // cases.
-                    ToastManager.getInstance().showToastRes(ProductTradeActivity.this, R.string.share_weixin_none, 1000);
+                    ToastManager.getInstance().show(ProductTradeActivity.this, R.string.share_weixin_none, 1000);
                 }
                 dialog.dismiss();
             }

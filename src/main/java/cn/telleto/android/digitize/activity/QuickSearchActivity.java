@@ -30,7 +30,7 @@ import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import com.welderex.framework.api.WelderexAppEnvApi;
 import com.welderex.framework.api.WelderexAppPermissionApi;
 
-import welderex.hub.ActionResult;
+import kotlin.Unit;
 import welderex.hub.Analytics;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -117,7 +117,7 @@ public class QuickSearchActivity extends BaseActivity {
                 Manifest.permission.CAMERA, REQUEST_CAMERA_PERMISSION, () -> openOcrActivity(), null);
     }
 
-    private ActionResult openOcrActivity() {
+    private Unit openOcrActivity() {
         startActivity(new Intent(self, TesserateActivity.class));
         // The callback returns null, so the caller receives no ActionResult.
         return null;

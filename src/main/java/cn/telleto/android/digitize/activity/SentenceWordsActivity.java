@@ -53,9 +53,9 @@ import welderex.hub.TimeUtil;
 import welderex.hub.CommonUtils;
 import welderex.hub.AppContext;
 import welderex.hub.RedPointManager;
-import welderex.hub.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.AppLogger;
-import welderex.hub.FavoriteWordListRequest;
+import welderex.hub.FavoriteLoadTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,7 +115,7 @@ public class SentenceWordsActivity extends ToolbarActivity {
      */
     private ArrayList<PlanWordItem> filteredSentences = new ArrayList<>();          //句子搜索结果数据源
     private SentenceListAdapter adapter; //句子列表适配器
-    private FavoriteWordListRequest request;//收藏句子列表加载
+    private FavoriteLoadTask request;//收藏句子列表加载
     private BatchSentenceRequest batchRequest;//批量加载句子数据
     //搜索
     private TextWatcher searchWatcher = new TextWatcher() {
@@ -137,7 +137,7 @@ public class SentenceWordsActivity extends ToolbarActivity {
                 for (PlanWordItem item : sentences) {
                     // Plain substring test of the query as typed against the normalized sentence
                     // text, so "ab" keeps every entry whose normalized text contains "ab".
-                    if (CommonUtils.normalize(item.data.word).contains(s.toString())) {
+                    if (CommonUtils.normalizeText(item.data.word).contains(s.toString())) {
                         filteredSentences.add(item);
                     }
                 }
@@ -193,7 +193,7 @@ public class SentenceWordsActivity extends ToolbarActivity {
             // 1000 to get milliseconds. With days 3, 3, 4 the result is header3, a, b, header4, c.
             // A new group starts only when adjacent entries differ, so the input must already be
             // sorted by time.
-            if (TimeUtil.getDay(sentencesSource.get(i).modify_time * 1000L) == TimeUtil.getDay(sentencesTemp.get(sentencesTemp.size() - 1).modify_time * 1000L)) {
+            if (TimeUtil.getDayStamp(sentencesSource.get(i).modify_time * 1000L) == TimeUtil.getDayStamp(sentencesTemp.get(sentencesTemp.size() - 1).modify_time * 1000L)) {
                 sentencesTemp.add(sentencesSource.get(i));
             } else {
                 sentencesTemp.add(new PlanWordItem(sentencesSource.get(i).modify_time));
@@ -260,7 +260,7 @@ public class SentenceWordsActivity extends ToolbarActivity {
         //搜索回调
         searchMycardWords.setSearchListener(new ToArrowSearchView.SearchListener() {
             @Override
-            public void onClearSearch() {
+            public void onSearchOpen() {
                 // Puts the full list into the results list and shows it, then empties the search
                 // box.
                 filteredSentences.addAll(sentences);
@@ -270,7 +270,7 @@ public class SentenceWordsActivity extends ToolbarActivity {
             }
 
             @Override
-            public void onToggle(boolean isReset) {
+            public void onSearchToggle(boolean isReset) {
                 // The spinner and the search box swap places: while searching, the spinner is gone
                 // and the box is visible.
                 spinnerMycardWords.setVisibility(isReset ? View.VISIBLE : View.GONE);
@@ -278,7 +278,7 @@ public class SentenceWordsActivity extends ToolbarActivity {
             }
 
             @Override
-            public void onRestore() {
+            public void onSearchClose() {
                 // Reattaches the adapter, which an empty query may have detached, and shows the
                 // unfiltered list.
                 srvMycardWordsList.setAdapter(adapter);
@@ -339,7 +339,7 @@ public class SentenceWordsActivity extends ToolbarActivity {
         }
         showLoading2(getString(R.string.default_load));
         //加载收藏句子列表
-        request = new FavoriteWordListRequest(1, new BusinessCallback3() {
+        request = new FavoriteLoadTask(1, new BusinessCallback3() {
             @Override
             public void OnSuccess(Object object) {
                 List<FavoriteWord> words = (List<FavoriteWord>) object;
@@ -360,11 +360,11 @@ public class SentenceWordsActivity extends ToolbarActivity {
                             // The first character of the cleaned sentence text is kept for the
                             // letter sorts; a Chinese character is replaced by the first letter of
                             // its pinyin, so 你 gives "ni" and then "n".
-                            String firstLetter = String.valueOf(CommonUtils.clean(word.data.word).charAt(0));
+                            String firstLetter = String.valueOf(CommonUtils.cleanText(word.data.word).charAt(0));
                             if (CommonUtils.isChinese(firstLetter)) {
                                 firstLetter = String.valueOf(PinyinHelper.getPinyin(firstLetter.charAt(0)).charAt(0));
                             }
-                            word.firstLetter = firstLetter;
+                            word.sectionKey = firstLetter;
                             sentences.add(word);
                         }
                     }
@@ -402,11 +402,11 @@ public class SentenceWordsActivity extends ToolbarActivity {
                                     model = FavoriteManager.getInstance().getSentenceJson(Integer.valueOf(uwid));
                                     if (!CommonUtils.isEmpty(model)) {
                                         word.data = gson.fromJson(model, SentenceData.class);
-                                        String firstLetter = String.valueOf(CommonUtils.clean(word.data.word).charAt(0));
+                                        String firstLetter = String.valueOf(CommonUtils.cleanText(word.data.word).charAt(0));
                                         if (CommonUtils.isChinese(firstLetter)) {
                                             firstLetter = String.valueOf(PinyinHelper.getPinyin(firstLetter.charAt(0)).charAt(0));
                                         }
-                                        word.firstLetter = firstLetter;
+                                        word.sectionKey = firstLetter;
                                         sentences.add(word);
                                     }
                                 }
@@ -576,12 +576,12 @@ public class SentenceWordsActivity extends ToolbarActivity {
         // all derived here.
         favoriteId = getIntent().getExtras().getInt(favoriteIdExtra);
         preferenceKey = "sentenceItem" + favoriteId;
-        title = FavoriteManager.getInstance().getFavoriteList(5, favoriteId).name;
+        title = FavoriteManager.getInstance().getCategory(5, favoriteId).name;
         setTitleText(title);
         // Opening the folder clears its red point and posts a RedPointEnvent with false, so that
         // other subscribers can update.
         RedPointManager.getInstance().clearRedPoint(8, favoriteId);
-        EventBusManager.getInstance().post(new RedPointEnvent(8, favoriteId, false));
+        EventBus.getDefault().post(new RedPointEnvent(8, favoriteId, false));
     }
 
     @Subscribe

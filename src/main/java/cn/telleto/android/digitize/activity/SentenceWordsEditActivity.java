@@ -135,9 +135,9 @@ public class SentenceWordsEditActivity extends ToolbarActivity {
                 // the dialog stays open so the name can be corrected. Example: "abcdefghi" is 9
                 // characters after trimming and fails the 8-character limit.
                 String cateName = editText.getText().toString().trim();
-                if (CommonUtils.isTextEmpty(cateName)) {
+                if (CommonUtils.isEmpty(cateName)) {
                     setToolbarTextStyled(getString(R.string.category_add_cateName_isNull));
-                } else if (CommonUtils.isTextEmpty(cateName.trim())) {
+                } else if (CommonUtils.isEmpty(cateName.trim())) {
                     setToolbarTextStyled(getString(R.string.category_add_cateName_isNull));
                 } else if (cateName.length() > 8) {
                     setToolbarTextStyled(getString(R.string.category_add_cateName_maxLength));
@@ -151,7 +151,7 @@ public class SentenceWordsEditActivity extends ToolbarActivity {
 
                     // When isListEmpty reports the list empty, a new ArrayList replaces it so the
                     // add below has a list to append to.
-                    if (CommonUtils.isListEmpty(categories)) {
+                    if (CommonUtils.isEmptyList(categories)) {
                         categories = new ArrayList<>();
                     }
 
@@ -206,7 +206,7 @@ public class SentenceWordsEditActivity extends ToolbarActivity {
                         // When every row is selected, CategoryCleanupManager is told before the
                         // deletion runs. Example: 3 rows with 3 checked calls onAllWordsRemoved(5,
                         // favoriteId), then deleteWords.
-                        if (!CommonUtils.isListEmpty(dwList) && dwList.size() == sentenceItems.size()) {
+                        if (!CommonUtils.isEmptyList(dwList) && dwList.size() == sentenceItems.size()) {
                             CategoryCleanupManager.getInstance().onAllWordsRemoved(5, favoriteId);
                         }
                         // On success the selection is cleared before reloading, because its
@@ -223,7 +223,7 @@ public class SentenceWordsEditActivity extends ToolbarActivity {
                         }
                     }
                 });
-        dialog.showDialog();
+        dialog.showIfHidden();
     }
 
     private void showMoveCategoryDialog() {
@@ -297,7 +297,7 @@ public class SentenceWordsEditActivity extends ToolbarActivity {
     private void refreshMoveCategoryDialog() {
         // Removes the current category from the targets, so the dialog never offers the category
         // the words are already in; only the first match by fid is removed.
-        if (!CommonUtils.isListEmpty(categories)) {
+        if (!CommonUtils.isEmptyList(categories)) {
             int index = -1;
             for (int i = 0; i < categories.size(); i++) {
                 if (categories.get(i).fid == favoriteId) {
@@ -312,7 +312,7 @@ public class SentenceWordsEditActivity extends ToolbarActivity {
 
         // If targets remain, the list is shown with a selection prompt; otherwise the dialog shows
         // only the tip message.
-        if (!CommonUtils.isListEmpty(categories)) {
+        if (!CommonUtils.isEmptyList(categories)) {
 
             categoryAdapter.setData(categories);
 
@@ -326,7 +326,7 @@ public class SentenceWordsEditActivity extends ToolbarActivity {
 
             categoryListView.requestLayout();
             categoryDialog.show();
-        } else if (CommonUtils.isListEmpty(categories)) {
+        } else if (CommonUtils.isEmptyList(categories)) {
             categoryDialog.setMessage(getString(R.string.mycard_move_tip));
             if (categoryDialog.isShowing()) {
                 categoryDialog.dismiss();
@@ -437,7 +437,7 @@ public class SentenceWordsEditActivity extends ToolbarActivity {
         List<FavoriteWord> sentences = FavoriteManager.getInstance().getWords(favoriteId, 5, false, -1);
         // An empty category finishes the screen and returns the current dataChanged value to the
         // caller.
-        if (CommonUtils.isListEmpty(sentences)) {
+        if (CommonUtils.isEmptyList(sentences)) {
             finish();
         }
         Gson gson = new Gson();
@@ -448,9 +448,9 @@ public class SentenceWordsEditActivity extends ToolbarActivity {
             PlanWordItem i = new PlanWordItem(w);
             // Sentence details are stored as JSON per uwid; rows with no stored JSON are added
             // without parsing.
-            String data = FavoriteManager.getInstance().getSentenceDataJson(w.uwid);
-            if (!CommonUtils.isTextEmpty(data)) {
-                i.sentenceData = gson.fromJson(data, SentenceData.class);
+            String data = FavoriteManager.getInstance().getSentenceJson(w.uwid);
+            if (!CommonUtils.isEmpty(data)) {
+                i.data = gson.fromJson(data, SentenceData.class);
             }
             sentenceItems.add(i);
         }
@@ -466,7 +466,7 @@ public class SentenceWordsEditActivity extends ToolbarActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // With no selection, Back falls through to the default handling and leaves the screen.
             if (checkedWords.size() > 0) {
-                if (!CommonUtils.isListEmpty(sentenceItems)) {
+                if (!CommonUtils.isEmptyList(sentenceItems)) {
                     for (int i = 0; i < sentenceItems.size(); i++) {
                         PlanWordItem item = sentenceItems.get(i);
                         if (item.checked) {

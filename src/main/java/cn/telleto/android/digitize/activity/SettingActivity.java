@@ -195,7 +195,7 @@ public class SettingActivity extends ToolbarActivity {
 
         // The dev-mode row appears only when the environment name equals "dev" in any letter case,
         // so "DEV" or "Dev" also shows it.
-        devModeComplex.setVisibility(AppContext.getInstance().getEnv().equalsIgnoreCase("dev")?View.VISIBLE:View.GONE);
+        devModeComplex.setVisibility(AppContext.getInstance().getBuildType().equalsIgnoreCase("dev")?View.VISIBLE:View.GONE);
         // Each of these rows is switched on or off by a boolean resource, so builds can differ in
         // layout without code changes.
         notificationComplex.setVisibility(getResources().getBoolean(R.bool.setting_notification) ? View.VISIBLE : View.GONE);
@@ -264,7 +264,7 @@ public class SettingActivity extends ToolbarActivity {
                     File file = new File(workingFolder);
                     // The dev working folder is made with mkdirs only when AppUrls reports it
                     // missing, so an existing folder is left alone before DevModeManager starts.
-                    if (!AppUrls.exists(workingFolder)) {
+                    if (!AppUrls.isFileExists(workingFolder)) {
                         file.mkdirs();
                     }
                     DevModeManager.getInstance().start();
@@ -298,7 +298,7 @@ public class SettingActivity extends ToolbarActivity {
                 CardDialog cardDialog = new CardDialog(SettingActivity.this);
                 // Users with a purchase see a different warning text; the buttons and the logout
                 // step are the same in both cases.
-                if (UserManager.getInstance().hasPurchase())
+                if (UserManager.getInstance().isPurchased())
                     cardDialog.setMessage2(getString(R.string.account_exit_buy_msg));
                 else
                     cardDialog.setMessage2(getString(R.string.account_exit_msg));
@@ -321,7 +321,7 @@ public class SettingActivity extends ToolbarActivity {
 
         // Shows the saved style before the listener is attached, so this first update is not saved
         // again.
-        int defStyle = UserSettings.getInstance().getDefStyle();
+        int defStyle = UserSettings.getInstance().getDefineMode();
         updateDefStyle(defStyle);
         defGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -331,7 +331,7 @@ public class SettingActivity extends ToolbarActivity {
                 RadioButton btnTmp = (RadioButton) group.findViewById(checkedId);
                 int defStyle = Integer.valueOf((String) btnTmp.getTag());
                 updateDefStyle(defStyle);
-                UserSettings.getInstance().setDefStyle(defStyle);
+                UserSettings.getInstance().setDefineMode(defStyle);
             }
         });
     }

@@ -56,7 +56,7 @@ import welderex.hub.ToastManager;
 import welderex.hub.DensityUtils;
 import welderex.hub.CommonUtils;
 import welderex.hub.Analytics;
-import welderex.hub.CryptoUtils;
+import welderex.hub.KeyUtils;
 import welderex.hub.UserSettings;
 import welderex.hub.AppLogger;
 
@@ -239,7 +239,7 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
      * Settings initialization of the preview
      */
     private void setupCamera() {
-        AppLogger.log(className, "initCamera");
+        AppLogger.debug(className, "initCamera");
         try {
             // camera is null when surfaceCreated failed to open it; cameraReady then stays false
             // and only the tip is shown.
@@ -269,7 +269,7 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
             cameraReady = true;
 
             // The box is 120 dp wide and 40 dp high, so 360 px by 120 px at a density of 3.
-            int width = DensityUtils.dp2px(self, 120.0F);
+            int width = DensityUtils.dipToPx(self, 120.0F);
 
             int height = width / 3; // selection box is three times as wide as high
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) selectView
@@ -377,10 +377,10 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
         // The two alternate until the user closes this one; dismissCallback is only handed along
         // between them.
         final AddScbDialog dialog = new AddScbDialog(self, 0, type, wordId,
-                wordSource, wordText,
+                wordText, wordSource,
                 new AddScbDialog.SelectionCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onAddCategory() {
                         showCreateCategoryDialog(wordId, type, wordText, wordSource,
                                 dismissCallback);
                     }
@@ -454,12 +454,12 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
             }
             String word = result.item.getInsideData().getWord();
             tvTitle.setText(
-                    CommonUtils.formatDisplay(CryptoUtils.formatWord(word)));
+                    CommonUtils.fromHtml(KeyUtils.formatKey(word)));
 
             tvDef.refreshStyle();
             // The user's definition-type setting picks which definition is shown; a null
             // definition clears the text instead of leaving the previous word's.
-            int defType = UserSettings.getInstance().getDefineType();
+            int defType = UserSettings.getInstance().getDefineMode();
             Spannable spannable = result.item.getDefine(defType);
             if (spannable != null) {
                 tvDef.setText(spannable);
@@ -493,12 +493,12 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
             // non-empty, and its symbol shows only if the symbol is non-empty.
             List<InsidePronounce> insidePronounceList = result.item.getInsideData()
                     .getPronounceList();
-            if (!CommonUtils.isListEmpty(insidePronounceList)) {
+            if (!CommonUtils.isEmptyList(insidePronounceList)) {
                 ttsAudio.setVisibility(View.VISIBLE);
                 tvSymbol.refreshStyle();
                 if (!CommonUtils.isEmpty(insidePronounceList.get(0).getSymbol())) {
                     tvSymbol.setVisibility(View.VISIBLE);
-                    tvSymbol.setText(CommonUtils.formatDisplay(insidePronounceList.get(0).getSymbol()));
+                    tvSymbol.setText(CommonUtils.fromHtml(insidePronounceList.get(0).getSymbol()));
                 } else {
                     tvSymbol.setVisibility(View.GONE);
                 }
@@ -581,13 +581,13 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
             ivScb.setIconColor(getResources()
                     .getColor(R.color.word_in_scb));
             ivScb.setIconText(getResources().getString(R.string.icon_favorite));
-            ToastManager.getInstance().showWithDuration(self,
+            ToastManager.getInstance().show(self,
                     getString(R.string.memo_addword_success), 1000);
         } else {
             ivScb.setIconColor(getResources()
                     .getColor(R.color.word_not_in_scb));
             ivScb.setIconText(getResources().getString(R.string.icon_unfavorite));
-            ToastManager.getInstance().showWithDuration(self,
+            ToastManager.getInstance().show(self,
                     getString(R.string.memo_delword_success), 1000);
         }
 
@@ -666,12 +666,12 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
                 } else if (cateName.contains("*")) {
                     ToastManager.getInstance()
                             .show(getString(R.string.category_cateName_contain_stuff));
-                } else if (FavoriteManager.getInstance().groupNameExists(cateName, type)) {
+                } else if (FavoriteManager.getInstance().categoryExists(cateName, type)) {
                     ToastManager.getInstance().show(getString(R.string.category_exists));
                 } else {
                     // The new group is created with the given type and 0 as its last argument;
                     // dismissing then returns to the add dialog, where the group can be picked.
-                    FavoriteManager.getInstance().createGroup(cateName, type, 0);
+                    FavoriteManager.getInstance().addCategory(cateName, type, 0);
                     ToastManager.getInstance().show(getString(R.string.category_add_success));
                     dialog.dismiss();
                 }
@@ -748,13 +748,13 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
                 // only the first pronunciation is played.
                 List<InsidePronounce> insidePronounceList = currentResult.item
                         .getInsideData().getPronounceList();
-                if (!CommonUtils.isListEmpty(insidePronounceList)) {
+                if (!CommonUtils.isEmptyList(insidePronounceList)) {
                     String language = insidePronounceList.get(0)
                             .getLang();
                     String path = insidePronounceList.get(0).getName();
                     String version = insidePronounceList.get(0).getVersion();
                     String symbol = insidePronounceList.get(0).getSymbol();
-                    tvSymbol.setText(CommonUtils.formatDisplay(CommonUtils.isEmpty(symbol)
+                    tvSymbol.setText(CommonUtils.fromHtml(CommonUtils.isEmpty(symbol)
                             ? "" : symbol));
                     playSound2(currentUwid, path, language, version, ttsAudio);
                 }
@@ -762,11 +762,11 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
             case R.id.iv_add_scb:
                 // Integer.MAX_VALUE means no default group. A default group that is no longer
                 // available is reset to that value so the user is asked to choose.
-                int groupId = FavoriteManager.getInstance().getDefaultGroupId();
+                int groupId = FavoriteManager.getInstance().getDefaultWordFid();
                 if (groupId != Integer.MAX_VALUE &&
                         !FavoriteManager.getInstance()
-                                .isGroupAvailable(groupId, 1)) {
-                    FavoriteManager.getInstance().setDefaultGroup(Integer.MAX_VALUE);
+                                .hasFolder(groupId, 1)) {
+                    FavoriteManager.getInstance().setDefaultWordFid(Integer.MAX_VALUE);
                     groupId = Integer.MAX_VALUE;
                 }
                 if (groupId != Integer.MAX_VALUE) {
@@ -776,8 +776,8 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
                     if (!FavoriteManager.getInstance().isFavorite(1,
                             Integer.valueOf(currentUwid))) {
                         FavoriteManager.getInstance()
-                                .addWordToGroup(Integer.valueOf(currentUwid),
-                                        FavoriteManager.getInstance().getDefaultGroupId(),
+                                .addFavorite(Integer.valueOf(currentUwid),
+                                        FavoriteManager.getInstance().getDefaultWordFid(),
                                         1);
                         updateFavoriteIcon(true);
                         return;
@@ -907,7 +907,7 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
             } catch (Exception e) {
                 // Any exception while handling a message is logged and dropped, so one bad result
                 // does not crash the screen.
-                AppLogger.logError(className, e);
+                AppLogger.error(className, e);
             }
         }
     };
@@ -965,7 +965,7 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
                 camera = null;
             }
 
-            AppLogger.logException(className, e);
+            AppLogger.error(className, e);
         }
     }
 

@@ -166,9 +166,9 @@ public abstract class ToolbarActivity extends BaseActivity {
         recyclerView.setMotionEventSplittingEnabled(false);
         // The three empty-state fields are assigned only here, and every other layout leaves them
         // null, which is why the empty-view setters check for null.
-        emptyListMessage = recyclerView.j().findViewById(R.id.tv_empty_list_msg);
-        emptyListTitle = recyclerView.j().findViewById(R.id.tv_empty_list_title);
-        emptyListImage = recyclerView.j().findViewById(R.id.tv_empty_list_img);
+        emptyListMessage = recyclerView.getEmptyView().findViewById(R.id.tv_empty_list_msg);
+        emptyListTitle = recyclerView.getEmptyView().findViewById(R.id.tv_empty_list_title);
+        emptyListImage = recyclerView.getEmptyView().findViewById(R.id.tv_empty_list_img);
         getWindow().setContentView(customeToolbar);
         if (!getResources().getBoolean(R.bool.config_is_use_bg_image)) {
             mainBackground.setBackgroundColor(resolveColor(R.color.activity_bg_color));
@@ -390,7 +390,7 @@ public abstract class ToolbarActivity extends BaseActivity {
     public void setTitleSpanned(Spanned title) {
         toolbar.setTitle("");
         toolbar.setTitleTextColor(resolveColor(R.color.base_white));
-        Typeface myTypeface = AppContext.getInstance().getTypeface();
+        Typeface myTypeface = AppContext.getInstance().getDefaultTypeface();
         leftTitle.setTypeface(myTypeface);
         leftTitle.setText(title);
         leftTitle.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public abstract class ToolbarActivity extends BaseActivity {
     public void setTitleTextWithColor(String title, @ColorInt int color) {
         toolbar.setTitle(null);
         toolbar.setTitleTextColor(color);
-        Typeface myTypeface = AppContext.getInstance().getTypeface();
+        Typeface myTypeface = AppContext.getInstance().getDefaultTypeface();
         leftTitle.setTypeface(myTypeface);
         leftTitle.setText(title);
         leftTitle.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public abstract class ToolbarActivity extends BaseActivity {
      * colours, rather than as a title; it does nothing for empty text.
      */
     public void setToolbarTextStyled(String text) {
-        if (!CommonUtils.isEmptyString(text)) {
+        if (!CommonUtils.isEmpty(text)) {
             ToastManager.getInstance()
                     .show(toolbar, text, resolveColor(R.color.base_white),
                             resolveColor(R.color.base_black));
@@ -498,7 +498,7 @@ public abstract class ToolbarActivity extends BaseActivity {
         middleView.setVisibility(isSearch ? View.VISIBLE : View.GONE);
         middleTitle.setVisibility(isSearch ? View.GONE : View.VISIBLE);
         if (isSearch) {
-            Typeface myTypeface = AppContext.getInstance().getTypeface();
+            Typeface myTypeface = AppContext.getInstance().getDefaultTypeface();
             if (myTypeface != null) {
                 searchEdit.setTypeface(myTypeface);
             }
@@ -627,11 +627,11 @@ public abstract class ToolbarActivity extends BaseActivity {
 
     /**
      * The colour is a resource id resolved with ContextCompat, and the text goes through
-     * CommonUtils.formatText; the container is shown as well.
+     * CommonUtils.fromHtml; the container is shown as well.
      */
     public void setRightButton2TextWithColor(int color, String displayCount) {
         rightButton2.setTextColor(ContextCompat.getColor(this, color));
-        rightButton2.setText(CommonUtils.formatText(displayCount));
+        rightButton2.setText(CommonUtils.fromHtml(displayCount));
         setRightButton2Visible(true);
     }
 
@@ -641,17 +641,17 @@ public abstract class ToolbarActivity extends BaseActivity {
     public void setRightContainerText(@ColorRes int color, String displayCount) {
         rightButtonContainer.setVisibility(View.VISIBLE);
         rightButton1.setTextColor(ContextCompat.getColor(this, color));
-        rightButton1.setText(CommonUtils.formatText(displayCount));
+        rightButton1.setText(CommonUtils.fromHtml(displayCount));
     }
 
     public void setRightButton1TextWithColor(@ColorRes int color, @StringRes int msg) {
         rightButtonContainer.setVisibility(View.VISIBLE);
         rightButton1.setTextColor(resolveColor(color));
-        rightButton1.setText(CommonUtils.formatText(getString(msg)));
+        rightButton1.setText(CommonUtils.fromHtml(getString(msg)));
     }
 
     /**
-     * Unlike its siblings, this skips CommonUtils.formatText and sets the string as is.
+     * Unlike its siblings, this skips CommonUtils.fromHtml and sets the string as is.
      */
     public void setRightButton2Text(@ColorRes int color, @StringRes int msg) {
         rightButton2.setTextColor(resolveColor(color));
@@ -702,7 +702,7 @@ public abstract class ToolbarActivity extends BaseActivity {
      * The button is shown only if it already has text, but the listener is attached either way.
      */
     public void setRightButton1ClickListener(View.OnClickListener clickListener) {
-        if (!CommonUtils.isEmptyString(rightButton1.getText().toString())) {
+        if (!CommonUtils.isEmpty(rightButton1.getText().toString())) {
             rightButton1.setVisibility(View.VISIBLE);
         }
         rightButton1.setOnClickListener(clickListener);
@@ -723,14 +723,14 @@ public abstract class ToolbarActivity extends BaseActivity {
     public void setRightLongText(@ColorRes int color, String msg) {
         rightLongText.setVisibility(View.VISIBLE);
         rightLongText.setTextColor(resolveColor(color));
-        rightLongText.setText(CommonUtils.formatText(msg));
+        rightLongText.setText(CommonUtils.fromHtml(msg));
     }
 
     /**
      * Same rule as setRightButton1ClickListener: the view is shown only when it has text.
      */
     public void setRightLongTextClickListener(View.OnClickListener clickListener) {
-        if (!CommonUtils.isEmptyString(rightLongText.getText().toString())) {
+        if (!CommonUtils.isEmpty(rightLongText.getText().toString())) {
             rightLongText.setVisibility(View.VISIBLE);
         }
         rightLongText.setOnClickListener(clickListener);

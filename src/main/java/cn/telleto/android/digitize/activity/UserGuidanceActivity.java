@@ -72,7 +72,7 @@ public class UserGuidanceActivity extends BaseActivity {
             return;
         }
         for (String url : arrayGuides) {
-            int gId = BackgroundTaskManager.getResourceId(this, url);
+            int gId = BackgroundTaskManager.getDrawableId(this, url);
             if (gId != 0) {
                 // The list is created on the first resolved id, and names resolving to 0 are
                 // skipped, so if none resolve the adapter receives null.

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.soldedor.dictionary.dict.LocalDictSearch;
 import cn.soldedor.dictionary.inside.Word;
 import cn.telleto.android.digitize.adapter.WordIndexAdapter;
 import cn.telleto.android.digitize.adapter.WordIntroAdapter;
@@ -38,7 +39,6 @@ import welderex.hub.IndexItem;
 import welderex.hub.CommonUtils;
 import welderex.hub.UserSettings;
 import welderex.hub.IndexLoader;
-import welderex.hub.WordFinder;
 import welderex.hub.TrialPolicy;
 import welderex.hub.IndexHelper;
 import welderex.hub.UserManager;
@@ -72,6 +72,7 @@ public class WordIndexActivity extends ToolbarActivity implements
      */
     public static final int REQUEST_CATEGORY = 1;
 	public static final String EXTRA_TYPE = "extra_type";
+	private static final String TAG = WordIndexActivity.class.getSimpleName();
 	private static final int MSG_REFRESH = 101;
 	private String indexType = null;
 	private IndexLoader indexLoader = null;
@@ -133,7 +134,7 @@ public class WordIndexActivity extends ToolbarActivity implements
 		if (Activity.RESULT_OK == resultCode) {
 			if (requestCode == REQUEST_CATEGORY) {
 				//修改词库后重新加载一下index
-				indexType = UserSettings.getInstance().getSelectedIndexType();
+				indexType = UserSettings.getInstance().getIndexCategory();
 				if(indexLoader != null) {
 					indexLoader.release();
 					indexLoader = null;
@@ -252,7 +253,7 @@ public class WordIndexActivity extends ToolbarActivity implements
 			int selectPosition = indexLoader.selectIndex(wordIndexList.getChildAdapterPosition(v));
 			refreshList();
 			if (selectPosition!=-1) {
-				AppLogger.log(TAG,"position:"+selectPosition+"getIndexPosition:"+indexLoader.getIndexPosition());
+				AppLogger.debug(TAG,"position:"+selectPosition+"getIndexPosition:"+indexLoader.getIndexPosition());
 				wordIndexList.scrollToPosition(indexLoader.getIndexPosition());
 			}
 		}
@@ -264,15 +265,15 @@ public class WordIndexActivity extends ToolbarActivity implements
 		public void onClick(View v) {
 			int position = wordIntroList.getRecyclerView().getChildAdapterPosition(v);
 			String word = indexLoader.getIntroWord(position);
-			// When trial restriction is on, an unpurchased user tapping a word that WordFinder
+			// When trial restriction is on, an unpurchased user tapping a word that the local dictionary
 			// cannot find, with TrialPolicy agreeing, gets a countdown for the time left (end time
 			// minus now) and the selection is not changed.
 			if (UserSettings.getInstance().isTrialRestricted()){
-				Word selectedWord = WordFinder.findWord(word);
+				Word selectedWord = LocalDictSearch.getInstance().searchByKey(word);
 				if (!UserManager.getInstance().isPurchased() && selectedWord == null && TrialPolicy.shouldRestrict(false)){
-					long now = TimeUtil.now();
+					long now = TimeUtil.currentTimeMillis();
 					long endTrainTime = TimeUtil.getEndTime(now);
-					self.startCountdown(UserSettings.getInstance().getTrialNotice(), endTrainTime - now , true);
+					self.startCountdown(UserSettings.getInstance().getTimerTitle(), endTrainTime - now , true);
 					return;
 				}
 			}
@@ -293,11 +294,11 @@ public class WordIndexActivity extends ToolbarActivity implements
 			return;
 		}
 		List<String> indexItemList = IndexHelper.getItemList(indexDetailData.getFileName());
-		if (CommonUtils.isListEmpty(indexItemList)){
+		if (CommonUtils.isEmptyList(indexItemList)){
 			return;
 		}
 		int index = indexOf(indexItemList, indexItem.getName());
-		AppLogger.log(TAG,"onIntroItemClick" + index);
+		AppLogger.debug(TAG,"onIntroItemClick" + index);
 		String filePath = indexDetailData.getFileName();
 		// The detail type is the last underscore-separated part of the file name; for "a_b_c" it
 		// is "c", and a name with no underscore is used whole.
@@ -311,7 +312,7 @@ public class WordIndexActivity extends ToolbarActivity implements
 	 * match, so a missing name opens the first entry; for ["a","b"], "b" gives 1 and "c" gives 0.
 	 */
 	private int indexOf(List<String> indexItemList, String indexItem) {
-		if (CommonUtils.isListEmpty(indexItemList) || CommonUtils.isStringEmpty(indexItem)) {
+		if (CommonUtils.isEmptyList(indexItemList) || CommonUtils.isEmpty(indexItem)) {
 			return 0;
 		}
 		for (int i = 0; i < indexItemList.size(); i++) {

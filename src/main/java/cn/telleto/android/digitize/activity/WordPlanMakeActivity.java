@@ -71,7 +71,7 @@ import java.util.Map;
  * Serves as its own tab listener, search listener and row click listener; every row click in the
  * list arrives at onClick at the bottom of the class.
  */
-public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarTabView.OnTabChangeListener, ToArrowSearchView.OnSearchListener, View.OnClickListener {
+public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarTabView.OnTabChangeListener, ToArrowSearchView.SearchListener, View.OnClickListener {
     /**
      * Message codes that worker threads and request callbacks post to handler, so that views are
      * only touched on the main thread.
@@ -214,7 +214,7 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
             if (CommonUtils.isEmptyList(candidateEntries)) {
                 return;
             } else {
-                if (CommonUtils.isEmptyText(s.toString())) {
+                if (CommonUtils.isEmpty(s.toString())) {
                     // With an empty query the adapter is detached, so the list goes blank instead
                     // of showing every candidate. showEntries later notices the missing adapter
                     // and creates a new one.
@@ -258,7 +258,7 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
                     // message, so this check is never made on null.
                     if (!scbEntries.isEmpty()) {
                         if (rvPlanSelectList != null && rvPlanSelectList.getAdapter() != null) {
-                            rvPlanSelectList.P();
+                            rvPlanSelectList.showRecycler();
                         }
                         AppLogger.trace("setMainDataSourceStart");
                         showEntries(scbEntries);
@@ -268,7 +268,7 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
                         spinnerPlanSelectSource.setAdapter(arrayAdapter);
                     } else if (historyEntries != null && !historyEntries.isEmpty()) {
                         spinnerPlanSelectSource.setText(SOURCE_NAMES[1]);
-                        rvPlanSelectList.P();
+                        rvPlanSelectList.showRecycler();
                         if (!historyEntries.isEmpty()) {
                             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(self, R.layout.view_dropdown_item_1line, SOURCE_NAMES);
                             spinnerPlanSelectSource.setAdapter(arrayAdapter);
@@ -391,7 +391,7 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
         SOURCE_NAMES = getResources().getStringArray(R.array.plan_data_source);
 
         rvPlanSelectList.setLayoutManager(new LinearLayoutManager(this));
-        rvPlanSelectList.c(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        rvPlanSelectList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         adapter = new WordPlanAdapter(this);
         // The voice button on each row is a FontImageView that carries the word and its audio
@@ -406,13 +406,13 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
                 String transcVoiceType = fontImageView.getTranscVoiceType();
                 String wordVoiceUrl = fontImageView.getWordVoiceUrl();
 
-                WordPlanMakeActivity.this.playSound2(wordVoiceUrl, transcVoiceType, word, transcVoiceUrl, fontImageView);
+                WordPlanMakeActivity.this.playSound2(wordVoiceUrl, word, transcVoiceType, transcVoiceUrl, fontImageView);
             }
         });
         adapter.setEditMode(inEditMode);
         adapter.setOnItemClickListener(this);
         rvPlanSelectList.setAdapter(adapter);
-        searchPlanSelect.setOnSearchListener(this);
+        searchPlanSelect.setSearchListener(this);
         etPlanSelectSearch.addTextChangedListener(searchWatcher);
         // Adds every candidate that is not yet selected. The selectedWords check keeps
         // selectedEntries free of duplicates, and notifyDataSetChanged redraws the rows so they
@@ -504,7 +504,7 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
                 WordPlanMakeActivity.this.finish();
             }
         });
-        dialog.showDialog();
+        dialog.showIfHidden();
     }
 
     /**
@@ -595,7 +595,7 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
      */
     @Override
     public void onToolbarInitialized() {
-        rvPlanSelectList.O();
+        rvPlanSelectList.showProgress();
         FrameLayout tabView = WordPlanMakeActivity.this.tabView;
         if (tabView != null) {
             tabView.setClickable(false);
@@ -689,8 +689,8 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
             case SORT_BY_TIME:
                 for (int i = 0; i < entrys.size(); i++) {
                     // Groups rows by the calendar day of modify_time, as computed by
-                    // TimeUtil.getDay.
-                    if (TimeUtil.getDay(entrys.get(i).modify_time) == TimeUtil.getDay(retList.get(retList.size() - 1).modify_time)) {
+                    // TimeUtil.getDayStamp.
+                    if (TimeUtil.getDayStamp(entrys.get(i).modify_time) == TimeUtil.getDayStamp(retList.get(retList.size() - 1).modify_time)) {
                         retList.add(entrys.get(i));
                     } else {
                         retList.add(new PlanWordItem(entrys.get(i).modify_time, entrys.get(i).sectionKey.toLowerCase(), entrys.get(i).familiar));
@@ -719,12 +719,12 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
         {
             //根据发音的首字母
             InsideData data = word.getInsideData();
-            if (data != null && !CommonUtils.isEmptyText(data.lang) && data.lang.equals("z")
+            if (data != null && !CommonUtils.isEmpty(data.lang) && data.lang.equals("z")
                     && !CommonUtils.isEmptyList(data.pronounceList)) {
                 InsidePronounce pro = (InsidePronounce) data.getPronounceList().get(0);
                 String str = pro.getSymbol();
-                if (!CommonUtils.isEmptyText(str)) {
-                    sort.sectionKey = CommonUtils.toUpperCase(String.valueOf(str.charAt(0)));
+                if (!CommonUtils.isEmpty(str)) {
+                    sort.sectionKey = CommonUtils.normalizeLetter(String.valueOf(str.charAt(0)));
                 } else {
                     sort.sectionKey = "Z";
                 }

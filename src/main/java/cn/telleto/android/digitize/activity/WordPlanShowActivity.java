@@ -130,7 +130,7 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
     // Each item is compared with the last item added, not with its title. For example, keys a, A,
     // b give [title a (2), a, A, title b (1), b]. A sortMode other than word or familiar returns
     // only the first title.
-    if (CommonUtils.isEmpty(fl)) return new ArrayList<>();
+    if (CommonUtils.isEmptyList(fl)) return new ArrayList<>();
 
     List<PlanWordItem> rst = new ArrayList<>();
     int titlePos = 0;
@@ -138,18 +138,18 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
     PlanWordItem it = fl.get(0);
     // Seed the first title from the first item so the loop's first comparison always matches and
     // counts it.
-    rst.add(new PlanWordItem(it.modify_time, it.key.toLowerCase(), it.familiar));
+    rst.add(new PlanWordItem(it.modify_time, it.sectionKey.toLowerCase(), it.familiar));
 
     switch (sortMode) {
       case SORT_BY_WORD:
         for (int i = 0; i < fl.size(); i++) {
-          if (fl.get(i).key.equalsIgnoreCase(rst.get(rst.size() - 1).key)) {
+          if (fl.get(i).sectionKey.equalsIgnoreCase(rst.get(rst.size() - 1).sectionKey)) {
             childNum++;
             rst.add(fl.get(i));
           } else {
             rst.get(titlePos).childNum = childNum;
 
-            PlanWordItem title = new PlanWordItem(fl.get(i).modify_time, fl.get(i).key.toLowerCase(), fl.get(i).familiar);
+            PlanWordItem title = new PlanWordItem(fl.get(i).modify_time, fl.get(i).sectionKey.toLowerCase(), fl.get(i).familiar);
             rst.add(title);
             titlePos = rst.size() - 1;
             rst.add(fl.get(i));
@@ -169,7 +169,7 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
           } else {
             rst.get(titlePos).childNum = childNum;
 
-            PlanWordItem title = new PlanWordItem(fl.get(i).modify_time, fl.get(i).key.toLowerCase(), fl.get(i).familiar);
+            PlanWordItem title = new PlanWordItem(fl.get(i).modify_time, fl.get(i).sectionKey.toLowerCase(), fl.get(i).familiar);
             rst.add(title);
             titlePos = rst.size() - 1;
             rst.add(fl.get(i));
@@ -189,22 +189,22 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
     // Entries whose uwid has no dictionary word give null and are dropped by convertFavorites.
     pwi.word = LocalDictSearch.getInstance().searchByUwid(String.valueOf(fw.uwid));
     if (pwi.word == null) return null;
-    String key = CommonUtils.normalizeKey(pwi.word.getKey());
+    String key = CommonUtils.toSearchKey(pwi.word.getKey());
     // The group key is the first character of the normalized key, e.g. apple gives a; a Chinese
     // first character is replaced by the first letter of its pinyin.
     String initChar = String.valueOf(key.charAt(0));
     if (CommonUtils.isChinese(initChar)) {
       String pinyin = PinyinHelper.getPinyin(initChar.charAt(0));
-      pwi.key = String.valueOf(pinyin.charAt(0));
+      pwi.sectionKey = String.valueOf(pinyin.charAt(0));
     } else {
-      pwi.key = initChar;
+      pwi.sectionKey = initChar;
     }
     return pwi;
   }
 
   private List<PlanWordItem> convertFavorites(List<FavoriteWord> fws) {
     List<PlanWordItem> loadWords = new ArrayList<>();
-    if (CommonUtils.isEmpty(fws)) {
+    if (CommonUtils.isEmptyList(fws)) {
       return loadWords;
     }
 
@@ -252,7 +252,7 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
 
     // Until loading finishes, only the total count is known, so the other two labels show 0;
     // MSG_LOAD_DONE replaces them with SOURCE_LABELS.
-    int totalCount = FavoriteManager.getInstance().getCount();
+    int totalCount = FavoriteManager.getInstance().getPlanWordCount();
     String[] sourceStatus = {
         String.format(STATUS_FORMATS[0], String.valueOf(totalCount)),
         String.format(STATUS_FORMATS[1], String.valueOf(0)),
@@ -289,7 +289,7 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
   }
 
   private void applySort() {
-    if (CommonUtils.isEmpty(allWords)) {
+    if (CommonUtils.isEmptyList(allWords)) {
       rvPlanSelectList.setAdapter(null);
       return;
     }
@@ -304,22 +304,22 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
 
         WordComparator wordComparator = new WordComparator(ascending);
         Collections.sort(allWords, wordComparator);
-        planAdapter.setSortMode(SORT_BY_WORD);
+        planAdapter.setSortType(SORT_BY_WORD);
         planAdapter.setData(buildGroupedList(allWords, SORT_BY_WORD));
         break;
       case SORT_BY_FAMILIAR:
         FamiliarComparator familiarComparator = new FamiliarComparator(ascending);
         Collections.sort(allWords, familiarComparator);
-        planAdapter.setSortMode(SORT_BY_FAMILIAR);
+        planAdapter.setSortType(SORT_BY_FAMILIAR);
         planAdapter.setData(buildGroupedList(allWords, SORT_BY_FAMILIAR));
         break;
     }
   }
 
   @Override
-  public void showFilteredList() {
+  public void onSearchOpen() {
     // Appends to filteredWords without clearing it first.
-    if (!CommonUtils.isEmpty(allWords))
+    if (!CommonUtils.isEmptyList(allWords))
       this.filteredWords.addAll(allWords);
 
     rvPlanSelectList.setAdapter(planAdapter);
@@ -328,7 +328,7 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
   }
 
   @Override
-  public void showAllWords() {
+  public void onSearchClose() {
     rvPlanSelectList.setAdapter(planAdapter);
     planAdapter.setData(allWords);
   }
@@ -338,7 +338,7 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
     if (etPlanSelectSearch.getVisibility() == View.VISIBLE) {
       etPlanSelectSearch.setText("");
       rvPlanSelectList.setAdapter(planAdapter);
-      searchPlanSelect.collapse(true);
+      searchPlanSelect.close(true);
     }
   }
 
@@ -372,7 +372,7 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
   }
 
   @Override
-  public void setSearchMode2(boolean isStillLikeGone) {
+  public void onSearchToggle(boolean isStillLikeGone) {
     // true brings back both spinners and only hides the search field, keeping its space; false
     // removes the spinners and shows the field.
     spinnerPlanSelectSort.setVisibility(isStillLikeGone ? View.VISIBLE : View.GONE);
@@ -394,7 +394,7 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
     rvPlanSelectList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
     planAdapter = new WordPlanAdapter(this);
-    planAdapter.setItemClickListener(new View.OnClickListener() {
+    planAdapter.setOnVoiceClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // The cast requires the adapter to attach this listener only to FontImageView buttons.
@@ -403,7 +403,7 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
         String inkFontPronounce = button.getInkFontPronounce();
         String pronounceCode = button.getPronounceCode();
         String soundUrl = button.getSoundUrl();
-        playSound2(soundUrl, pronounceCode, inkFontString, inkFontPronounce, button);
+        playSound2(soundUrl, inkFontString, pronounceCode, inkFontPronounce, button);
       }
     });
     planAdapter.setGrouped(true);
@@ -424,10 +424,10 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
 
   @Override
   public void onToolbarInitialized() {
-    rvPlanSelectList.O();
+    rvPlanSelectList.showProgress();
     new Thread(new Runnable() {
       @Override public void run() {
-        AppLogger.log("start");
+        AppLogger.debug("start");
 
         // Runs off the main thread; the fields it fills are only read on the main thread after
         // MSG_LOAD_DONE is handled.
@@ -438,23 +438,23 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
         for (PlanWordItem item : favoriteItems) {
           // Items with a familiar value below 4 go to the unfamiliar source, and all others go to
           // the familiar source.
-          if (item.favorite.familiar < 4) {
+          if (item.familiar < 4) {
             unfamiliarWords.add(item);
           } else {
             familiarWords.add(item);
           }
         }
 
-        int source0 = CommonUtils.isEmpty(favoriteItems) ? 0 : favoriteItems.size();
-        int source1 = CommonUtils.isEmpty(unfamiliarWords) ? 0 : unfamiliarWords.size();
-        int source2 = CommonUtils.isEmpty(familiarWords) ? 0 : familiarWords.size();
+        int source0 = CommonUtils.isEmptyList(favoriteItems) ? 0 : favoriteItems.size();
+        int source1 = CommonUtils.isEmptyList(unfamiliarWords) ? 0 : unfamiliarWords.size();
+        int source2 = CommonUtils.isEmptyList(familiarWords) ? 0 : familiarWords.size();
 
         SOURCE_LABELS = new String[3];
         SOURCE_LABELS[0] = String.format(STATUS_FORMATS[0], source0);
         SOURCE_LABELS[1] = String.format(STATUS_FORMATS[1], source1);
         SOURCE_LABELS[2] = String.format(STATUS_FORMATS[2], source2);
 
-        AppLogger.log("end");
+        AppLogger.debug("end");
 
         // onDestroy sets mainHandler to null, and this check keeps a late load from posting to a
         // finished screen.
@@ -478,8 +478,8 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
       switch (msg.what) {
         case MSG_LOAD_DONE:
           rlLoadingProgress.setVisibility(View.GONE);
-          if (rvPlanSelectList != null && rvPlanSelectList.i() != null) {
-            rvPlanSelectList.P();
+          if (rvPlanSelectList != null && rvPlanSelectList.getAdapter() != null) {
+            rvPlanSelectList.showRecycler();
           }
 
           // Reapplies the current source with relabelled spinner entries, then sorts and shows it.

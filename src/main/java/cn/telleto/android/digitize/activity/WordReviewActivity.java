@@ -94,7 +94,7 @@ public class WordReviewActivity extends ToolbarActivity implements WordReviewFra
             wordList.remove(currentIndex);
             knownCount++;
             updateTitle();
-            if(CommonUtils.isEmpty(wordList)){
+            if(CommonUtils.isEmptyList(wordList)){
                 //说明都认识了!跳转到分享页面
                 startShareActivity(true);
             }else{
@@ -136,7 +136,7 @@ public class WordReviewActivity extends ToolbarActivity implements WordReviewFra
         ReviewRecordManager.getInstance().recordReview(word.uwid, word.familiar, 0);
         currentIndex = (currentIndex % wordList.size()) + 1;
         AppLogger.debug(TAG, "index:" + currentIndex);
-        if(CommonUtils.isEmpty(wordList)){
+        if(CommonUtils.isEmptyList(wordList)){
             //说明都认识了!跳转到分享页面
             startShareActivity(true);
         }else {
@@ -174,9 +174,9 @@ public class WordReviewActivity extends ToolbarActivity implements WordReviewFra
 
     @Override
     public void onToolbarInitialized() {
-        wordList = FavoriteManager.getInstance().getReviewWords();
+        wordList = FavoriteManager.getInstance().getWordsToReview();
         // An empty list closes the screen at once, and finish still reports RESULT_OK.
-        if(CommonUtils.isEmpty(wordList)){
+        if(CommonUtils.isEmptyList(wordList)){
             finish();
             return;
         }

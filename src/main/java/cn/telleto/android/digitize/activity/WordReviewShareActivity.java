@@ -30,28 +30,26 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import welderex.hub.FavoriteManager;
-import welderex.hub.LineChartData;
-import welderex.hub.AppInfo;
+import welderex.hub.ChannelInfo;
 import welderex.hub.TimeUtil;
 import welderex.hub.ShareManager;
-import welderex.hub.PercentLabelFormatter;
 import welderex.hub.CommonUtils;
-import welderex.hub.ChartDescription;
 import welderex.hub.Analytics;
-import welderex.hub.ChartSeriesData;
-import welderex.hub.LineSeries;
-import welderex.hub.ChartColors;
 import welderex.hub.AppUrls;
 import welderex.hub.BitmapUtils;
-import welderex.hub.ChartYAxis;
 import welderex.hub.AppLogger;
 import welderex.hub.ReviewRecordManager;
 import welderex.hub.ShareConfig;
-import welderex.hub.PieSeriesData;
-import welderex.hub.PlanColors;
-import welderex.hub.PieSeries;
+import welderex.hub.FamiliarLevelUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -202,36 +200,36 @@ public class WordReviewShareActivity extends ToolbarActivity {
      * 初始化折线图
      */
     private void setupLineChart() {
-        lineChart.e1("");
-        lineChart.o2(false);
-        lineChart.C2(false);
-        lineChart.m1(false);
-        lineChart.a1(true);
+        lineChart.setNoDataText("");
+        lineChart.setDrawGridBackground(false);
+        lineChart.setPinchZoom(false);
+        lineChart.setTouchEnabled(false);
+        lineChart.setDrawMarkers(true);
 
-        ChartDescription description = new ChartDescription();
+        Description description = new Description();
         description.setText("");
         description.setTextColor(Color.WHITE);
-        lineChart.M0(description);
+        lineChart.setDescription(description);
     }
 
     /**
      * 初始化饼图
      */
     private void setupPieChart() {
-        pieChart.v2(48f);
-        pieChart.A2(48f);
-        ChartDescription description = new ChartDescription();
+        pieChart.setHoleRadius(48f);
+        pieChart.setTransparentCircleRadius(48f);
+        Description description = new Description();
         description.setText("");
         description.setTextColor(Color.WHITE);
-        pieChart.M0(description);
-        pieChart.l2(false);
-        pieChart.n2(true);
-        pieChart.F1(0);
-        pieChart.G1(true);
-        pieChart.B2(true);
-        pieChart.m1(false);
+        pieChart.setDescription(description);
+        pieChart.setDrawCenterText(false);
+        pieChart.setDrawHoleEnabled(true);
+        pieChart.setRotationAngle(0);
+        pieChart.setRotationEnabled(true);
+        pieChart.setUsePercentValues(true);
+        pieChart.setTouchEnabled(false);
 
-        pieChart.e1("");
+        pieChart.setNoDataText("");
     }
 
     private String captureViewToFile(View view){
@@ -257,16 +255,16 @@ public class WordReviewShareActivity extends ToolbarActivity {
         Analytics.getInstance().onEvent("j34");
         // The image path may be null when the capture failed; the text carries today's counts and
         // the app share link.
-        ShareManager.getInstance().share(this, String.format(getResources().getString(R.string.share_review_content), reviewedCount, masteredCount, getString(R.string.share_app_url) + AppInfo.getShareUrlSuffix()), captureViewToFile(shareView));
+        ShareManager.getInstance().share(this, String.format(getResources().getString(R.string.share_review_content), reviewedCount, masteredCount, getString(R.string.share_app_url) + ChannelInfo.getShareUrlSuffix()), captureViewToFile(shareView));
     }
 
     private void updatePlanViews(){
         // With no counts every level shows 0; otherwise planCounts needs at least four entries, or
         // get throws.
-        planView1.c(1, planCounts == null ? 0 : planCounts.get(0), false);
-        planView2.c(2, planCounts == null ? 0 : planCounts.get(1), false);
-        planView3.c(3, planCounts == null ? 0 : planCounts.get(2), false);
-        planView4.c(4, planCounts == null ? 0 : planCounts.get(3), false);
+        planView1.setFamiliarInfo(1, planCounts == null ? 0 : planCounts.get(0), false);
+        planView2.setFamiliarInfo(2, planCounts == null ? 0 : planCounts.get(1), false);
+        planView3.setFamiliarInfo(3, planCounts == null ? 0 : planCounts.get(2), false);
+        planView4.setFamiliarInfo(4, planCounts == null ? 0 : planCounts.get(3), false);
     }
 
     private void fillLineChart(){
@@ -284,75 +282,74 @@ public class WordReviewShareActivity extends ToolbarActivity {
             if(dailyCounts != null && (dailyCounts.get(timestamp / 1000L) != null)){
                 value = dailyCounts.get(timestamp / 1000L);
             }
-            entries.add(new Entry(value, i));
+            entries.add(new Entry(i, value));
             xVals.add(formatDayLabel(timestamp));
         }
 
         LineDataSet dataSet = new LineDataSet(entries, getString(R.string.review_summary_tip_6));
-        dataSet.j2(10f, 5f, 1f);
-        dataSet.g2(3f);
-        dataSet.c1(false);
-        ArrayList<LineSeries> dataSets = new ArrayList<>();
+        dataSet.enableDashedLine(10f, 5f, 1f);
+        dataSet.setLineWidth(3f);
+        dataSet.setDrawValues(false);
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
 
-        LineChartData data = new LineChartData(dataSets);
-        ChartYAxis leftAxis = lineChart.y1();
-        leftAxis.setDashedGridLine(10f, 10f, 0f);
-        // The left axis top never drops below 10; above that it follows the value from
-        // dataSet.q().
-        if(dataSet.q() < 10){
-            leftAxis.setMaxValue(10);
+        LineData data = new LineData(dataSets);
+        YAxis leftAxis = lineChart.getAxisLeft();
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        // The left axis top never drops below 10; above that it follows the highest count.
+        if(dataSet.getYMax() < 10){
+            leftAxis.setAxisMaximum(10);
         }else{
-            leftAxis.setMaxValue(dataSet.q());
+            leftAxis.setAxisMaximum(dataSet.getYMax());
         }
-        leftAxis.setMinValue(0);
+        leftAxis.setAxisMinimum(0);
         leftAxis.setStartAtZero(true);
-        lineChart.A1().g(false);
-        lineChart.L0(data);
-        lineChart.B(1000);
+        lineChart.getAxisRight().setEnabled(false);
+        lineChart.setData(data);
+        lineChart.animateX(1000);
     }
 
     private void fillPieChart(){
-        int[] colors = PlanColors.getColors();
+        int[] colors = FamiliarLevelUtils.getColors();
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>(4);
         ArrayList<String> xVals = new ArrayList<String>();
         // Always four slices, each 0 when planCounts is null or empty, otherwise
         // planCounts.get(i).
         for (int i = 0; i < 4; i++) {
             int value = 0;
-            if(!CommonUtils.isEmpty(planCounts)) {
+            if(!CommonUtils.isEmptyList(planCounts)) {
                 value = planCounts.get(i);
             }
             entries.add(new PieEntry(value, Integer.valueOf(i)));
             xVals.add("");
         }
         // apply styling
-        pieChart.u2(Color.WHITE);
-        pieChart.z2(Color.WHITE);
-        pieChart.y2(110);
-        pieChart.G1(true);
+        pieChart.setHoleColor(Color.WHITE);
+        pieChart.setTransparentCircleColor(Color.WHITE);
+        pieChart.setTransparentCircleAlpha(110);
+        pieChart.setRotationEnabled(true);
 
         PieDataSet dataSet = new PieDataSet(entries, "复习计划");
-        dataSet.A1(ChartColors.fromResources(getResources(), colors));
+        dataSet.setColors(ColorTemplate.createColors(getResources(), colors));
 
-        ChartSeriesData<PieSeries> data = new PieSeriesData(dataSet);
+        PieData data = new PieData(dataSet);
 
-        pieChart.x0(null);
-        ChartDescription description = new ChartDescription();
+        pieChart.highlightValues(null);
+        Description description = new Description();
         description.setText("");
         description.setTextColor(Color.WHITE);
-        pieChart.M0(description);
+        pieChart.setDescription(description);
 
-        pieChart.e0().g(false);
+        pieChart.getLegend().setEnabled(false);
 
         data.setValueTextSize(10f);
         // Slice values are drawn in a transparent color, so no numbers appear on the pie.
         data.setValueTextColor(Color.TRANSPARENT);
 
-        pieChart.L0(data);
-        data.setValueFormatter(new PercentLabelFormatter());
+        pieChart.setData(data);
+        data.setValueFormatter(new PercentFormatter());
 
-        pieChart.D(500, 500);
+        pieChart.animateXY(500, 500);
     }
 
     private void updateTitle(){
@@ -403,7 +400,7 @@ public class WordReviewShareActivity extends ToolbarActivity {
         public void run() {
             // Runs off the main thread; every field it writes is read by reloadHistoryData after
             // message 1 arrives.
-            if(FavoriteManager.getInstance().getPlanCount() ==  0){
+            if(FavoriteManager.getInstance().getPlanWordCount() ==  0){
                 hasReviewPlan = false;
             }
 

@@ -7,14 +7,14 @@ package cn.telleto.android.digitize.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 
-public class VoiceInputItemHolder extends RecyclerView.ViewHolder {
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public class VoiceInputItemHolder extends BaseViewHolder {
 
     @BindView(R.id.tv_word)
     TextView tvWord;

@@ -1,7 +1,7 @@
 /*
  * Sets up the dictionary app process and gives the rest of the app a static handle to it. On
  * creation it stores that handle, initializes AppContext, sets the default Calligraphy font, pins
- * text scaling to screen density and registers an ActivityTracker for activity lifecycle events.
+ * text scaling to screen density and registers AppActivityManager for activity lifecycle events.
  * Account sync retries with a quadratic backoff, using a counter shared between its callbacks and
  * a Handler. Shutdown releases the dictionaries, caches, tasks and services on a separate thread,
  * and several methods open the Welderex account screen.
@@ -32,8 +32,8 @@ import welderex.hub.ServiceController;
 import welderex.hub.DictionaryManager2;
 import welderex.hub.Analytics;
 import welderex.hub.UserSettings;
-import welderex.hub.ActivityTracker;
-import welderex.hub.CacheCleaner;
+import welderex.hub.AppActivityManager;
+import welderex.hub.CacheManager;
 import welderex.hub.AppContext;
 import welderex.hub.NetworkUtils;
 import welderex.hub.ApiClient;
@@ -82,7 +82,7 @@ public class DigitizeApplication extends AppBaseApplication {
 
 
     private void registerLifecycleCallbacks() {
-        ActivityTracker callback = new ActivityTracker();
+        AppActivityManager callback = AppActivityManager.get();
         registerActivityLifecycleCallbacks(callback);
     }
 
@@ -102,7 +102,7 @@ public class DigitizeApplication extends AppBaseApplication {
      * passing true starts a fresh series.
      */
     public void syncAccountState(boolean finished) {
-        if (!NetworkUtils.isConnected()) return;
+        if (!NetworkUtils.isNetworkAvailable()) return;
         if (finished)   // true 时重新开始计数
             retryCount = 0;
         // The counter goes up once per failure, so requests run for counts 0 through 20. That is
@@ -146,10 +146,10 @@ public class DigitizeApplication extends AppBaseApplication {
                 LocalDictSearch.getInstance().closeLocalDict();
                 LocalFileSearch.getInstance().closeLocalFile();
                 DictionaryManager2.getInstance().setActive(false);
-                CacheCleaner.clear();
+                CacheManager.clear();
                 BackgroundTaskManager.cancelAll();
                 ServiceController.stop(false);
-                AppBaseApplication.appManager.release();
+                AppActivityManager.get().release();
             }
         }.start();
     }
@@ -158,7 +158,7 @@ public class DigitizeApplication extends AppBaseApplication {
 
     public void requestServerData() {
         // When offline, no request is made.
-        if (!NetworkUtils.isConnected()) return;
+        if (!NetworkUtils.isNetworkAvailable()) return;
         ApiClient.getInstance().fetchServerData(new BusinessCallback2() {
             @Override
             public void OnError(String s) {

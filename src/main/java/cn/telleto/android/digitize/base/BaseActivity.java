@@ -50,28 +50,29 @@ import cn.telleto.android.digitize.view.SupportMarketDialog;
 import cn.telleto.android.digitize.view.TimerDialog;
 import cn.telleto.android.digitize.windows.SettingNetworkDialog;
 
+import com.welderex.framework.api.WelderexAppAuthApi;
 import com.welderex.framework.api.WelderexAppEnvApi;
 import com.welderex.framework.base.AppBaseActivity;
 import com.welderex.log.api.WelderexLogApi;
 
 import welderex.hub.ToastManager;
-import welderex.hub.ChannelUtil;
+import welderex.hub.ChannelInfo;
+import welderex.hub.AppActivityManager;
 import welderex.hub.TimeUtil;
 import welderex.hub.CommonUtils;
 import welderex.hub.Analytics;
 import welderex.hub.UserSettings;
-import welderex.hub.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.ServiceUtil;
 import welderex.hub.ActivityLauncher;
 import welderex.hub.AppContext;
 import welderex.hub.ApiClient;
-import welderex.hub.AppVersion;
+import welderex.hub.VersionUtils;
 import welderex.hub.ActivityHelper;
 import welderex.hub.UserManager;
 import welderex.hub.AppLogger;
 import welderex.hub.ApkPaths;
-import welderex.hub.ActivityStack;
-import welderex.hub.RoleInfo;
+import welderex.hub.AccountInfo;
 import welderex.hub.SoundRequestManager;
 
 import java.util.List;
@@ -266,15 +267,15 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
                 }
             } else {
                 long oldTime = SoundRequestManager.getInstance().getLastPlayTime(wid);
-                long currentTime = TimeUtil.currentTime();
+                long currentTime = TimeUtil.currentTimeMillis();
                 long count = SoundRequestManager.getInstance().getHourlyPlayCount(wid);
                 // Hour buckets are compared as formatted strings, so 14:05 and 14:59 on the same
                 // day match, while 14:59 and 15:00 do not.
-                String currentHour = TimeUtil.format(currentTime, "yyyyMMddHH");
-                String oldHour = TimeUtil.format(oldTime, "yyyyMMddHH");
+                String currentHour = TimeUtil.formatDate(currentTime, "yyyyMMddHH");
+                String oldHour = TimeUtil.formatDate(oldTime, "yyyyMMddHH");
                 if (currentHour.equals(oldHour)) {
                     if (count >= UserSettings.getInstance().getSoundLimitPerHour()) {
-                        startCountdown(UserSettings.getInstance().getSoundLimitTitle(),
+                        startCountdown(UserSettings.getInstance().getTimerTitle(),
                                 TimeUtil.getNextHourTime(currentTime) - currentTime, false);
                         return;
                     }
@@ -305,13 +306,13 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
                 }
             } else {
                 long oldTime = SoundRequestManager.getInstance().getLastPlayTime(wid);
-                long currentTime = TimeUtil.currentTime();
+                long currentTime = TimeUtil.currentTimeMillis();
                 long count = SoundRequestManager.getInstance().getHourlyPlayCount(wid);
-                String currentHour = TimeUtil.format(currentTime, "yyyyMMddHH");
-                String oldHour = TimeUtil.format(oldTime, "yyyyMMddHH");
+                String currentHour = TimeUtil.formatDate(currentTime, "yyyyMMddHH");
+                String oldHour = TimeUtil.formatDate(oldTime, "yyyyMMddHH");
                 if (currentHour.equals(oldHour)) {
                     if (count >= UserSettings.getInstance().getSoundLimitPerHour()) {
-                        startCountdown(UserSettings.getInstance().getSoundLimitTitle(),
+                        startCountdown(UserSettings.getInstance().getTimerTitle(),
                                 TimeUtil.getNextHourTime(currentTime) - currentTime, false);
                         return;
                     }
@@ -393,12 +394,12 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
         String buttonText = getResources().getString(R.string.activate_now);
         String visitorNotice = "";
         if (!UserManager.getInstance().isLoggedIn()
-                && !ApiClient.getInstance().hasRole("4403456")) {
+                && !WelderexAppAuthApi.Companion.isAuthorize("4403456", false)) {
             visitorNotice = self.getString(R.string.has_role_login);
-            RoleInfo roleEntry = ApiClient.getInstance().getRoleInfo();
+            AccountInfo roleEntry = ApiClient.getInstance().getSavedAccount();
             if (roleEntry != null) {
                 visitorNotice = self.getString(R.string.user_has_role_login,
-                        CommonUtils.formatDisplayName(roleEntry.name));
+                        CommonUtils.formatDisplayName(roleEntry.userName));
             }
         }
         singleButtonDialog.setMessage(visitorNotice);
@@ -509,7 +510,7 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
             @Override
             public void OnSuccess(HttpResult httpResult) {
                 if (httpResult.app != null) {
-                    String localVersionName = AppVersion.getVersionName();
+                    String localVersionName = VersionUtils.getVersionName();
                     String serverVersionName = httpResult.app.version;
                     // Feature switches from the server are saved on every successful response,
                     // whether or not a new version exists.
@@ -520,20 +521,19 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
                     settings.setMailRegEnabled(canCreate);
                     settings.setHdAsrEnabled(hdVoice);
                     settings.setXfAsrEnabled(xfVoice);
-                    // Versions are compared as strings, character by character: "2.1.0" against
-                    // local "2.0.9" gives a positive result at the third character, so an update
-                    // is reported.
+                    // Versions are compared part by part as numbers: "3.6.10" against local
+                    // "3.6.9" is higher, so an update is reported.
                     if (!CommonUtils.isEmpty(serverVersionName)
-                            && serverVersionName.compareTo(localVersionName) > 0) {
+                            && VersionUtils.compare(serverVersionName, localVersionName) > 0) {
                         UserSettings.getInstance().setHasNewVersion(true);
                         long lastCheckTime = UserSettings.getInstance().getLastUpdateCheckTime();
                         long currentTimeMillis = System.currentTimeMillis();
                         String requiredVersionName = httpResult.app.vlimit;
                         boolean forcedUpdate = false;
                         if (!CommonUtils.isEmpty(requiredVersionName)) {
-                            // The update is forced when the server's minimum version sorts above
-                            // the local version in the same string order.
-                            if (requiredVersionName.compareTo(localVersionName) > 0) {
+                            // The update is forced when the server's minimum version is above
+                            // the local version in the same order.
+                            if (VersionUtils.compare(requiredVersionName, localVersionName) > 0) {
                                 forcedUpdate = true;
                             }
                         }
@@ -554,14 +554,14 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
                         }
                         // Posts a red-point event whose last flag tells listeners whether a new
                         // version exists.
-                        EventDispatcher.getDefault().post(
-                                new RedPointEnvent(4, 0,
+                        EventBus.getDefault().post(
+                                new RedPointEnvent(RedPointEnvent.USER_TAG_APP_NEW_VERSION, 0,
                                         true));
                     } else {
                         String toastText = AppContext.getInstance().getContext()
                                 .getString(R.string.check_update_success_has_no_version);
-                        EventDispatcher.getDefault().post(
-                                new RedPointEnvent(4, 0,
+                        EventBus.getDefault().post(
+                                new RedPointEnvent(RedPointEnvent.USER_TAG_APP_NEW_VERSION, 0,
                                         false));
                         if (showLoading) {
                             ToastManager.getInstance().show(BaseActivity.this, toastText, 1000);
@@ -733,7 +733,7 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // On one distribution channel the intent is limited to a single store app's
                     // package.
-                    if ("zhy".equals(ChannelUtil.getChannel())) {
+                    if ("zhy".equals(ChannelInfo.getChannel())) {
                         intent.setPackage("com.huawei.appmarket");
                     }
                     ActivityLauncher.startActivitySafely(context, intent);
@@ -792,7 +792,7 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
     protected void onResume() {
         super.onResume();
         // Registered under its local class name while visible; onStop removes the entry.
-        ActivityStack.getInstance().add(getLocalClassName(), this);
+        AppActivityManager.get().add(getLocalClassName(), this);
         // Any single-button dialog left open is closed whenever the screen comes back to the
         // front.
         if (singleButtonDialog != null) {
@@ -822,7 +822,7 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
         // Logs exit and the time on screen in milliseconds since the last onStart.
         WelderexLogApi.INSTANCE.nLog("退出:" + className + " 停留:"
                 + (System.currentTimeMillis() - startTime));
-        ActivityStack.getInstance().remove(getLocalClassName());
+        AppActivityManager.get().remove(getLocalClassName());
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
 
         void onRetry();
 
-        String getTitle();
+        String getDetailType();
 
         int getPosition();
     }

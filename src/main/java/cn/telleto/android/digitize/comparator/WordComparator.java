@@ -22,9 +22,9 @@ public class WordComparator implements Comparator<PlanWordItem> {
     @Override
     public int compare(PlanWordItem o1, PlanWordItem o2) {
         if(!isDesc){
-            return o2.text.compareToIgnoreCase(o1.text);
+            return o2.sectionKey.compareToIgnoreCase(o1.sectionKey);
         }else{
-            return o1.text.compareToIgnoreCase(o2.text);
+            return o1.sectionKey.compareToIgnoreCase(o2.sectionKey);
         }
     }
 }

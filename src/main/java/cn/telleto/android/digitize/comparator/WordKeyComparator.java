@@ -25,9 +25,9 @@ public class WordKeyComparator implements Comparator<PlanWordItem> {
     public int compare(PlanWordItem o1, PlanWordItem o2) {
 
         if (!isDesc) {
-            return o2.entry.getKey().toLowerCase().compareToIgnoreCase(o1.entry.getKey().toLowerCase());
+            return o2.word.getKey().toLowerCase().compareToIgnoreCase(o1.word.getKey().toLowerCase());
         } else {
-            return o1.entry.getKey().toLowerCase().compareToIgnoreCase(o2.entry.getKey().toLowerCase());
+            return o1.word.getKey().toLowerCase().compareToIgnoreCase(o2.word.getKey().toLowerCase());
         }
     }
 

@@ -26,11 +26,11 @@ import com.welderex.framework.api.WelderexAppEnvApi;
 import welderex.hub.Analytics;
 import welderex.hub.AppLogger;
 import welderex.hub.ChannelInfo;
-import welderex.hub.IntentLauncher;
+import welderex.hub.ActivityLauncher;
 import welderex.hub.ShareConfig;
 import welderex.hub.ShareManager;
 import welderex.hub.ToastManager;
-import welderex.hub.VersionInfo;
+import welderex.hub.VersionUtils;
 
 import java.util.Calendar;
 
@@ -53,7 +53,7 @@ public class AboutFragment extends BaseFragment {
         Calendar c = Calendar.getInstance();
         tvCorporation.setText(getString(R.string.about_corporation, c.get(Calendar.YEAR)));
 
-        aboutVersion.setText("V " + VersionInfo.getVersionName());
+        aboutVersion.setText("V " + VersionUtils.getVersionName());
 
         Resources res = getAppResources();
         // The help row is controlled by a boolean resource, so it is fixed by the build or
@@ -96,7 +96,7 @@ public class AboutFragment extends BaseFragment {
         Analytics.getInstance().onEvent("h1");
         // The share text is the share_app_content template filled with the share URL followed by
         // the channel's suffix.
-        ShareManager.getInstance().shareText((BaseActivity) attachedContext, getString(R.string.share_app_content, getString(R.string.share_app_url) + ChannelInfo.getShareUrlSuffix()), null);
+        ShareManager.getInstance().share((BaseActivity) attachedContext, getString(R.string.share_app_content, getString(R.string.share_app_url) + ChannelInfo.getShareUrlSuffix()), null);
     }
 
 
@@ -119,7 +119,7 @@ public class AboutFragment extends BaseFragment {
                     if ("zhy".equals(ChannelInfo.getChannel())) {
                         marketIntent.setPackage("com.huawei.appmarket");
                     }
-                    IntentLauncher.startActivity(attachedContext, marketIntent);
+                    ActivityLauncher.startActivitySafely(attachedContext, marketIntent);
                 } catch (Exception e) {
                     AppLogger.error(attachedContext.getString(R.string.exception_share_dialog),e);
                     ToastManager.getInstance().show(attachedContext, attachedContext.getString(R.string.ping_fen_no_market), 1000);

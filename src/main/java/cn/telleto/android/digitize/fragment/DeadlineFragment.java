@@ -25,10 +25,12 @@ import cn.telleto.android.digitize.activity.DetailActivity;
 import cn.telleto.android.digitize.base.BaseFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 
+import com.welderex.framework.api.WelderexAppAuthApi;
+
 import welderex.hub.ApiClient;
 import welderex.hub.CommonUtils;
 import welderex.hub.DeadlineHelper;
-import welderex.hub.UserInfo;
+import welderex.hub.AccountInfo;
 import welderex.hub.UserManager;
 import welderex.hub.UserSettings;
 
@@ -152,11 +154,11 @@ public class DeadlineFragment extends BaseFragment implements View.OnClickListen
         // The login text stays empty, so the button shows nothing, when the user is logged in or
         // already holds the listed role. Otherwise it uses the generic prompt, or the named prompt
         // when user info is available, with a null name turned into an empty string.
-        if (!UserManager.getInstance().isLoggedIn() && !ApiClient.getInstance().hasRole("4403456")) {
+        if (!UserManager.getInstance().isLoggedIn() && !WelderexAppAuthApi.Companion.isAuthorize("4403456", false)) {
             login = attachedContext.getString(R.string.has_role_login);
-            UserInfo userInfo = ApiClient.getInstance().getUserInfo();
+            AccountInfo userInfo = ApiClient.getInstance().getSavedAccount();
             if (userInfo != null) {
-                login = attachedContext.getString(R.string.user_has_role_login, CommonUtils.nullToEmpty(userInfo.name));
+                login = attachedContext.getString(R.string.user_has_role_login, CommonUtils.formatDisplayName(userInfo.userName));
             }
         }
 

@@ -1,5 +1,5 @@
 /*
- * Holds the category tabs of the suggestion list: a ViewPager whose SuggestPagerAdapter supplies
+ * Holds the category tabs of the suggestion list: a ViewPager whose SuggestionPagerAdapter supplies
  * the pages, with a TabPageIndicator over it. The search text arrives through the arguments or
  * onSearchResult, and is passed to loadPage whenever a page is selected or the text changes.
  * onCharTyped picks Chinese or foreign tab titles from the first character and rebuilds the pager
@@ -25,7 +25,7 @@ import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 
 import welderex.hub.AppLogger;
 import welderex.hub.CommonUtils;
-import welderex.hub.SuggestPagerAdapter;
+import welderex.hub.SuggestionPagerAdapter;
 
 /**
  * description：搜索建议列表的顶层容器Fragment，使用ViewPager管理包含的Fragment
@@ -43,19 +43,19 @@ public class DetailSuggestGroupFragment extends BaseDetailFragment implements Ba
      * Set in onDestroy so that a late onCharTyped does nothing; onSearchResult clears it again.
      */
     private boolean destroyed = false;
-    private SuggestPagerAdapter pagerAdapter;
+    private SuggestionPagerAdapter pagerAdapter;
 
     private static final String SEARCH_TEXT_KEY = "search_text";
 
     private void initViewPager(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         tabIndicator = (TabPageIndicator) view.findViewById(R.id.indicator);
-        pagerAdapter = new SuggestPagerAdapter(getChildFragmentManager());
+        pagerAdapter = new SuggestionPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to two pages on each side of the current one alive, so nearby tabs are not
         // rebuilt while swiping.
         viewPager.setOffscreenPageLimit(2);
-        tabIndicator.b(viewPager);
+        tabIndicator.setViewPager(viewPager);
         // 切换tab时，更新建议列表数据
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -66,7 +66,7 @@ public class DetailSuggestGroupFragment extends BaseDetailFragment implements Ba
             @Override
             public void onPageSelected(int newPos) {
                 if (pagerAdapter != null) {
-                    pagerAdapter.loadPage(newPos, searchText);
+                    pagerAdapter.updateQuery(newPos, searchText);
                 }
             }
 
@@ -105,7 +105,7 @@ public class DetailSuggestGroupFragment extends BaseDetailFragment implements Ba
         if (!CommonUtils.isEmpty(searchText)) {
             onCharTyped(searchText.charAt(0));
         }
-        pagerAdapter.loadPage(0, searchText);
+        pagerAdapter.updateQuery(0, searchText);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class DetailSuggestGroupFragment extends BaseDetailFragment implements Ba
         // tabIndicator is non-null only once initViewPager has run. A result that arrives earlier
         // just stores the text for applySearchText to use.
         if (!CommonUtils.isEmpty(text) && tabIndicator != null) {
-            tabIndicator.d(0);
-            pagerAdapter.loadPage(viewPager.getCurrentItem(), searchText);
+            tabIndicator.setCurrentItem(0);
+            pagerAdapter.updateQuery(viewPager.getCurrentItem(), searchText);
         }
     }
 
@@ -171,15 +171,15 @@ public class DetailSuggestGroupFragment extends BaseDetailFragment implements Ba
             }
         }
         if (pagerAdapter == null) {
-            pagerAdapter = new SuggestPagerAdapter(getChildFragmentManager());
+            pagerAdapter = new SuggestionPagerAdapter(getChildFragmentManager());
         }
         // Without a view there is nothing to attach the adapter to, so the titles stay loaded and
         // the call stops after logging.
         if (viewPager == null) {
-            AppLogger.log(BaseFragment.logTag, "viewpager已回收");
+            AppLogger.debug(BaseFragment.logTag, "viewpager已回收");
             return;
         }
-        pagerAdapter.setTitles(titles, isChinese);
+        pagerAdapter.updateTitles(titles, isChinese);
         // 每次更新后重新设置ViewPager的Adapter
         if (viewPager != null) {
             // Setting the adapter again makes the pager drop its current pages and build them
@@ -193,8 +193,8 @@ public class DetailSuggestGroupFragment extends BaseDetailFragment implements Ba
             } else {
                 tabIndicator.setVisibility(View.VISIBLE);
             }
-            tabIndicator.a();
-            tabIndicator.d(0);
+            tabIndicator.notifyDataSetChanged();
+            tabIndicator.setCurrentItem(0);
         }
     }
 }

@@ -30,7 +30,7 @@ import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 
 import welderex.hub.BackgroundTaskManager;
 import welderex.hub.CommonUtils;
-import welderex.hub.SuggestItem;
+import welderex.hub.Suggestion;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class DetailSuggestListFragment extends BaseFragment {
     private int position;
     private String[] tags;         // 本地字典分类标签列表
     // 缓存的联想结果
-    private List<SuggestItem> results;
+    private List<Suggestion> results;
     private SuggestAdapter adapter;
     private boolean isChinese = false;
     private static final String SEARCH_TEXT_ARG = "arg_search_text";

@@ -79,15 +79,14 @@ import welderex.hub.CommonUtils;
 import welderex.hub.Analytics;
 import welderex.hub.UserSettings;
 import welderex.hub.JsonUtils;
-import welderex.hub.SpeechEvaluateHandle;
+import kotlin.Unit;
 import welderex.hub.SpeechEvaluateListener;
 import welderex.hub.AppUrls;
 import welderex.hub.UserManager;
-import welderex.hub.WebViewBridge;
 import welderex.hub.AppLogger;
 import welderex.hub.SoundRequestManager;
 import welderex.hub.FontManager;
-import welderex.hub.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +103,7 @@ import org.json.JSONObject;
  * 释义viewpager中的每一秒释义webview
  */
 public class DetailWebFragment extends BaseDetailFragment
-		implements DictionaryManager.JsBridgeListener, WebViewBridge.WebViewListener {
+		implements DictionaryManager.JsBridgeListener {
 
 	/**
 	 * Set in initWebView from getParentFragment(); supplies the switching flag and the
@@ -219,27 +218,27 @@ public class DetailWebFragment extends BaseDetailFragment
 				String text = nameText.getText().toString().trim();
 
 				if (CommonUtils.isEmpty(text)) {
-					ToastManager.getInstance().showText(getString(R.string.category_add_cateName_isNull));
+					ToastManager.getInstance().show(getString(R.string.category_add_cateName_isNull));
 					return;
 				} else if (CommonUtils.isEmpty(text.trim())) {
-					ToastManager.getInstance().showText(getString(R.string.category_add_cateName_isNull));
+					ToastManager.getInstance().show(getString(R.string.category_add_cateName_isNull));
 					return;
 				} else if (text.length() > 8) {
 					ToastManager.getInstance()
-							.showText(getString(R.string.category_add_cateName_maxLength));
+							.show(getString(R.string.category_add_cateName_maxLength));
 					return;
 				} else if (text.contains("*")) {
-					ToastManager.getInstance().showText(getString(R.string.category_cateName_contain_stuff));
+					ToastManager.getInstance().show(getString(R.string.category_cateName_contain_stuff));
 					return;
 				} else {
 					// Names are checked per favoritesType, so the same name can exist as a
 					// category of another type.
-					boolean exist = FavoriteManager.getInstance().isCategoryExists(text, favoritesType);
+					boolean exist = FavoriteManager.getInstance().categoryExists(text, favoritesType);
 					if (exist) {
-						ToastManager.getInstance().showText(getString(R.string.category_exists));
+						ToastManager.getInstance().show(getString(R.string.category_exists));
 					} else {
 						FavoriteManager.getInstance().addCategory(text, favoritesType, 0);
-						ToastManager.getInstance().showText(getString(R.string.category_add_success));
+						ToastManager.getInstance().show(getString(R.string.category_add_success));
 						cateDialog.dismiss();
 					}
 				}
@@ -286,18 +285,18 @@ public class DetailWebFragment extends BaseDetailFragment
 		}
 		// The phrase is trimmed, normalised and formatted into a lookup key; an exact key search
 		// runs first and a stem search only when that finds nothing.
-		String lemma = CommonUtils.formatKey(CommonUtils.normalizeText(CommonUtils.trimText(searchPhrase)));
-		List<BaseWord> wordList = new ArrayList<>();
+		String lemma = CommonUtils.toSearchKey(CommonUtils.normalizeText(CommonUtils.trimText(searchPhrase)));
+		List<Word> wordList = new ArrayList<>();
 		List<String> uwidList = LocalDictSearch.getInstance().searchUwidListByKey(lemma);
 		if (CommonUtils.isEmptyList(uwidList)) {
 			uwidList = LocalDictSearch.getInstance().searchStemUwidListByKey(lemma);
 		}
 		if (!CommonUtils.isEmptyList(uwidList)) {
 			for (String uwid : uwidList) {
-				BaseWord baseWord = LocalDictSearch.getInstance().searchByUwid(uwid);
+				Word baseWord = LocalDictSearch.getInstance().searchByUwid(uwid);
 				// Entries with a non-empty pword are sub-entries, and they are replaced by their
 				// parent entry so the dialog lists headwords.
-				if (!CommonUtils.isEmpty(baseWord.getInsideData().getPword())) {
+				if (baseWord != null && !CommonUtils.isEmpty(baseWord.getInsideData().getPword())) {
 					baseWord = LocalDictSearch.getInstance().searchByUwid(
 							baseWord.getInsideData().getParentId());
 				}
@@ -330,9 +329,9 @@ public class DetailWebFragment extends BaseDetailFragment
 						}
 					}
 				});
-		dialog.setOnWordLimitListener(new ClickSearchDialog.OnWordLimitListener() {
+		dialog.setLimitListener(new ClickSearchDialog.OnWordLimitListener() {
 			@Override
-			public void onWordLimit(final String uwid) {
+			public void onLimitReached(final String uwid) {
 				// When the dialog hits its word limit it opens the word-favorites dialog (type 1);
 				// after that closes, the favorite state is re-read so the dialog's star matches
 				// the stored state.
@@ -342,7 +341,7 @@ public class DetailWebFragment extends BaseDetailFragment
 							public void onDismissed() {
 								boolean selected = FavoriteManager.getInstance().isFavorite(1,
 										Integer.valueOf(uwid));
-								dialog.setFavoriteSelected(selected);
+								dialog.refreshFavoriteIcon(selected);
 							}
 						});
 			}
@@ -420,9 +419,9 @@ public class DetailWebFragment extends BaseDetailFragment
 				if (position == 0) {
 					showFirstUseGuide();
 				}
-				// Pull-to-refresh is enabled only when the host's title is "detail_type_search" or
+				// Pull-to-refresh is enabled only when the host's detail type is "detail_type_search" or
 				// "detail_type_index".
-				String type = detailCallback.getTitle();
+				String type = detailCallback.getDetailType();
 				boolean status = type.equals("detail_type_search") || type.equals(
 						"detail_type_index");
 				dictWebView.setPullToRefresh(status);
@@ -468,7 +467,7 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void onClickSearch(String text) {
+	public void openUrl(String text) {
 		// Bridge tap-search; the highlight flag is true, so closing the dialog removes the page
 		// highlight.
 		if (CommonUtils.isEmpty(text)) {
@@ -478,7 +477,7 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void showSettingPanel() {
+	public void goBack() {
 		// The panel is sized to the default display's width; the window is dimmed through
 		// MSG_DIM_ALPHA while it is open, and on finish the settings are applied to the page and
 		// the window is restored through MSG_RESTORE_ALPHA.
@@ -537,7 +536,7 @@ public class DetailWebFragment extends BaseDetailFragment
 		if (attachedContext == null) {
 			return;
 		}
-		if (groupFragment.isSwitching()) {
+		if (groupFragment.isHtmlLoading()) {
 			return; // Fragment切换期间，禁止加载数据
 		}
 		// htmlParams is null after onDestroyView, so it is recreated here.
@@ -564,7 +563,7 @@ public class DetailWebFragment extends BaseDetailFragment
 			}
 			dictWebView.loadHtml(null, html);
 		} else {
-			ToastManager.getInstance().showText("查询失败，请重试");
+			ToastManager.getInstance().show("查询失败，请重试");
 		}
 	}
 
@@ -577,8 +576,8 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void openWord(Map<String, String> map) {
-		// Bridge navigation: the map's parameters are applied through MapJsonUtils, then the host
+	public void updateParams(Map<String, String> map) {
+		// Bridge navigation: the map is handed to ReflectTools as the extra arguments, then the host
 		// moves to the given uwid with mode 0; a map without a uwid does nothing.
 		if (map == null || map.isEmpty()) {
 			return;
@@ -587,7 +586,7 @@ public class DetailWebFragment extends BaseDetailFragment
 		if (CommonUtils.isEmpty(uwid) || map.isEmpty()) {
 			return;
 		}
-		MapJsonUtils.applyParams(map);
+		ReflectTools.setExtArguMap(map);
 		detailCallback.updateItem(uwid, 0);
 	}
 
@@ -599,7 +598,7 @@ public class DetailWebFragment extends BaseDetailFragment
 		if (CommonUtils.isEmpty(uwid)) {
 			return;
 		}
-		DictionaryManager.getInstance().queryWord(uwid, new BusinessCallback5() {
+		DictionaryManager.getInstance().loadWordDetail(uwid, new BusinessCallback5() {
 			@Override
 			public void OnError(String errorDesc) {
 				if (!pendingCallbacks.containsKey(uwid)) {
@@ -707,7 +706,7 @@ public class DetailWebFragment extends BaseDetailFragment
 			return;
 		}
 		final AddScbDialog dialog = new AddScbDialog(attachedContext, 0, favoritesType, uwid, keyPath, parentUwid,
-				new AddScbDialog.OnAddCategoryListener() {
+				new AddScbDialog.SelectionCallback() {
 					@Override
 					public void onAddCategory() {
 						showAddCategoryDialog(uwid, favoritesType, parentUwid, keyPath, dismissCallback);
@@ -723,12 +722,12 @@ public class DetailWebFragment extends BaseDetailFragment
 					dismissCallback.onDismissed();
 				}
 				if (favoritesType == 1) {
-					if (dialog.changed) {
+					if (dialog.selected) {
 						boolean selected = FavoriteManager.getInstance().isFavorite(favoritesType,
 								Integer.valueOf(uwid));
 						dictWebView.jsAddScb(uwid, selected);
 					}
-				} else if (favoritesType == 5 && dialog.changed) {
+				} else if (favoritesType == 5 && dialog.selected) {
 					int selected = FavoriteManager.getInstance().isFavorite(favoritesType,
 							Integer.valueOf(uwid)) ? 1 : 0;
 					dictWebView.jsAddScb(uwid, selected != 0);
@@ -746,7 +745,7 @@ public class DetailWebFragment extends BaseDetailFragment
 		if (requestCode < 0) {
 			return;
 		}
-		if (requestCode == ImageShowActivity.REQUEST_CODE_SHOW_IMAGE) {
+		if (requestCode == ImageShowActivity.requestCode) {
 			if (dictWebView != null) {
 				dictWebView.bigImageLOadSuccuess();
 			}
@@ -770,7 +769,7 @@ public class DetailWebFragment extends BaseDetailFragment
 		// Views are bound before initWebView because it adds the web view to webviewContent; the
 		// handler is obtained again because onDestroyView nulls it.
 		ButterKnife.bind(this, view);
-		EventBusManager.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		initWebView(view);
 		handler = obtainHandler();
 		return view;
@@ -797,7 +796,7 @@ public class DetailWebFragment extends BaseDetailFragment
 		}
 		dictWebView.destory();
 		dictWebView = null;
-		EventBusManager.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 		attachedContext = null;
 		super.onDestroyView();
 	}
@@ -813,7 +812,7 @@ public class DetailWebFragment extends BaseDetailFragment
 			if (loadHtmlEvent.currentFragment == position) {
 				return;
 			}
-			if (groupFragment.getCurrentPosition() == position && !htmlLoaded) {
+			if (groupFragment.getCurrentPage() == position && !htmlLoaded) {
 				if (groupFragment.isPageLoaded(position)) {
 					htmlLoaded = true;
 				} else {
@@ -848,7 +847,7 @@ public class DetailWebFragment extends BaseDetailFragment
 				UserSettings.getInstance().getExperienceExpireTime())) {
 			experienceLayout.setVisibility(View.VISIBLE);
 			int left = getExperienceDaysLeft();
-			experienceTip.setText(CommonUtils.toStyledText(attachedContext.getString(R.string.experience_tip, left)));
+			experienceTip.setText(CommonUtils.fromHtml(attachedContext.getString(R.string.experience_tip, left)));
 			experienceBuy.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -868,7 +867,7 @@ public class DetailWebFragment extends BaseDetailFragment
 	 * @param type
 	 */
 	@Override
-	public void addToFavorites(final String uwid, String type, String parentKeyPath, String parentUwid) {
+	public void saveLesson(final String uwid, String type, String parentKeyPath, String parentUwid) {
 		// A type of "1" maps to the example-sentence folder (5); "0", empty or any other value
 		// maps to words (1).
 		if (CommonUtils.isEmpty(uwid)) {
@@ -888,9 +887,9 @@ public class DetailWebFragment extends BaseDetailFragment
 				// Integer.MAX_VALUE marks "no common folder"; a stored id whose folder no longer
 				// exists is reset to it. Example: stored id 7 with folder 7 deleted becomes
 				// MAX_VALUE, and the folder dialog opens.
-				int commonFid = FavoriteManager.getInstance().getCommonFolderId();
+				int commonFid = FavoriteManager.getInstance().getDefaultWordFid();
 				if (commonFid != Integer.MAX_VALUE && !FavoriteManager.getInstance().hasFolder(commonFid, favoriteType)) {
-					FavoriteManager.getInstance().setCommonFolderId(Integer.MAX_VALUE);
+					FavoriteManager.getInstance().setDefaultWordFid(Integer.MAX_VALUE);
 					commonFid = Integer.MAX_VALUE;
 				}
 
@@ -901,7 +900,7 @@ public class DetailWebFragment extends BaseDetailFragment
 							Integer.valueOf(uwid));
 					if (!selected) {
 						FavoriteManager.getInstance().addFavorite(Integer.valueOf(uwid),
-								FavoriteManager.getInstance().getCommonFolderId(), 1);
+								FavoriteManager.getInstance().getDefaultWordFid(), 1);
 						detailCallback.showMessage(getString(R.string.memo_addword_success));
 						dictWebView.jsAddScb(uwid, true);
 					} else {
@@ -916,10 +915,10 @@ public class DetailWebFragment extends BaseDetailFragment
 			case 5:
 				// The same stale-id reset applies to the example folder, with MAX_VALUE meaning
 				// none.
-				int exampleFid = FavoriteManager.getInstance().getExampleFolderId();
+				int exampleFid = FavoriteManager.getInstance().getDefaultSentenceFid();
 				if (exampleFid != Integer.MAX_VALUE) {// 已经创建‘新例句’收藏夹
 					if (!FavoriteManager.getInstance().hasFolder(exampleFid, favoriteType)) {
-						FavoriteManager.getInstance().setExampleFolderId(Integer.MAX_VALUE);
+						FavoriteManager.getInstance().setDefaultSentenceFid(Integer.MAX_VALUE);
 						exampleFid = Integer.MAX_VALUE;
 					}
 				}
@@ -953,7 +952,7 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void showExplainDetail(String fuzhiNum) {
+	public void copyText(String fuzhiNum) {
 		// Opens the help screen on its explanation-detail page for the given value; an empty value
 		// opens nothing.
 		if (CommonUtils.isEmpty(fuzhiNum)) {
@@ -972,7 +971,7 @@ public class DetailWebFragment extends BaseDetailFragment
 	 * @param word
 	 * @param uwid
 	 */
-	private SpeechEvaluateHandle startSpeechEvaluation(String word, String uwid) {
+	private Unit startSpeechEvaluation(String word, String uwid) {
 		// Starts US-English evaluation of the word, recording to the audio path derived from the
 		// uwid, with results delivered to speechListener. The method always returns null, and the
 		// permission callback returns that value.
@@ -1033,9 +1032,9 @@ public class DetailWebFragment extends BaseDetailFragment
 		@Override
 		public void onError(int errorCode) {
 			WelderexLogApi.INSTANCE.info(logTag, "-->onError: " + errorCode);
-			// On an error the audio file at the path built for a null uwid is deleted, the
-			// activity state is reset and a toast explains the code.
-			AppUrls.deleteFile(AppUrls.getEvaluationAudioPath(null));
+			// On an error the recording of the evaluated uwid is deleted, the activity state is
+			// reset and a toast explains the code.
+			AppUrls.deleteFile(AppUrls.getEvaluationAudioPath(evaluatingUwid));
 			resetActivityState();
 			showSpeechError(errorCode);
 		}
@@ -1069,12 +1068,12 @@ public class DetailWebFragment extends BaseDetailFragment
 			errorMsg = attachedContext.getString(R.string.speech_error_other);
 		}
 
-		ToastManager.getInstance().showTimed(attachedContext,
+		ToastManager.getInstance().show(attachedContext,
 				errorMsg, 1000);
 	}
 
 	@Override
-	public void loadImages(JSONArray dataList) {
+	public void showHotWords(JSONArray dataList) {
 		// Each download reports a JSON string: success gives "name" and "path" to the page,
 		// failure gives only "name", and an empty description sends nothing. An empty array starts
 		// no download.
@@ -1114,10 +1113,9 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void showWordStroke(WordStroke wordStroke) {
+	public void showStroke(WordStroke wordStroke) {
 	}
 
-	@Override
 	public void setCurrentUwid(String uwid) {
 		// Changes the uwid that loadWord compares against and that refreshWebView uses for the
 		// favorite marker.
@@ -1125,43 +1123,48 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void showTip(String tip) {
+	public void showWord(String tip) {
 	}
 
 	@Override
+	public void closePanel() {
+	}
+
+	@Override
+	public void requestLogin() {
+	}
+
 	public void onDismiss() {
 		// Clearing the flag lets the next loadWord or DetailLoadHtmlEvent load this page again.
 		htmlLoaded = false;
 	}
 
-	@Override
 	public void increaseFontSize() {
 		// FontSizeHelper returns -1 at the largest size; otherwise the size is stored, its
 		// description shown, listeners notified and the page re-applies settings.
 		int curSize = UserSettings.getInstance().getFontSize();
 		int newSize = FontSizeHelper.getInstance().getLargerSize(curSize);
 		if (newSize == -1) {
-			ToastManager.getInstance().showTextRes(R.string.already_max_font_size);
+			ToastManager.getInstance().show(R.string.already_max_font_size);
 		} else {
 			UserSettings.getInstance().setFontSize(newSize);
 			String desc = FontSizeHelper.getInstance().getSizeDesc(newSize);
-			ToastManager.getInstance().showText(desc);
+			ToastManager.getInstance().show(desc);
 			FontManager.getInstance().notifyChange(4);
 			dictWebView.settingDone();
 		}
 	}
 
-	@Override
 	public void decreaseFontSize() {
 		// Mirrors increaseFontSize, with -1 meaning the smallest size is already set.
 		int curSize = UserSettings.getInstance().getFontSize();
 		int newSize = FontSizeHelper.getInstance().getSmallerSize(curSize);
 		if (newSize == -1) {
-			ToastManager.getInstance().showTextRes(R.string.already_min_font_size);
+			ToastManager.getInstance().show(R.string.already_min_font_size);
 		} else {
 			UserSettings.getInstance().setFontSize(newSize);
 			String desc = FontSizeHelper.getInstance().getSizeDesc(newSize);
-			ToastManager.getInstance().showText(desc);
+			ToastManager.getInstance().show(desc);
 			FontManager.getInstance().notifyChange(4);
 			dictWebView.settingDone();
 		}
@@ -1174,7 +1177,7 @@ public class DetailWebFragment extends BaseDetailFragment
 		if (CommonUtils.isEmpty(word)) {
 			return;
 		}
-		String lemma = CommonUtils.normalizeText(CommonUtils.formatKey(word));
+		String lemma = CommonUtils.normalizeText(CommonUtils.toSearchKey(word));
 		BaseWord baseWord = LocalDictSearch.getInstance().searchByKey(lemma);
 		if (baseWord != null && !CommonUtils.isEmpty(baseWord.getUwid())) {
 			detailCallback.updateItem(baseWord.getUwid(), 4);
@@ -1182,7 +1185,7 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void requestWordData(String uwid, WebviewCallBack callBack) {
+	public void callWebView(String uwid, WebviewCallBack callBack) {
 		// The callback is stored before the query starts, so fetchWordData finds it whichever
 		// outcome arrives.
 		if (CommonUtils.isEmpty(uwid) || callBack == null) {
@@ -1195,7 +1198,6 @@ public class DetailWebFragment extends BaseDetailFragment
 		fetchWordData(uwid);
 	}
 
-	@Override
 	public void loadWord(String currentUwid, int location) {
 		// Empty uwids, negative locations and detached fragments are ignored.
 		if (CommonUtils.isEmpty(currentUwid) || location < 0) {
@@ -1226,7 +1228,7 @@ public class DetailWebFragment extends BaseDetailFragment
 				refreshWebView(true);
 			} else {
 				this.currentUwid = currentUwid;
-				if (!groupFragment.isSwitching()) {
+				if (!groupFragment.isHtmlLoading()) {
 					loadHtmlPackage();
 				}
 			}
@@ -1234,7 +1236,7 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void startEvaluation(String sentence, String field) {
+	public void showMessage(String sentence, String field) {
 		// The argument is a uwid; the entry's key is the text evaluated. Any audio player is
 		// released first, evaluatingUwid is set before the permission check, and recording starts
 		// only after RECORD_AUDIO is granted, under request code 1002.
@@ -1273,12 +1275,11 @@ public class DetailWebFragment extends BaseDetailFragment
 	/**
 	 * 清理使用的资源
 	 */
-	@Override
 	public void pauseWebView() {
 		// Skipped while the group is switching pages; otherwise sleeps the page only once HTML is
 		// loaded.
 		WelderexLogApi.INSTANCE.error(logTag, "pauseWebView()");
-		if (groupFragment.isSwitching()) {
+		if (groupFragment.isHtmlLoading()) {
 			return; // Fragment切换期间，禁止加载数据
 		}
 		if (htmlLoaded && dictWebView != null) {
@@ -1291,8 +1292,8 @@ public class DetailWebFragment extends BaseDetailFragment
 	 */
 	private void refreshWebView(boolean sendRefresh) {
 		// With sendRefresh the page's favorite marker for currentUwid is set from the word
-		// favorites (type 1). Parameters from the last load, connectWord and position, are kept
-		// with an updated location; if none exist, only location is sent.
+		// favorites (type 1). The page then gets ReflectTools' refresh payload (font size, colours,
+		// pending favourite states) for this page's location.
 		if (dictWebView == null) {
 			return;
 		}
@@ -1307,7 +1308,7 @@ public class DetailWebFragment extends BaseDetailFragment
 			htmlParams = new HashMap<>();
 		}
 		htmlParams.put("location", String.valueOf(location));
-		JSONObject paramsObj = (JSONObject) MapJsonUtils.stringMapToJson(htmlParams);
+		JSONObject paramsObj = ReflectTools.getRefreshJson(htmlParams);
 		if (paramsObj != null) {
 			dictWebView.refreshWebView(paramsObj);
 		}
@@ -1336,9 +1337,9 @@ public class DetailWebFragment extends BaseDetailFragment
 		// The guide image is found by resource name, and the guide shows only when that resource
 		// exists and both first-use settings are true; its flag is cleared at once so it appears a
 		// single time.
-		boolean first = UserSettings.getInstance().isFirstUse()
+		boolean first = UserSettings.getInstance().isFirstLaunch()
 				&& UserSettings.getInstance().isShowFirstUseGuide();
-		int resId = BackgroundTaskManager.getResourceId(attachedContext, "first_use_guide");
+		int resId = BackgroundTaskManager.getDrawableId(attachedContext, "first_use_guide");
 		AppLogger.debug(logTag, "" + resId + first);
 		if (resId != 0 && first) {
 			final Dialog dialog = new Dialog(attachedContext, R.style.GuideDialog);
@@ -1365,7 +1366,7 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void reloadHtml() {
+	public void refresh() {
 		// Rebuilds and reloads the page under the same guards as loadHtmlPackage.
 		loadHtmlPackage();
 	}

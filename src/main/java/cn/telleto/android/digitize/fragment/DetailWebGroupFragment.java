@@ -1,6 +1,6 @@
 /*
  * Shows one dictionary entry as swipeable tabs. It loads the word for an entry id through
- * DictionaryManager, and on success builds request parameters. DetailPageHelper turns those
+ * DictionaryManager, and on success builds request parameters. ReflectTools.getDetailTitleList turns those
  * parameters into the page indexes shown by a DetailPagerAdapter inside a scrollableViewPager. The
  * error, certificate, login and authorization callbacks reset the loading state and hand control
  * to the hosting DetailActivity. The requesting flag blocks overlapping loads, destroyed makes
@@ -35,12 +35,12 @@ import cn.telleto.android.digitize.reflect.ReflectTools;
 import cn.telleto.android.digitize.view.scrollableViewPager;
 
 import welderex.hub.ApiClient;
-import welderex.hub.DetailPageHelper;
 import welderex.hub.TimeUtil;
 import welderex.hub.DetailPagerAdapter;
 import welderex.hub.CommonUtils;
+import welderex.hub.UserManager;
 import welderex.hub.UserSettings;
-import welderex.hub.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.ToastManager;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 	private String[] chineseTitles;
 	private String[] titles;
 	/**
-	 * Page indexes from DetailPageHelper; each is a position in chineseTitles, so titles[i]
+	 * Page indexes from ReflectTools.getDetailTitleList; each is a position in chineseTitles, so titles[i]
 	 * belongs to pageIndexes.get(i).
 	 */
 	private List<Integer> pageIndexes;
@@ -129,10 +129,10 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 	 * it.
 	 */
 	private void loadWordData(final String uwid) {
-		if (CommonUtils.isEmptyString(uwid)) {
+		if (CommonUtils.isEmpty(uwid)) {
 			return;
 		}
-		DictionaryManager.getInstance().loadWord(uwid, new BusinessCallback5() {
+		DictionaryManager.getInstance().loadWordResolvingParent(uwid, new BusinessCallback5() {
 			@Override
 			public void OnError(String message) {
 				if (destroyed) {
@@ -145,7 +145,7 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 
 				showContent();
 				if (activity != null) {
-					activity.hideLoading();
+					activity.dismissLoadingDialog();
 				}
 
 				ToastManager.getInstance().show(message);
@@ -164,12 +164,12 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 
 				showContent();
 				if (activity != null) {
-					activity.clearContent();
+					activity.clearHistory();
 					ApiClient.getInstance().requestCert(new BusinessCallback() {
 						@Override
 						public void OnSuccess(String result) {
 							UserSettings.getInstance().setCertReady(true);
-							activity.searchWord(uwid, 0);
+							activity.updateItem(uwid, 0);
 						}
 
 						@Override
@@ -179,15 +179,15 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 					});
 					// Runs right after the certificate request starts, without waiting for its
 					// answer.
-					activity.hideLoading();
+					activity.dismissLoadingDialog();
 				}
 			}
 
 			// Pushes the word text and the requested id to the activity; it is run through
 			// viewPager.post so it lands on the UI thread.
 			private void showWordInfo(Word word, String uwid) {
-				activity.setWordText(word.getInsideData().getWord());
-				activity.setUwid(uwid);
+				activity.setSearchText(word.getInsideData().getWord());
+				activity.recordHistory(uwid);
 			}
 
 			@Override
@@ -200,7 +200,7 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 				requesting = false;
 				// A null result means no word: the overlay goes away and no tabs are built.
 				if (o == null) {
-					activity.hideLoading();
+					activity.dismissLoadingDialog();
 					showContent();
 					return;
 				}
@@ -219,8 +219,8 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 				if (!word.getUwid().equals(uwid)) {
 					requestParams.put("uwid", word.getUwid());
 
-					if (localWord != null && !CommonUtils.isEmptyString(localWord.getInsideData().getPword())) {
-						activity.setSearchKey(localWord.getKey());
+					if (localWord != null && !CommonUtils.isEmpty(localWord.getInsideData().getPword())) {
+						activity.setLastSearchText(localWord.getKey());
 					} else {
 						requestParams.put("auto_uwid", uwid);
 					}
@@ -230,8 +230,8 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 				requestParams.put("data", word.getWordData());
 
 				if (activity != null) {
-					activity.onWordLoaded();
-					activity.hideLoading();
+					activity.restoreWebGroup();
+					activity.dismissLoadingDialog();
 					viewPager.post(new Runnable() {
 						@Override
 						public void run() {
@@ -251,7 +251,7 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 				UserSettings.getInstance().setOxfordWord(is_oxford);
 				// Must run after requestParams is filled, since the pages depend on those
 				// parameters.
-				pageIndexes = (List<Integer>) DetailPageHelper.getPageIndexes(requestParams);
+				pageIndexes = ReflectTools.getDetailTitleList(requestParams);
 				htmlLoading = false;
 				setupTabs(pageIndexes, word);
 			}
@@ -269,9 +269,9 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 				ToastManager.getInstance().show(message);
 
 				if (activity != null) {
-					activity.clearContent();
-					activity.hideLoading();
-					activity.showLogin();
+					activity.clearHistory();
+					activity.dismissLoadingDialog();
+					activity.showDeadlineFragment();
 				}
 			}
 
@@ -288,15 +288,15 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 				showContent();
 
 				if (activity != null) {
-					activity.clearContent();
-					activity.hideLoading();
+					activity.clearHistory();
+					activity.dismissLoadingDialog();
 
-					if (!UserSettings.getInstance().isLogin()) {
-						activity.showLogin();
+					if (!UserManager.getInstance().isLoggedIn()) {
+						activity.showDeadlineFragment();
 					} else {
-						long start = TimeUtil.now();
+						long start = TimeUtil.currentTimeMillis();
 						long end = TimeUtil.getEndTime(start);
-						activity.showAuthorizeDialog(UserSettings.getInstance().getAccountType(), end - start, true);
+						activity.startCountdown(UserSettings.getInstance().getAccountType(), end - start, true);
 					}
 				}
 
@@ -333,8 +333,8 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 		showContent();
 
 		if (tabIndicator != null) {
-			tabIndicator.a();
-			tabIndicator.d(0); // select the first tab
+			tabIndicator.notifyDataSetChanged();
+			tabIndicator.setCurrentItem(0); // select the first tab
 		}
 
 		// Tabs and swiping are enabled only for more than one page; a single page hides the
@@ -368,24 +368,24 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 
 		viewPager.setAdapter(pagerAdapter);
 
-		tabIndicator.b(viewPager);
+		tabIndicator.setViewPager(viewPager);
 
 		loadingLayout.setVisibility(View.VISIBLE);
 		viewPager.setVisibility(View.INVISIBLE);
 		tabIndicator.setVisibility(View.INVISIBLE);
 
-		if (!CommonUtils.isEmptyString(uwid)) {
+		if (!CommonUtils.isEmpty(uwid)) {
 			loadWordData(uwid);
 		}
 
 		// A page change updates currentPage, notifies the activity and tells the adapter which
 		// page is selected for the current id.
-		tabIndicator.e(new ViewPager.OnPageChangeListener() {
+		tabIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
 				currentPage = position;
-				activity.onPageChanged(position);
+				activity.setScrollState(position);
 				pagerAdapter.selectPage(position, uwid);
 			}
 
@@ -396,7 +396,7 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 			@Override
 			public void onPageScrollStateChanged(int state) {
 
-				activity.onPageScrolling();
+				activity.hideSoftInput();
 
 				// refresh the page once the pager starts settling
 				if (state == ViewPager.SCROLL_STATE_SETTLING) {
@@ -449,7 +449,7 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 		if (htmlLoading == false) {
 			loadedPages.put(pageindex, Boolean.TRUE);
 
-			EventDispatcher.getInstance().post(new DetailLoadHtmlEvent(pageindex));
+			EventBus.getDefault().post(new DetailLoadHtmlEvent(pageindex));
 		}
 	}
 

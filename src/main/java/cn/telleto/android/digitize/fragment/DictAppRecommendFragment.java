@@ -32,7 +32,7 @@ import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import cn.telleto.android.digitize.view.CardDialog;
 
 import welderex.hub.CommonUtils;
-import welderex.hub.IntentUtils;
+import welderex.hub.ActivityLauncher;
 import welderex.hub.SoundRequestManager;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class DictAppRecommendFragment extends BaseFragment implements View.OnCli
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				// NEW_TASK lets the view intent start from a context that may not be an activity.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				IntentUtils.startActivitySafely(attachedContext, intent);
+				ActivityLauncher.startActivitySafely(attachedContext, intent);
 				dialog.dismiss();
 			}
 		});

@@ -57,21 +57,20 @@ import com.welderex.policy.api.WelderexUserPolicyApi;
 
 import welderex.hub.AppContext;
 import welderex.hub.AppLogger;
-import welderex.hub.AxisValueFormatter;
-import welderex.hub.BusManager;
-import welderex.hub.CallbackResult;
-import welderex.hub.CategoryProvider;
-import welderex.hub.ChartAnimations;
-import welderex.hub.ChartAxis;
-import welderex.hub.ChartHighlight;
-import welderex.hub.ChartLineData;
-import welderex.hub.ChartValueSelectedListener;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.Unit;
+import welderex.hub.IndexCategoryHelper;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import welderex.hub.CommonUtils;
-import welderex.hub.DefaultAxisFormatter;
 import welderex.hub.DeviceUtils;
 import welderex.hub.HotWordMarkerView;
-import welderex.hub.InsideWordCache;
-import welderex.hub.LineDataSetSource;
+import welderex.hub.InsideDataCache;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import welderex.hub.NetworkUtils;
 import welderex.hub.OcrSupport;
 import welderex.hub.TimeUtil;
@@ -87,7 +86,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 首页
  */
-public class DigitizeHomeFragment extends BaseFragment implements AxisValueFormatter {
+public class DigitizeHomeFragment extends BaseFragment implements IAxisValueFormatter {
 
     @BindView(R.id.iv_menu)
     ImageView ivMenu;
@@ -104,6 +103,8 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
     @BindView(R.id.searchLeftView)
     LinearLayout searchLeftView;
 
+    @BindView(R.id.searchLine)
+    View searchLine;
     @BindView(R.id.searchRightLine)
     View searchRightLine;
 
@@ -217,46 +218,46 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
             return;
         }
 
-        lineChart.U().g(false);
-        lineChart.p2(true);
-        lineChart.F2(false);
-        lineChart.u2(false);
-        lineChart.C2(false);
-        lineChart.N0(true);
-        lineChart.e1("\u6682\u65e0\u70ed\u641c\u8bcd\u6c47\u6570\u636e");
-        lineChart.e0().g(false);
-        lineChart.C(1500, ChartAnimations.DEFAULT_EASING);
+        lineChart.getDescription().setEnabled(false);
+        lineChart.setDragEnabled(true);
+        lineChart.setScaleEnabled(false);
+        lineChart.setDoubleTapToZoomEnabled(false);
+        lineChart.setPinchZoom(false);
+        lineChart.setDragDecelerationEnabled(true);
+        lineChart.setNoDataText("\u6682\u65e0\u70ed\u641c\u8bcd\u6c47\u6570\u636e");
+        lineChart.getLegend().setEnabled(false);
+        lineChart.animateX(1500, Easing.EasingOption.EaseInOutQuad);
 
-        XAxis xAxis = lineChart.o0();
-        xAxis.A0(XAxis.XAxisPosition.BOTTOM);
-        xAxis.n0(Color.WHITE);
-        xAxis.h0(false);
-        xAxis.h(Color.WHITE);
-        xAxis.u0(new DefaultAxisFormatter());
-        xAxis.Y(ContextCompat.getColor(attachedContext,R.color.base_white));
+        XAxis xAxis = lineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setAxisLineColor(Color.WHITE);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setValueFormatter(this);
+        xAxis.setGridColor(ContextCompat.getColor(attachedContext,R.color.base_white));
 
-        lineChart.y1().g(false);
-        lineChart.A1().g(false);
-        lineChart.L2(3f);
-        lineChart.S0(0f);
-        lineChart.U0(0f);
+        lineChart.getAxisLeft().setEnabled(false);
+        lineChart.getAxisRight().setEnabled(false);
+        lineChart.setMinOffset(3f);
+        lineChart.setExtraLeftOffset(0f);
+        lineChart.setExtraRightOffset(0f);
         // The offset centres the marker horizontally over the point and lifts it by its full
         // height; a 200×80 marker gets an offset of (-100, -80).
         HotWordMarkerView mv = new HotWordMarkerView(attachedContext, R.layout.view_hotword_market);
         mv.setOffset(-(mv.getWidth() / 2f), -mv.getHeight());
         mv.setChartView(lineChart);
-        lineChart.b1(mv);
+        lineChart.setMarker(mv);
 
-        lineChart.e2(this.lineChart.h().x());
-        lineChart.v2(false);
-        lineChart.i1(new ChartValueSelectedListener() {
+        lineChart.moveViewToX(this.lineChart.getLineData().getXMax());
+        lineChart.setHighlightPerDragEnabled(false);
+        lineChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, ChartHighlight h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 // Only real hot-word points carry a uwid as data; the padding points at x = 0 and
                 // x = size + 1 have null data, so tapping them skips navigation and only
                 // re-applies the highlights.
-                if (e.l() != null) {
-                    String uwid = e.l().toString();
+                if (e.getData() != null) {
+                    String uwid = e.getData().toString();
                     BaseWord word = LocalDictSearch.getInstance().searchByUwid(uwid);
                     // A uwid missing from the local dictionary ends the handler early, which also
                     // skips the highlight refresh below.
@@ -265,16 +266,16 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
                     }
 
                     // With local search enabled, a user who is not logged in, whose word is not in
-                    // InsideWordCache and whose network check passes gets a countdown for endTime
+                    // InsideDataCache and whose network check passes gets a countdown for endTime
                     // - startTime instead of the detail page; any other combination falls through
                     // to the detail screen.
-                    if (UserSettings.getInstance().isLocalSearchEnabled()) {
-                        Word insideWord = InsideWordCache.getByUwid(uwid);
+                    if (UserSettings.getInstance().isTrialRestricted()) {
+                        Word insideWord = InsideDataCache.getInstance().getByUwid(uwid);
                         if (!UserManager.getInstance().isLoggedIn() && insideWord == null) {
-                            if (NetworkUtils.checkNetwork(false)) {
-                                long startTime = TimeUtil.now();
-                                long endTime = TimeUtil.computeEnd(startTime);
-                                ((BaseActivity)attachedContext).startCountdown(UserSettings.getInstance().getCountdownTitle(), (endTime - startTime), true);
+                            if (NetworkUtils.isNetworkAvailable()) {
+                                long startTime = TimeUtil.currentTimeMillis();
+                                long endTime = TimeUtil.getEndTime(startTime);
+                                ((BaseActivity)attachedContext).startCountdown(UserSettings.getInstance().getTimerTitle(), (endTime - startTime), true);
                                 return;
                             }
                         }
@@ -292,31 +293,31 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
                 /**
                  * 是否高亮显示点击圆点，
                  */
-                List<ChartHighlight> currHighlight = new ArrayList<>();
+                List<Highlight> currHighlight = new ArrayList<>();
                 // Rebuilds highlights for x = 1..size, which covers every real word and leaves out
                 // the head and tail padding; with three hot words it builds highlights at 1, 2 and
                 // 3.
                 for (int i = 1; i < hotWords.size() + 1; i++) {
-                    currHighlight.add(new ChartHighlight(i, Float.NaN, 0));
+                    currHighlight.add(new Highlight(i, Float.NaN, 0));
                 }
 
-                ChartHighlight[] highlights = new ChartHighlight[currHighlight.size()];
+                Highlight[] highlights = new Highlight[currHighlight.size()];
                 currHighlight.toArray(highlights);
-                lineChart.x0(highlights);
+                lineChart.highlightValues(highlights);
             }
 
             @Override
             public void onNothingSelected() {
                 // Same rebuild as after a selection, so the full set of highlighted points is
                 // restored whatever the user tapped or cleared.
-                List<ChartHighlight> currHighlight = new ArrayList<>();
+                List<Highlight> currHighlight = new ArrayList<>();
                 for (int i = 1; i < hotWords.size() + 1; i++) {
-                    currHighlight.add(new ChartHighlight(i, Float.NaN, 0));
+                    currHighlight.add(new Highlight(i, Float.NaN, 0));
                 }
 
-                ChartHighlight[] highlights = new ChartHighlight[currHighlight.size()];
+                Highlight[] highlights = new Highlight[currHighlight.size()];
                 currHighlight.toArray(highlights);
-                lineChart.x0(highlights);
+                lineChart.highlightValues(highlights);
             }
         });
     }
@@ -364,12 +365,12 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
 
         // Only ever made visible here; when the app code is empty the tag keeps whatever
         // visibility the layout gives it.
-        if (!CommonUtils.isEmptyString(AppContext.getInstance().getAppCode())) {
+        if (!CommonUtils.isEmpty(AppContext.getInstance().getAppCode())) {
             appTag.setVisibility(View.VISIBLE);
         }
 
         //教育设备上隐藏摄像按钮
-        if(WelderexAppEnvApi.Companion_2.isEducationalDevices()){
+        if(WelderexAppEnvApi.Companion.isEducationalDevices()){
             ivCamera.setVisibility(View.GONE);
         }
     }
@@ -408,7 +409,7 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
         // Binds the views and applies visibility before bus registration and label setup, which
         // touch the bound views.
         setupViewVisibility(mainView);
-        BusManager.getBus().register(this);
+        EventBus.getDefault().register(this);
 
         setupIndexLabels();
         //ButterKnife
@@ -502,58 +503,58 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
         Entry tail = new Entry(size + 1, 0, null);
         valueList.add(tail);
 
-        // When the chart already holds a ChartLineData with at least one set, only the values of
+        // When the chart already holds a LineData with at least one set, only the values of
         // its first set are replaced; otherwise a new white, curved set is built and attached.
-        if (lineChart.c() != null && ((ChartLineData) lineChart.c()).getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) ((ChartLineData) lineChart.c()).getDataSetByIndex(0);
-            set1.Q1(valueList);
-            ((ChartLineData) lineChart.c()).notifyDataChanged();
-            lineChart.F0();
+        if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
+            set1.setValues(valueList);
+            lineChart.getData().notifyDataChanged();
+            lineChart.notifyDataSetChanged();
         } else {
             LineDataSet set1 = new LineDataSet(valueList, "1");
-            set1.y1(Color.WHITE);
-            set1.n2(Color.WHITE);
-            set1.g2(1f);
-            set1.c1(false);
-            set1.t2(3f);
-            set1.w2(false);
-            set1.A0(9f);
-            set1.Q(Color.WHITE);
-            set1.s0(true);
-            set1.c(true);
+            set1.setColor(Color.WHITE);
+            set1.setCircleColor(Color.WHITE);
+            set1.setLineWidth(1f);
+            set1.setDrawValues(false);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(false);
+            set1.setValueTextSize(9f);
+            set1.setHighLightColor(Color.WHITE);
+            set1.setDrawHighlightIndicators(true);
+            set1.setHighlightEnabled(true);
 
-            set1.Y1(false);
-            set1.T1(ContextCompat.getColor(attachedContext, R.color.transparent_white_background));
-            set1.z2(LineDataSet.Mode.CUBIC_BEZIER);
+            set1.setDrawCircles(false);
+            set1.setCircleColorHole(ContextCompat.getColor(attachedContext, R.color.transparent_white_background));
+            set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
 
             // SDK 18 and above get the fade_white drawable as the fill; older versions fall back
             // to a plain white fill colour.
             if (DeviceUtils.getSdkVersion() >= 18) {
-                set1.f2(ContextCompat.getDrawable(attachedContext, R.drawable.fade_white));
+                set1.setFillDrawable(ContextCompat.getDrawable(attachedContext, R.drawable.fade_white));
             } else {
-                set1.e2(Color.WHITE);
+                set1.setFillColor(Color.WHITE);
             }
 
             // add the datasets
-            ArrayList<LineDataSetSource> dataSets = new ArrayList<>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
 
             // create a data object with the datasets
-            ChartLineData data = new ChartLineData(dataSets);
-            lineChart.L0(data);
+            LineData data = new LineData(dataSets);
+            lineChart.setData(data);
             /**
              * 是否高亮显示点击圆点
              */
-            List<ChartHighlight> currHighlight = new ArrayList<>();
+            List<Highlight> currHighlight = new ArrayList<>();
             // Highlights x = 1..size, the real words only, the same as the listener does after a
             // tap.
             for (int i = 1; i < size + 1; i++) {
-                currHighlight.add(new ChartHighlight(i, Float.NaN, 0));
+                currHighlight.add(new Highlight(i, Float.NaN, 0));
             }
 
-            ChartHighlight[] highlights = new ChartHighlight[currHighlight.size()];
+            Highlight[] highlights = new Highlight[currHighlight.size()];
             currHighlight.toArray(highlights);
-            lineChart.x0(highlights);
+            lineChart.highlightValues(highlights);
 
             // Chart configuration runs only when a data set is first built, not on the
             // value-replacement branch.
@@ -629,16 +630,16 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
                 // Reopens the last used category; if none is saved, the first category is chosen,
                 // or the second when the first is "bs", and it is saved for next time. If the list
                 // is empty, the empty value is still sent.
-                String toWhere = UserSettings.getInstance().getLastCategory();
+                String toWhere = UserSettings.getInstance().getIndexCategory();
                 intent = new Intent();
-                if (CommonUtils.isEmptyString(toWhere)) {
-                    List<String> typeNames = CategoryProvider.getCategories();
+                if (CommonUtils.isEmpty(toWhere)) {
+                    List<String> typeNames = IndexCategoryHelper.getCategories();
                     if (!CommonUtils.isEmptyList(typeNames)) {
                         toWhere = typeNames.get(0);
                         if (toWhere.equals("bs")) {
                             toWhere = typeNames.get(1);
                         }
-                        UserSettings.getInstance().setLastCategory(toWhere);
+                        UserSettings.getInstance().setIndexCategory(toWhere);
                     }
                 }
 
@@ -659,7 +660,7 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
                 break;
             case R.id.iv_menu:
                 // Posts a drawer event to the bus and does nothing else here.
-                BusManager.getBus().post(new DrawerStatusEnvent());
+                EventBus.getDefault().post(new DrawerStatusEnvent());
                 break;
             case R.id.tv_feature:
                 intent = new Intent(attachedContext, DictFeatureActivity.class);
@@ -674,8 +675,8 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
 
             case R.id.home_index_left:
                 intent = new Intent(attachedContext, WordIndexActivity.class);
-                // Shortcut clicks pass the type at the same position as the clicked view: left 0,
-                // middle 1, right 2.
+                // Shortcut clicks pass the type at the same position as the clicked label: left 0,
+                // middle 1, right 2 (right 1 when only two labels are shown).
                 intent.putExtra("extra_type", indexTypes[0]);
                 startActivity(intent);
                 break;
@@ -686,7 +687,7 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
                 break;
             case R.id.home_index_right:
                 intent = new Intent(attachedContext, WordIndexActivity.class);
-                intent.putExtra("extra_type", indexTypes[2]);
+                intent.putExtra("extra_type", indexTypes[indexLabels.length == 2 ? 1 : 2]);
                 startActivity(intent);
                 break;
         }
@@ -696,14 +697,14 @@ public class DigitizeHomeFragment extends BaseFragment implements AxisValueForma
      * Returns null, which is only there to meet the CallbackResult type the permission callback
      * expects.
      */
-    private CallbackResult openTesserateActivity() {
+    private Unit openTesserateActivity() {
         Intent intent = new Intent(attachedContext, TesserateActivity.class);
         startActivity(intent);
         return null;
     }
 
     @Override
-    public String getFormattedValue(float value, ChartAxis axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         /***
          * 如果为0或者不为整数就不显示
          */

@@ -24,7 +24,7 @@ import cn.telleto.android.digitize.base.BaseFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 
 import welderex.hub.DictDataInfo;
-import welderex.hub.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.UserSettings;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -80,13 +80,13 @@ public class DigitizeLodingFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_digitize_loading, container, false);
         setupViews(view);
         ButterKnife.bind(this, view);
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroy() {
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

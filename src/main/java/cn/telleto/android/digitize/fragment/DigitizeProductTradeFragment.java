@@ -43,13 +43,13 @@ import com.welderex.framework.api.WelderexAppEnvApi;
 import welderex.hub.Analytics;
 import welderex.hub.ApiClient;
 import welderex.hub.BannerPagerAdapter;
-import welderex.hub.ChannelUtil;
+import welderex.hub.ChannelInfo;
 import welderex.hub.CommonUtils;
-import welderex.hub.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.TimeUtil;
 import welderex.hub.TradePayHelper;
 import welderex.hub.UserManager;
-import welderex.hub.UserRole;
+import welderex.hub.AccountInfo;
 import welderex.hub.UserSettings;
 
 import java.text.DecimalFormat;
@@ -166,7 +166,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
         // once logged in.
         if (needLogin && !WelderexAppAccountApi.Companion.isLogin()) {
             //需要登录，但当前用户未登录
-            DigitizeApplication.getInstance().startLogin(getActivity());
+            DigitizeApplication.getInstance().showAccountModule(getActivity());
             return;
         }
 
@@ -201,7 +201,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
         ButterKnife.bind(this, view);
         // Order matters: views are bound before initViewPager and refreshTrade use them, and this
         // subscription is undone in onDestroyView.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         initViewPager();
         refreshTrade();
         return view;
@@ -213,11 +213,11 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
         // The login tip appears only for a user who is not logged in but for whom ApiClient holds
         // a role; the role's account is shown through formatAccount.
         if (!UserManager.getInstance().isLoggedIn()) {
-            UserRole role = ApiClient.getInstance().getRole();
+            AccountInfo role = ApiClient.getInstance().getSavedAccount();
             if (role != null) {
-                userAccount = role.account;
+                userAccount = role.userName;
                 userLoginTip.setVisibility(View.VISIBLE);
-                userLoginTip.setText(CommonUtils.fromHtml(attachedContext.getString(R.string.user_has_role_login, CommonUtils.formatAccount(role.account))));
+                userLoginTip.setText(CommonUtils.fromHtml(attachedContext.getString(R.string.user_has_role_login, CommonUtils.formatDisplayName(role.userName))));
             } else {
                 userLoginTip.setVisibility(View.GONE);
             }
@@ -236,7 +236,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Pending page changes are dropped, and the handler is nulled along with the view it
         // drives.
         if (scrollHandler != null) {
@@ -330,7 +330,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
     private void refreshPayButtons() {
         // A purchased product that is not yet activated shows tvHasActivate and hides the price
         // and every pay option; otherwise the price and pay area are shown.
-        if (ApiClient.getInstance().isPurchased() && !isActivated()) {
+        if (UserManager.getInstance().isPurchased() && !isActivated()) {
             tvHasActivate.setVisibility(View.VISIBLE);
             llPay.setVisibility(View.GONE);
             hwPay.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
                 wxpay.setVisibility(View.GONE);
                 qrPay.setVisibility(View.VISIBLE);
             } else {
-                "zhy".equals(ChannelUtil.getChannel());
+                "zhy".equals(ChannelInfo.getChannel());
                 // hwPay stays hidden in every branch of this method.
                 hwPay.setVisibility(View.GONE);
                 //显示可选的支付方式
@@ -392,7 +392,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
             tvActivateAllPrice.setText(CommonUtils.fromHtml(attachedContext.getString(R.string.activate_product_price,
 
                     priceFormat.format(Double.parseDouble(payGrant.getPrice())))));
-            if (!CommonUtils.isEmptyText(notice)) {
+            if (!CommonUtils.isEmpty(notice)) {
                 tradeContent.setText(notice);
             }
 
@@ -437,7 +437,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
         // grant first; the other pay cases pass only the channel name to startPay.
         switch (view.getId()) {
             case R.id.user_login_tip:
-                DigitizeApplication.getInstance().startLogin((Activity) attachedContext);
+                DigitizeApplication.getInstance().showAccountModule((Activity) attachedContext);
                 break;
             case R.id.alipay:
                 startPay("alipay");
@@ -462,7 +462,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
         // Active means an activation is present and the current time in whole seconds is below the
         // stored expiry, which must parse as a long. For example, 5000999 ms gives 5000 s, which
         // counts as active while the expiry is 5001 or more.
-        return UserSettings.getInstance().hasActivation() && TimeUtil.currentTimeMillis() / 1000 < Long.valueOf(UserSettings.getInstance().getActivationExpireTime());
+        return UserManager.getInstance().isActivated() && TimeUtil.currentTimeMillis() / 1000 < Long.valueOf(UserSettings.getInstance().getActivationExpireTime());
     }
 
     public void startQrPay(String paytype, String value) {
@@ -470,7 +470,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
         // payWithAmount.
         if (needLogin && !WelderexAppAccountApi.Companion.isLogin()) {
             //需要登录，但当前用户未登录
-            DigitizeApplication.getInstance().startLogin(getActivity());
+            DigitizeApplication.getInstance().showAccountModule(getActivity());
             return;
         }
         tradePresenter.payWithAmount(paytype, value);

@@ -27,8 +27,8 @@ import cn.telleto.android.digitize.base.BaseFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 
 import welderex.hub.AppLogger;
-import welderex.hub.EventBusManager;
-import welderex.hub.UserStateManager;
+import org.greenrobot.eventbus.EventBus;
+import welderex.hub.RedPointManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -96,7 +96,7 @@ public class DrawerFragment extends BaseFragment {
 
         // Paired with unregister in onDestroyView, so each view lifetime holds exactly one
         // registration.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
 
         addChildFragment(R.id.layout_left, createMenuFragment());
         addChildFragment(R.id.layout_center, createCenterFragment());
@@ -113,8 +113,8 @@ public class DrawerFragment extends BaseFragment {
                 if (menuFragment != null) {
                     // setRedPoint receives 0 when the user has state 5 or state 8, and -1
                     // otherwise. The open callback below applies the same rule.
-                    boolean d = UserStateManager.getInstance().hasState(5)
-                            || UserStateManager.getInstance().hasState(8);
+                    boolean d = RedPointManager.getInstance().hasRedPoint(5)
+                            || RedPointManager.getInstance().hasRedPoint(8);
                     menuFragment.setRedPoint(R.id.main_navi_mycard, d ? 0 : -1);
                 }
             }
@@ -125,8 +125,8 @@ public class DrawerFragment extends BaseFragment {
                 super.onDrawerOpened(drawerView);
                 drawerOpen = true;
                 if (menuFragment != null) {
-                    boolean d = UserStateManager.getInstance().hasState(5)
-                            || UserStateManager.getInstance().hasState(8);
+                    boolean d = RedPointManager.getInstance().hasRedPoint(5)
+                            || RedPointManager.getInstance().hasRedPoint(8);
                     menuFragment.setRedPoint(R.id.main_navi_mycard, d ? 0 : -1);
                 }
             }
@@ -186,7 +186,7 @@ public class DrawerFragment extends BaseFragment {
         // Undoes what initDrawer attached, so the next onCreateView can add the listener and
         // register again without duplicates.
         mDrawerLayout.removeDrawerListener(drawerToggle);
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public FrameLayout getLayoutLeft() {

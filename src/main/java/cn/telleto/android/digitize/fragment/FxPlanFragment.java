@@ -1,7 +1,7 @@
 /*
  * Shows the word review plan screen: it reads the plan size, the per-level familiarity counts, the
  * words due for review, the plan status and the today-review flag from FavoriteManager and
- * ReviewManager into fields. It then posts a message to its handler, so the views are refreshed
+ * ReviewRecordManager into fields. It then posts a message to its handler, so the views are refreshed
  * later. On refresh it switches between the no-plan layout and the plan layout and sets the review
  * button's text, color and clickability. It also redraws the pie chart and the four familiarity
  * views from the four level counts. Clicks open plan, review and word-list activities, and their
@@ -49,15 +49,13 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 
 import welderex.hub.AppLogger;
-import welderex.hub.ChartDataWrapper;
-import welderex.hub.ChartEasing;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.animation.Easing;
 import welderex.hub.CommonUtils;
 import welderex.hub.FavoriteManager;
 import welderex.hub.FontManager;
-import welderex.hub.PieChartData;
-import welderex.hub.PieDataSetType;
-import welderex.hub.PieValueFormatter;
-import welderex.hub.ReviewManager;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import welderex.hub.ReviewRecordManager;
 import welderex.hub.SyncManager;
 import welderex.hub.ToastManager;
 import welderex.hub.UserManager;
@@ -214,46 +212,46 @@ public class FxPlanFragment extends BaseFragment {
      * 初始化饼状图
      */
     private void setupPieChart(PieChart planPieChart, String text, boolean showLegend) {
-        planPieChart.B2(false);
-        planPieChart.U().g(false);
-        planPieChart.T0(5f, 10f, 5f, 5f);
-        planPieChart.O0(0.95f);
-        planPieChart.e2("");
-        planPieChart.i2(12f);
-        planPieChart.k2(FontManager.getInstance().getTypeface());
-        planPieChart.f2(ContextCompat.getColor(attachedContext, R.color.main_font_color));
+        planPieChart.setUsePercentValues(false);
+        planPieChart.getDescription().setEnabled(false);
+        planPieChart.setExtraOffsets(5f, 10f, 5f, 5f);
+        planPieChart.setDragDecelerationFrictionCoef(0.95f);
+        planPieChart.setCenterText("");
+        planPieChart.setCenterTextSize(12f);
+        planPieChart.setCenterTextTypeface(FontManager.getInstance().getTypeface());
+        planPieChart.setCenterTextColor(ContextCompat.getColor(attachedContext, R.color.main_font_color));
 
-        planPieChart.n2(true);
-        planPieChart.z2(Color.WHITE);
-        planPieChart.y2(110);
-        planPieChart.v2(50f);
-        planPieChart.A2(30f);
-        planPieChart.l2(true);
-        planPieChart.F1(270f);
-        planPieChart.G1(true);
+        planPieChart.setDrawHoleEnabled(true);
+        planPieChart.setTransparentCircleColor(Color.WHITE);
+        planPieChart.setTransparentCircleAlpha(110);
+        planPieChart.setHoleRadius(50f);
+        planPieChart.setTransparentCircleRadius(30f);
+        planPieChart.setDrawCenterText(true);
+        planPieChart.setRotationAngle(270f);
+        planPieChart.setRotationEnabled(true);
 
-        planPieChart.X0(false);
-        planPieChart.m2(false);
-        Legend l = planPieChart.e0();
-        l.W(10f);
-        l.T(Legend.LegendForm.CIRCLE);
-        l.g(false);
-        l.i(12f);
-        l.h(Color.BLACK);
-        l.e0(5f);
-        l.f0(5f);
+        planPieChart.setHighlightPerTapEnabled(false);
+        planPieChart.setDrawEntryLabels(false);
+        Legend l = planPieChart.getLegend();
+        l.setFormSize(10f);
+        l.setForm(Legend.LegendForm.CIRCLE);
+        l.setEnabled(false);
+        l.setTextSize(12f);
+        l.setTextColor(Color.BLACK);
+        l.setXEntrySpace(5f);
+        l.setYEntrySpace(5f);
 
-        planPieChart.H(1000, ChartEasing.defaultEasing);
+        planPieChart.animateY(1000, Easing.EasingOption.EaseInOutQuad);
 
         // Repeats the call made earlier with an empty string, so the argument passed here is the
         // value that is kept; the only caller passes "".
-        planPieChart.e2(text);
+        planPieChart.setCenterText(text);
     }
 
     /**
      * Returns a new fragment with an empty arguments Bundle attached.
      */
-    public static FxPlanFragment R() {
+    public static FxPlanFragment newInstance() {
         FxPlanFragment fragment = new FxPlanFragment();
         fragment.setArguments(new Bundle());
         return fragment;
@@ -326,22 +324,22 @@ public class FxPlanFragment extends BaseFragment {
         //读取数据结束
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.W1(0);
-        dataSet.V1(5f);
+        dataSet.setSliceSpace(0);
+        dataSet.setSelectionShift(5f);
         // colors lines up with entries index by index, because every branch above adds one of
         // each.
-        dataSet.A1(colors);
+        dataSet.setColors(colors);
 
         //设置绘制的文字样式
 
-        ChartDataWrapper<PieDataSetType> data = new PieChartData(dataSet);
-        data.setValueFormatter(new PieValueFormatter());
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new DefaultValueFormatter(0));
         data.setValueTextColor(getThemeColor(R.color.base_transparent));
 
-        pieChart.L0(data);
+        pieChart.setData(data);
 
         pieChart.setVisibility(View.VISIBLE);
-        pieChart.x0(null);
+        pieChart.highlightValues(null);
 
         // Requests a redraw so the new data set is shown.
         pieChart.invalidate();
@@ -357,7 +355,7 @@ public class FxPlanFragment extends BaseFragment {
         refreshPieChart();
         String syncTime = UserSettings.getInstance().getWordPlanSyncTime();
         // An empty stored sync time shows the not-yet-synced text instead.
-        if (CommonUtils.isEmptyText(syncTime)) {
+        if (CommonUtils.isEmpty(syncTime)) {
             planSyncTime.setText(getString(R.string.word_plan_sync_none_tip));
         } else {
             planSyncTime.setText(syncTime);
@@ -373,7 +371,7 @@ public class FxPlanFragment extends BaseFragment {
         // non-zero hadReviewToday shows finished, and anything else shows a disabled none state.
         // For example, planStatus 1, toReviewCount 0 and hadReviewToday 2 give the finished state.
         // That branch leaves clickability as it was.
-        AppLogger.log(logTag, "复习计划中的单词数： " + planWordCount);
+        AppLogger.debug(logTag, "复习计划中的单词数： " + planWordCount);
         // Each level's value is unboxed into an int field, so the map is expected to hold keys 1
         // to 4.
         familiarCount1 = familiarCountMap.get(1);
@@ -434,14 +432,14 @@ public class FxPlanFragment extends BaseFragment {
         showLoading(getString(R.string.default_load));
         planWordCount = FavoriteManager.getInstance().getPlanWordCount();
         familiarCountMap.clear();
-        Map<Integer, Integer> tempMap = ReviewManager.getInstance().getFamiliarCounts();
+        Map<Integer, Integer> tempMap = ReviewRecordManager.getInstance().getFamiliarCounts();
         if (tempMap != null && !tempMap.isEmpty()) {
             familiarCountMap.putAll(tempMap);
         }
         favoriteWords = FavoriteManager.getInstance().getWordsToReview();
         planStatus = FavoriteManager.getInstance().getPlanStatus();
-        hadReviewToday = ReviewManager.getInstance().getHadReviewToday();
-        AppLogger.log(logTag, "hadReviewToday" + hadReviewToday);
+        hadReviewToday = ReviewRecordManager.getInstance().getTodayReviewedCount();
+        AppLogger.debug(logTag, "hadReviewToday" + hadReviewToday);
         toReviewCount = CommonUtils.isEmptyList(favoriteWords) ? 0 : favoriteWords.size();
         // The refresh runs on a later pass of the handler's Looper, after this method, and
         // onCreateView when called from there, have returned.
@@ -458,7 +456,7 @@ public class FxPlanFragment extends BaseFragment {
             @Override
             public void OnError(String error) {
                 dismissLoadingDialog();
-                ToastManager.getInstance().showToast(error);
+                ToastManager.getInstance().show(error);
             }
 
             @Override
@@ -474,7 +472,7 @@ public class FxPlanFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLogger.log(logTag, "onActivityResult : " + requestCode);
+        AppLogger.debug(logTag, "onActivityResult : " + requestCode);
         // Only RESULT_OK with code 102 or 103 is handled here; anything else goes to the
         // superclass.
         if (resultCode == Activity.RESULT_OK) {
@@ -485,18 +483,18 @@ public class FxPlanFragment extends BaseFragment {
                 planWordCount = FavoriteManager.getInstance().getPlanWordCount();
                 favoriteWords = FavoriteManager.getInstance().getWordsToReview();
                 toReviewCount = CommonUtils.isEmptyList(favoriteWords) ? 0 : favoriteWords.size();
-                hadReviewToday = ReviewManager.getInstance().getHadReviewToday();
+                hadReviewToday = ReviewRecordManager.getInstance().getTodayReviewedCount();
                 planStatus = FavoriteManager.getInstance().getPlanStatus();
-                AppLogger.log(logTag, "hadReviewToday" + hadReviewToday);
+                AppLogger.debug(logTag, "hadReviewToday" + hadReviewToday);
                 updatePlanView();
                 return;
             } else if (requestCode == 103) {
                 // After a review (103), the familiarity map is replaced by the manager's result
                 // and the chart is redrawn too, but planWordCount is not reread.
-                familiarCountMap = ReviewManager.getInstance().getFamiliarCounts();
+                familiarCountMap = ReviewRecordManager.getInstance().getFamiliarCounts();
                 favoriteWords = FavoriteManager.getInstance().getWordsToReview();
-                hadReviewToday = ReviewManager.getInstance().getHadReviewToday();
-                AppLogger.log(logTag, "hadReviewToday" + hadReviewToday);
+                hadReviewToday = ReviewRecordManager.getInstance().getTodayReviewedCount();
+                AppLogger.debug(logTag, "hadReviewToday" + hadReviewToday);
                 planStatus = FavoriteManager.getInstance().getPlanStatus();
                 toReviewCount = CommonUtils.isEmptyList(favoriteWords) ? 0 : favoriteWords.size();
                 updatePlanView();

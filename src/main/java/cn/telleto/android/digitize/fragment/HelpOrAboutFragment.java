@@ -46,6 +46,7 @@ import welderex.hub.VersionUtils;
 import welderex.hub.UserManager;
 import welderex.hub.AppLogger;
 import welderex.hub.SoundRequestManager;
+import welderex.hub.AppContext;
 import welderex.hub.ToastManager;
 
 import java.io.IOException;
@@ -166,16 +167,16 @@ public class HelpOrAboutFragment extends BaseFragment implements DictionaryManag
         }
         // The tapped text is cleaned and turned into a search key, so exact and stem lookups both
         // use the normalized form.
-        String key = CommonUtils.toSearchKey(CommonUtils.cleanWord(wordStr));
+        String key = CommonUtils.toSearchKey(CommonUtils.trimText(wordStr));
         List<Word> ret = new ArrayList<>();
         List<String> uwids = LocalDictSearch.getInstance().searchUwidListByKey(key);
-        if (CommonUtils.isListEmpty(uwids)) {
+        if (CommonUtils.isEmptyList(uwids)) {
             //精确查找没找到，继续使用查询词干库查询
             uwids = LocalDictSearch.getInstance().searchStemUwidListByKey(key);
         }
         // Example: if exact search finds no uwids, the stem search result is used; any uwid whose
         // searchByUwid returns null is dropped from the list.
-        if (!CommonUtils.isListEmpty(uwids)) {
+        if (!CommonUtils.isEmptyList(uwids)) {
             for (String uwid : uwids) {
                 Word word = LocalDictSearch.getInstance().searchByUwid(uwid);
                 if (word != null) {
@@ -185,7 +186,7 @@ public class HelpOrAboutFragment extends BaseFragment implements DictionaryManag
         }
         // When nothing resolved, the dialog shows the raw tapped text instead of the normalized
         // key.
-        String searchKey = CommonUtils.isListEmpty(ret) ? wordStr : key;
+        String searchKey = CommonUtils.isEmptyList(ret) ? wordStr : key;
         final ClickSearchDialog dialog = new ClickSearchDialog(attachedContext, ret, searchKey, String.valueOf(UserManager.getInstance().getUserId()), new ClickSearchDialog.OnWordClickListener() {
             @Override
             public void onWordClick(String uwid) {
@@ -197,14 +198,14 @@ public class HelpOrAboutFragment extends BaseFragment implements DictionaryManag
             }
         }, new ClickSearchDialog.OnFavoriteListener() {
             @Override
-            public void onFavorite(final String uwid, boolean isFavorite) {
+            public void onFavoriteChanged(final String uwid, boolean isFavorite) {
             }
         });
         // At the limit the folder dialog opens with type 1, and when it closes the favorite icon
         // is re-read from FavoriteManager; Integer.valueOf throws if uwid is not numeric.
         dialog.setLimitListener(new ClickSearchDialog.OnWordLimitListener() {
             @Override
-            public void onLimit(final String uwid) {
+            public void onLimitReached(final String uwid) {
 
                 showAddScbDialog(1, uwid, null, null, new AddScbDialog.DismissCallback() {
                     @Override
@@ -406,7 +407,7 @@ public class HelpOrAboutFragment extends BaseFragment implements DictionaryManag
                     return;
                 }
 
-                if (FavoriteManager.getInstance().hasCategory(name, type)) {
+                if (FavoriteManager.getInstance().categoryExists(name, type)) {
                     //有重复分类标签名称，请重新命名
                     ToastManager.getInstance().show(getString(R.string.category_exists));
 
@@ -438,7 +439,7 @@ public class HelpOrAboutFragment extends BaseFragment implements DictionaryManag
         if (helpType != null && helpType.equals("txt/help.html")) {
             loadAssetHtml(getString(R.string.about_using_help), "txt/help.html");
         } else if (helpType != null && helpType.equals("txt/about.html")) {
-            webView.loadUrl(String.format("https://about.dictapp.example/app/%s/?type=intro", SoundRequestManager.getInstance().getAppCode()));
+            webView.loadUrl(String.format("https://about.dictapp.example/app/%s/?type=intro", AppContext.getInstance().getAppCode()));
         } else if (helpType != null && helpType.equals("txt/copyright.html")) {
             loadAssetHtml(getString(R.string.about_copyright), "txt/copyright.html");
         } else if (helpType != null && helpType.equals("txt/tradehelp.html")) {
@@ -446,7 +447,7 @@ public class HelpOrAboutFragment extends BaseFragment implements DictionaryManag
         } else if (helpType != null && helpType.equals("settings_system_msg")) {
             loadSystemMsg(getString(R.string.about_system_msg));
         } else if (helpType != null && helpType.equals("txt/support.html")) {
-            webView.loadUrl(String.format("https://about.dictapp.example/app/%s/?type=support", SoundRequestManager.getInstance().getAppCode()));
+            webView.loadUrl(String.format("https://about.dictapp.example/app/%s/?type=support", AppContext.getInstance().getAppCode()));
         } else if (helpType != null && helpType.equals("settings_explain_detail")) {
             // 是详解弹窗
             try {

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import cn.telleto.android.digitize.base.BaseFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 
-import welderex.hub.EventManager;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.AppLogger;
 
 /*learn main fragment*/
@@ -33,7 +33,7 @@ public class MainStudyFragment extends BaseFragment {
         super.onDestroyView();
         AppLogger.debug(logTag, "DrawerFragment onDestoryView");
         // Unregistering here means no events reach this fragment after its view is gone.
-        EventManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Nullable

@@ -54,18 +54,18 @@ import com.welderex.policy.api.WelderexUserPolicyApi;
 
 import welderex.hub.AdApi;
 import welderex.hub.Analytics;
-import welderex.hub.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import welderex.hub.BackgroundTaskManager;
-import welderex.hub.Disposable;
-import welderex.hub.EventBusManager;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.FavoriteManager;
-import welderex.hub.IntentUtils;
-import welderex.hub.RedDotManager;
-import welderex.hub.Schedulers;
-import welderex.hub.Single;
-import welderex.hub.SingleEmitter;
-import welderex.hub.SingleObserver;
-import welderex.hub.SingleOnSubscribe;
+import welderex.hub.ActivityLauncher;
+import welderex.hub.RedPointManager;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleOnSubscribe;
 import welderex.hub.TimeUtil;
 import welderex.hub.UserManager;
 import welderex.hub.UserSettings;
@@ -205,7 +205,7 @@ public class MenuFragment extends BaseFragment {
         // the drawable set in the layout.
         ViewTintUtil.with(attachedContext)
                         .drawable(view.getBackground())
-                        .color(R.color.main_red)
+                        .colorRes(R.color.main_red)
                         .tint()
                         .into(view);
 
@@ -236,7 +236,7 @@ public class MenuFragment extends BaseFragment {
         }
 
         // This event is posted after every badge update, whatever the id or number.
-        EventBusManager.getInstance().post(new RedPointEnvent(9, 0, false));
+        EventBus.getDefault().post(new RedPointEnvent(9, 0, false));
     }
 
     /**
@@ -253,7 +253,7 @@ public class MenuFragment extends BaseFragment {
             public void subscribe(SingleEmitter<List<AdEventBean>> emitter) throws Exception {
                 // The current user's uid and auth are sent with the request; getCurrentUser's
                 // result is used without a null check.
-                final AppAccountInfo mAppAccountInfo = UserManager.getInstance().getCurrentUser();
+                final AppAccountInfo mAppAccountInfo = UserManager.getInstance().getAccountInfo();
                 AdApi.fetchSpreading(mAppAccountInfo.getUid(), mAppAccountInfo.getAuth(), new IHttpResponse() {
                     @Override
                     public void OnHttpError() {
@@ -302,7 +302,7 @@ public class MenuFragment extends BaseFragment {
                                 break;
                             case 7:
                                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(eventBean.link));
-                                IntentUtils.safeStartActivity(attachedContext,intent);
+                                ActivityLauncher.startActivitySafely(attachedContext,intent);
                                 break;
                         }
                         return false;
@@ -362,7 +362,7 @@ public class MenuFragment extends BaseFragment {
         public void onClick(View v) {
             // attachedContext is cast to Activity, so this listener requires the fragment to be
             // attached to an Activity.
-            DigitizeApplication.getInstance().openUserCenter((Activity) attachedContext);
+            DigitizeApplication.getInstance().showAccountModule((Activity) attachedContext);
         }
     };
 
@@ -379,7 +379,7 @@ public class MenuFragment extends BaseFragment {
         setupViews(view);
         // Registered here and unregistered in onDestroyView, so events only reach the fragment
         // while its view exists and userName and userImage are set.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
         // Binds again to the same inflated view; every field ends up pointing at the same objects
         // that setupViews already bound.
         ButterKnife.bind(this, view);
@@ -390,7 +390,7 @@ public class MenuFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Removing pending callbacks keeps the delayed badge runnable from touching views after
         // they are gone. Once the field is null, onResume schedules nothing.
         handler.removeCallbacksAndMessages(null);
@@ -404,7 +404,7 @@ public class MenuFragment extends BaseFragment {
         if (event != null && event instanceof LoginStatusEnvent) {
             if (UserManager.getInstance().isLoggedIn()) {
                 userName.setText(UserManager.getInstance().getNickname());
-                userImage.loadUrl(UserManager.getInstance().getCurrentUser().getIconUrl());
+                userImage.loadUrl(UserManager.getInstance().getAccountInfo().getIconUrl());
             } else {
                 userName.setText(getString(R.string.sliding_menu_account));
                 userImage.loadUrl(null);
@@ -427,7 +427,7 @@ public class MenuFragment extends BaseFragment {
         super.onResume();
         if (UserManager.getInstance().isLoggedIn()) {
             userName.setText(UserManager.getInstance().getNickname());
-            userImage.loadUrl(UserManager.getInstance().getCurrentUser().getIconUrl());
+            userImage.loadUrl(UserManager.getInstance().getAccountInfo().getIconUrl());
         } else {
             userName.setText(getString(R.string.sliding_menu_account));
             userImage.loadUrl(null);
@@ -439,7 +439,7 @@ public class MenuFragment extends BaseFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    long expired = FavoriteManager.getInstance().getExpireTime();
+                    long expired = FavoriteManager.getInstance().getNextReviewTime();
                     // getExpireTime is treated as seconds: it is multiplied by 1000 and converted
                     // back with millisToSeconds before the comparison. For example, an expiry of
                     // 1000 shows the dot once the current seconds reach 1000, and an expiry of 0
@@ -460,8 +460,8 @@ public class MenuFragment extends BaseFragment {
                     // Feedback shows its real count; a count of zero or less hides the badge.
                     setRedPoint(R.id.main_navi_feedback, count <= 0 ? -1 : count );
                     // The mycard dot shows if either red-dot key 5 or key 8 is set.
-                    boolean show = RedDotManager.getInstance().hasRedDot(5) ||
-                            RedDotManager.getInstance().hasRedDot(8);
+                    boolean show = RedPointManager.getInstance().hasRedPoint(5) ||
+                            RedPointManager.getInstance().hasRedPoint(8);
                     setRedPoint(R.id.main_navi_mycard, show ? 0 : -1);
                 }
             }, 500);

@@ -143,16 +143,16 @@ public class ScbFragment extends BaseFragment {
                 // leaves the dialog open. For example, "  vocab  " trims to "vocab" (5 characters)
                 // and passes, while "my favorites" (12 characters) is rejected.
                 String cateName = name.getText().toString().trim();
-                if (CommonUtils.isEmptyString(cateName)) {
+                if (CommonUtils.isEmpty(cateName)) {
                     ToastManager.getInstance().show(getString(R.string.category_add_cateName_isNull));
-                } else if (CommonUtils.isEmptyString(cateName.trim())) {
+                } else if (CommonUtils.isEmpty(cateName.trim())) {
                     ToastManager.getInstance().show(getString(R.string.category_add_cateName_isNull));
                 } else if (cateName.length() > 8) {
                     ToastManager.getInstance().show(getString(R.string.category_add_cateName_maxLength));
                 } else if (cateName.contains("*")) {
                     ToastManager.getInstance().show(getString(R.string.category_cateName_contain_stuff));
                 } else {
-                    boolean isExist = FavoriteManager.getInstance().hasCategory(cateName, 1);
+                    boolean isExist = FavoriteManager.getInstance().categoryExists(cateName, 1);
                     if (isExist) {
                         ToastManager.getInstance().show(getString(R.string.category_exists));
                     } else {
@@ -300,7 +300,7 @@ public class ScbFragment extends BaseFragment {
         if (!CommonUtils.isEmptyList(categories)) {
             categories.clear();
         }
-        List<FavoriteCategory> cates = FavoriteManager.getInstance().getCategories(1);
+        List<FavoriteCategory> cates = FavoriteManager.getInstance().getCategories(1, false);
         if (!CommonUtils.isEmptyList(cates)) {
             categories.addAll(cates);
         }

@@ -139,16 +139,16 @@ public class SentenceFragment extends BaseFragment {
                 // asterisk, already exists for type 5; each failure shows a toast and keeps the
                 // dialog open. For example, "  notes " trims to "notes" (5 characters) and passes.
                 String cateName = name.getText().toString().trim();
-                if (CommonUtils.isEmptyString(cateName)) {
+                if (CommonUtils.isEmpty(cateName)) {
                     ToastManager.getInstance().show(getString(R.string.category_add_cateName_isNull));
-                } else if (CommonUtils.isEmptyString(cateName.trim())) {
+                } else if (CommonUtils.isEmpty(cateName.trim())) {
                     ToastManager.getInstance().show(getString(R.string.category_add_cateName_isNull));
                 } else if (cateName.length() > 8) {
                     ToastManager.getInstance().show(getString(R.string.category_add_cateName_maxLength));
                 } else if (cateName.contains("*")) {
                     ToastManager.getInstance().show(getString(R.string.category_cateName_contain_stuff));
                 } else {
-                    boolean isExist = FavoriteManager.getInstance().hasCategory(cateName, 5);
+                    boolean isExist = FavoriteManager.getInstance().categoryExists(cateName, 5);
                     if (isExist) {
                         ToastManager.getInstance().show(getString(R.string.category_exists));
                     } else {
@@ -279,7 +279,7 @@ public class SentenceFragment extends BaseFragment {
         if (!CommonUtils.isEmptyList(categories)) {
             categories.clear();
         }
-        List<FavoriteCategory> cates = FavoriteManager.getInstance().getCategories(5);
+        List<FavoriteCategory> cates = FavoriteManager.getInstance().getCategories(5, false);
         if (!CommonUtils.isEmptyList(cates)) {
             categories.addAll(cates);
         }
@@ -322,7 +322,7 @@ public class SentenceFragment extends BaseFragment {
      */
     public void syncCategories() {
         showLoading(getString(R.string.syncing));
-        SyncManager.getInstance().syncCategories(1, new BusinessCallback3() {
+        SyncManager.getInstance().syncCategories(5, new BusinessCallback3() {
             @Override
             public void OnSuccess(Object obj) {
                 // The callback can arrive after onDestroyView has nulled attachedContext, and then
@@ -336,7 +336,7 @@ public class SentenceFragment extends BaseFragment {
                 // obj is unboxed from Boolean, so it must be a non-null Boolean.
                 boolean shouldROGet = (Boolean) obj;
                 if (shouldROGet) {
-                    SyncManager.getInstance().syncCategories(1, new BusinessCallback3() {
+                    SyncManager.getInstance().syncCategories(5, new BusinessCallback3() {
                         @Override
                         public void OnSuccess(Object obj) {
 

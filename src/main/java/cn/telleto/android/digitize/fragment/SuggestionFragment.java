@@ -74,7 +74,7 @@ public class SuggestionFragment extends BaseDetailFragment implements BaseDetail
             chineseMode = newChineseMode;
             titles = null;
         } else {
-            if (!CommonUtils.isArrayEmpty(titles)) { //类型未变且已获取过标题，直接返回
+            if (!CommonUtils.isEmptyArray(titles)) { //类型未变且已获取过标题，直接返回
                 return;
             }
         }
@@ -84,7 +84,7 @@ public class SuggestionFragment extends BaseDetailFragment implements BaseDetail
             titles = getAppResources().getStringArray(R.array.sugg_title_list_foreign);
             // An empty foreign title array stops here and leaves the adapter and pager as they
             // were.
-            if(CommonUtils.isArrayEmpty(titles)) return;
+            if(CommonUtils.isEmptyArray(titles)) return;
         }
         if (pagerAdapter == null) {
             pagerAdapter = new SuggestionPagerAdapter(getChildFragmentManager());
@@ -102,13 +102,13 @@ public class SuggestionFragment extends BaseDetailFragment implements BaseDetail
         if (indicator != null) {
             // The tab strip is hidden when there is at most one title, since a single page needs
             // no tabs.
-            if (CommonUtils.isArrayEmpty(titles) || titles.length <= 1) {
+            if (CommonUtils.isEmptyArray(titles) || titles.length <= 1) {
                 indicator.setVisibility(View.GONE);
             } else {
                 indicator.setVisibility(View.VISIBLE);
             }
-            indicator.a();
-            indicator.d(0);
+            indicator.notifyDataSetChanged();
+            indicator.setCurrentItem(0);
         }
     }
 
@@ -126,7 +126,7 @@ public class SuggestionFragment extends BaseDetailFragment implements BaseDetail
         // so viewPager and pagerAdapter are also set, and the query goes to the page currently
         // shown.
         if (!CommonUtils.isEmpty(searchText) && indicator != null) {
-            indicator.d(0);
+            indicator.setCurrentItem(0);
             pagerAdapter.updateQuery(viewPager.getCurrentItem(), this.searchText);
         }
     }
@@ -182,7 +182,7 @@ public class SuggestionFragment extends BaseDetailFragment implements BaseDetail
         // Keeps two pages on each side of the current one alive, so neighbouring suggestion pages
         // are not recreated on every swipe.
         viewPager.setOffscreenPageLimit(2);
-        indicator.b(viewPager);
+        indicator.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

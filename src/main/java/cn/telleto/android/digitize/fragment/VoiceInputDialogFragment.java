@@ -54,7 +54,7 @@ import welderex.hub.NetworkUtils;
 import welderex.hub.CommonUtils;
 import welderex.hub.SpeechRecognizeListener;
 import welderex.hub.AppLogger;
-import welderex.hub.CallbackResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -225,7 +225,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
         // Uses the context stored in onAttach, so this must run after attachment.
-        voiceLevel.b(ContextCompat.getColor(a, R.color.toolbar_bg_color));
+        voiceLevel.setWaveColor(ContextCompat.getColor(a, R.color.toolbar_bg_color));
 
         rvVoiceResultList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // Both RecyclerViews get this same adapter instance, so refreshing it updates the row and
@@ -290,7 +290,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 // With no words there is nothing to switch between, so the toggle does nothing.
-                if (CommonUtils.isListEmpty(results)) {
+                if (CommonUtils.isEmptyList(results)) {
                     return;
                 }
                 if (expanded) {
@@ -352,7 +352,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
      * Permission callback for the press handler; it starts recognition and returns null as its
      * result.
      */
-    private CallbackResult onPermissionGranted() {
+    private Unit onPermissionGranted() {
         startRecognition();
         return null;
     }
@@ -377,7 +377,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
     private void startRecognition() {
         // Without a network connection, recognition is not started and a toast is shown instead.
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastManager.getInstance().showToast(a, getString(R.string.no_network), 1000);
+            ToastManager.getInstance().show(a, getString(R.string.no_network), 1000);
             return;
         }
         // Old words are cleared and the top area is hidden, so only this session's results appear
@@ -413,7 +413,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
             }
             // If the list is still empty after this result, the 10118 message is shown. Otherwise
             // the adapter is refreshed and the result area is made visible.
-            if (CommonUtils.isListEmpty(results)) {
+            if (CommonUtils.isEmptyList(results)) {
                 showError(10118);
             } else {
                 resultAdapter.setNewData(results);
@@ -451,7 +451,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
             // of zero or below are skipped and never reach the waveform view.
             float rmsDB = (float) (50 * v / 2000);
             if (rmsDB > 0) {
-                voiceLevel.c(rmsDB);
+                voiceLevel.updateAmplitude(rmsDB);
             }
         }
     };

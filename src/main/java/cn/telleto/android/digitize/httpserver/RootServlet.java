@@ -8,23 +8,23 @@ package cn.telleto.android.digitize.httpserver;
 import welderex.hub.AppContext;
 import welderex.hub.CommonUtils;
 import welderex.hub.HttpServerHolder;
-import welderex.hub.WebRequest;
-import welderex.hub.WebResponse;
 import welderex.hub.ResponseWriter;
 
 import java.io.IOException;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 public class RootServlet extends HttpServlet {
     @Override
-    protected void doGet(WebRequest request, WebResponse response) throws ServletException, IOException {
-        String html = CommonUtils.readFile(AppContext.get().getContext(),"html/httpserver.html");
+    protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+        String html = CommonUtils.readAssetText(AppContext.getInstance().getContext(),"html/httpserver.html");
         if(!CommonUtils.isEmpty(html)){
             // String.replace substitutes every occurrence of each token, not just the first.
-            html = html.replace("@dtype", AppContext.get().getDtype());
-            html = html.replace("@localhost",HttpServerHolder.get().getLocalhostUrl());
+            html = html.replace("@dtype", AppContext.getInstance().getDictType());
+            html = html.replace("@localhost",HttpServerHolder.getInstance().getLocalhostUrl());
             ResponseWriter.writeResponse(response, html);
         }else {
             ResponseWriter.writeResponse(response, "html/httpserver.html文件不存在");

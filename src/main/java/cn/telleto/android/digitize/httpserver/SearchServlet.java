@@ -13,57 +13,64 @@ import welderex.hub.CommonUtils;
 import welderex.hub.HttpServerHolder;
 import welderex.hub.ResponseWriter;
 import welderex.hub.TimeDiffUtil;
-import welderex.hub.WebRequest;
-import welderex.hub.WebResponse;
 
 import java.io.IOException;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 public class SearchServlet extends HttpServlet {
 
 
     //等待页面内容生成，最多等待20秒
-    private void refresh(WebResponse response) throws ServletException, IOException {
+    private void refresh(HttpServletResponse response) throws ServletException, IOException {
         // Polls until pending HTML appears or 20 elapsed seconds pass. On timeout nothing is
         // written to the response.
         long startTime = System.currentTimeMillis();
         do {
-            String html = HttpServerHolder.get().getPendingHtml();
+            String html = HttpServerHolder.getInstance().getPendingHtml();
             if (!CommonUtils.isEmpty(html)) {
-                html = html.replace("</body>", "<script type=\"text/javascript\" src=\"" + HttpServerHolder.get().getLocalhostUrl() + "/common/dev.js" + "\"></script></body>");
-                html = html.replace(AndroidLuaTool.getResourceUrl(), HttpServerHolder.get().getLocalhostUrl());
+                html = html.replace("</body>", "<script type=\"text/javascript\" src=\"" + HttpServerHolder.getInstance().getLocalhostUrl() + "/common/dev.js" + "\"></script></body>");
+                html = html.replace(AndroidLuaTool.getResourceUrl(), HttpServerHolder.getInstance().getLocalhostUrl());
                 ResponseWriter.writeResponse(response, html);
                 // Clearing the slot after writing stops the next request from resending this page.
-                HttpServerHolder.get().setPendingHtml(null);
-                AppLogger.i("TAG", "html = " + html);
+                HttpServerHolder.getInstance().setPendingHtml(null);
+                AppLogger.info("TAG", "html = " + html);
                 break;
             }
             long currentTime = System.currentTimeMillis();
             long diff = TimeDiffUtil.elapsedSeconds(startTime,currentTime);
             if (diff >= 20) {
-                AppLogger.i("TAG", "等待时间到，结束等待");
+                AppLogger.info("TAG", "等待时间到，结束等待");
+                break;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
                 break;
             }
         } while (true);
     }
 
     @Override
-    protected void doGet(WebRequest request, WebResponse response) throws ServletException, IOException {
-        request.prepare();
+    protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+        request.setCharacterEncoding("UTF-8");
         Map<String, String[]> paramMap = request.getParameterMap();
         if (paramMap != null) {
             // The slot is cleared before the search starts, so refresh waits for new output rather
             // than an earlier page.
-            HttpServerHolder.get().setPendingHtml(null);
-            DictWebView dictWebView = HttpServerHolder.get().getWebView();
+            HttpServerHolder.getInstance().setPendingHtml(null);
+            DictWebView dictWebView = HttpServerHolder.getInstance().getWebView();
             if (dictWebView == null) {
                 return;
             }
 
-            String q = paramMap.get("q")[0];
+            String q = paramMap.containsKey("q") ? paramMap.get("q")[0] : null;
             String action = null;
             if (paramMap.get("action") != null) {
                 action = paramMap.get("action")[0];
@@ -76,7 +83,7 @@ public class SearchServlet extends HttpServlet {
                     dictWebView.searchServerText(q);
                 } else {
                     if(action.equals("searchText")){
-                        dictWebView.searchText(q);
+                        dictWebView.searchText("{\"text\":" + JSONObject.quote(q) + "}");
                     }
                 }
                 refresh(response);

@@ -19,14 +19,14 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
      * The key is read from AppContext once, when the class loads, so the sender must use the same
      * dtype value.
      */
-    public static final String downloadExtraKey = AppContext.get().getDtype();
+    public static final String downloadExtraKey = AppContext.getInstance().getDictType();
 
     @Override
     public void onReceive(final Context context, Intent intent) {
         String action = intent.getStringExtra(downloadExtraKey);
         if (ApkPaths.CANCEL_VALUE.equals(action)) {
             Intent intentDictService = new Intent(context, DictService.class);
-            UserSettings.get().setDownloadCancelled(true);
+            UserSettings.getInstance().setDeleteApkPending(true);
             context.stopService(intentDictService);
         }
     }

@@ -30,13 +30,13 @@ public class RemindReceiver extends BroadcastReceiver {
     private static final String logTag = RemindReceiver.class.getSimpleName();
 
     private void showReviewNotification() {
-        if (!UserSettings.get().isReviewEnabled()) {
+        if (!UserSettings.getInstance().isReviewNotifyEnabled()) {
             return;
         }
-        long nextReviewTime = FavoriteManager.get().getNextReviewTime();
-        AppLogger.i(logTag, "nextReviewTime: " + nextReviewTime);
-        long currentTime = TimeUtil.now();
-        AppLogger.i(logTag, "currentTime: " + currentTime);
+        long nextReviewTime = FavoriteManager.getInstance().getNextReviewTime();
+        AppLogger.info(logTag, "nextReviewTime: " + nextReviewTime);
+        long currentTime = TimeUtil.currentTimeMillis();
+        AppLogger.info(logTag, "currentTime: " + currentTime);
 
         // A non-positive review time returns here, before any threshold is computed.
         if (nextReviewTime <= 0) {
@@ -45,11 +45,11 @@ public class RemindReceiver extends BroadcastReceiver {
 
         // The stored time is scaled by 1000 before it is passed to getReviewThreshold. The
         // notification is posted only once now is at or past the returned threshold.
-        if(TimeUtil.now() < TimeUtil.getReviewThreshold(nextReviewTime * 1000)){
+        if(TimeUtil.currentTimeMillis() < TimeUtil.getReviewThreshold(nextReviewTime * 1000)){
             return;
         }
 
-        Context context = AppContext.get().getContext();
+        Context context = AppContext.getInstance().getContext();
         //跳转到MainActivity
         String title = context.getString(R.string.notify_need_review);
         Intent intent = new Intent(context, MainActivity.class);
@@ -63,10 +63,10 @@ public class RemindReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
-        AppLogger.i(logTag, "onReceive");
+        AppLogger.info(logTag, "onReceive");
         // Initialization runs before the review check, on every connected broadcast.
         ReceiverInitializer.init(context);
         showReviewNotification();

@@ -65,7 +65,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
     }
 
     private void setOfflineMode() {
-        DictionaryManager2.get().setOffline(Boolean.FALSE);
+        DictionaryManager2.getInstance().setOffline(Boolean.TRUE);
     }
 
     private void notifyActivityOffline() {
@@ -76,27 +76,27 @@ public class NetChangeReceiver extends BroadcastReceiver {
     }
 
     private void syncAllData() {
-        AppLogger.i(logTag, "恢复网络，同步所有数据");
+        AppLogger.info(logTag, "恢复网络，同步所有数据");
         // Stage 2 starts only after stage 1 succeeds. An error in either stage, or success of
         // stage 2, each ends in one onSyncFinished call, so every path of the chain reports
         // completion.
-        SyncManager.get().sync(1, new BusinessCallback3() {
+        SyncManager.getInstance().sync(1, new BusinessCallback3() {
             @Override
             public void OnError(String message) {
-                SyncStateManager.get().onSyncFinished();
+                SyncStateManager.getInstance().onSyncFinished();
             }
 
             @Override
             public void OnSuccess(Object result) {
-                SyncManager.get().sync(2, new BusinessCallback3() {
+                SyncManager.getInstance().sync(2, new BusinessCallback3() {
                     @Override
                     public void OnError(String message) {
-                        SyncStateManager.get().onSyncFinished();
+                        SyncStateManager.getInstance().onSyncFinished();
                     }
 
                     @Override
                     public void OnSuccess(Object result) {
-                        SyncStateManager.get().onSyncFinished();
+                        SyncStateManager.getInstance().onSyncFinished();
                     }
                 });
             }

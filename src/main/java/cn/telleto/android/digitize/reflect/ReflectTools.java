@@ -113,8 +113,8 @@ public class ReflectTools {
                 // given.
                 wordDataStr = data;
                 autoUwid = parameter.get("auto_uwid");
-                body = JsonUtils.getArray(wordJsonObject, "body");
-                example = JsonUtils.getArray(wordJsonObject, "chaju");
+                body = JsonUtils.getJSONArray(wordJsonObject, "body");
+                example = JsonUtils.getJSONArray(wordJsonObject, "chaju");
                 statisticStr = JsonUtils.getObject(wordJsonObject, "statistic");
                 String prevUwid = JsonUtils.getString(wordJsonObject, "prev");
                 String nextUwid = JsonUtils.getString(wordJsonObject, "next");
@@ -165,7 +165,7 @@ public class ReflectTools {
 
                 // The uwid lists are turned into status maps once, at load time, and their keys
                 // are removed so they are not sent to the page.
-                JSONArray uwidOneArray = JsonUtils.getArray(wordJsonObject, "uwidOne");
+                JSONArray uwidOneArray = JsonUtils.getJSONArray(wordJsonObject, "uwidOne");
                 if (JsonUtils.isNotEmpty(uwidOneArray)) {
                     List<String> uwidOnelist = JsonUtils.toStringList(uwidOneArray);
                     uwidOneMap = FavoriteManager.getInstance().getStatusMap(uwidOnelist, 5);
@@ -174,7 +174,7 @@ public class ReflectTools {
                     uwidOneMap = null;
                 }
 
-                JSONArray uwidTwoArray = JsonUtils.getArray(wordJsonObject, "uwidTwo");
+                JSONArray uwidTwoArray = JsonUtils.getJSONArray(wordJsonObject, "uwidTwo");
                 if (JsonUtils.isNotEmpty(uwidTwoArray)) {
                     List<String> uwidTwolist = JsonUtils.toStringList(uwidTwoArray);
                     uwidTwoMap = FavoriteManager.getInstance().getStatusMap(uwidTwolist, 5);
@@ -588,7 +588,7 @@ public class ReflectTools {
                 // then element 2, then sen.
                 for (int index = 0; index < keys.length; index++) {
                     String key = keys[index];
-                    if (!CommonUtils.isNumeric(key)) {
+                    if (!CommonUtils.isDigits(key)) {
                         JSONObject itemJson = JsonUtils.parseObject(wordJson);
                         wordJson = JsonUtils.getString(itemJson, key);
                     } else {

@@ -21,7 +21,7 @@ import welderex.hub.CommonUtils;
 import welderex.hub.DownloadListener;
 import welderex.hub.Downloader;
 import welderex.hub.NetworkUtils;
-import welderex.hub.th3;
+import kotlin.Unit;
 import welderex.hub.UserSettings;
 
 /**
@@ -96,9 +96,9 @@ public class DictService extends Service implements DownloadListener {
             }
         }
 
-        private th3 onInstallResult(AppExternalLaunchResult result) {
+        private Unit onInstallResult(AppExternalLaunchResult result) {
             stopSelf();
-            return th3.a;
+            return Unit.INSTANCE;
         }
     };
 

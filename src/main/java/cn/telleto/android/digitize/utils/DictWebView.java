@@ -26,22 +26,23 @@ import com.welderex.log.api.WelderexLogApi;
 
 import welderex.hub.RecordFileHelper;
 import welderex.hub.ToastManager;
-import welderex.hub.JsonUtil;
+import welderex.hub.JsonUtils;
 import welderex.hub.WebStorage;
 import welderex.hub.TimeUtil;
 import welderex.hub.CommonUtils;
 import welderex.hub.UserSettings;
-import welderex.hub.ThemeManager;
+import welderex.hub.ReadConfigManager;
 import welderex.hub.WordSegmenter;
 import welderex.hub.WordMatch;
-import welderex.hub.Invokable;
-import welderex.hub.ThemeConfig;
+import kotlin.jvm.functions.Function0;
+import welderex.hub.ReadConfig;
 import welderex.hub.AppUrls;
-import welderex.hub.VoidResult;
+import kotlin.Unit;
 import welderex.hub.UserManager;
 import welderex.hub.JsHistory;
 import welderex.hub.ImageUrlHelper;
 import welderex.hub.SoundRequestManager;
+import welderex.hub.HttpServerHolder;
 import welderex.hub.AppLogger;
 
 import java.io.File;
@@ -92,10 +93,10 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
     /**
      * 通知网页开始 录制
      */
-    private VoidResult notifyStartRecord(String useJson) {
+    private Unit notifyStartRecord(String useJson) {
         try {
             JSONObject params = new JSONObject(useJson);
-            String uwid = JsonUtil.getString(params, "uwid");
+            String uwid = JsonUtils.getString(params, "uwid");
             if (RecordFileHelper.startRecord(uwid)) {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("uwid", uwid);
@@ -168,12 +169,12 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             @Override
             public void run() {
                 try {
-                    JSONObject params = JsonUtil.parse(useJson);
-                    String uwid = JsonUtil.getString(params, "uwid");
-                    String source = JsonUtil.getString(params, "source");
-                    String keyPath = JsonUtil.getString(params, "keypath");
-                    String parentWuid = JsonUtil.getString(params, "parentuwid");
-                    successCallback = JsonUtil.getString(params, "successCallback");
+                    JSONObject params = JsonUtils.parseObject(useJson);
+                    String uwid = JsonUtils.getString(params, "uwid");
+                    String source = JsonUtils.getString(params, "source");
+                    String keyPath = JsonUtils.getString(params, "keypath");
+                    String parentWuid = JsonUtils.getString(params, "parentuwid");
+                    successCallback = JsonUtils.getString(params, "successCallback");
                     if (webViewListener != null) {
                         if (CommonUtils.isEmpty(source) || source.equals("0")) {
                             webViewListener.saveLesson(uwid, "", null, parentWuid);
@@ -196,10 +197,10 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
         if (CommonUtils.isEmpty(useJson))
             return;
 
-        final JSONObject params = JsonUtil.parse(useJson);
-        String successCallback = JsonUtil.getString(params, "successCallback");
-        String failedCallback = JsonUtil.getString(params, "failedCallback");
-        final String uwid = JsonUtil.getString(params, "uwid");
+        final JSONObject params = JsonUtils.parseObject(useJson);
+        String successCallback = JsonUtils.getString(params, "successCallback");
+        String failedCallback = JsonUtils.getString(params, "failedCallback");
+        final String uwid = JsonUtils.getString(params, "uwid");
 
         if (CommonUtils.isEmpty(uwid))
             return;
@@ -233,9 +234,9 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             public void run() {
                 try {
                     JSONObject jsonObject = new JSONObject(useJson);
-                    String uwids = JsonUtil.getString(jsonObject, "uwid");
-                    String key = JsonUtil.getString(jsonObject, "key");
-                    successCallback = JsonUtil.getString(jsonObject, "successCallback");
+                    String uwids = JsonUtils.getString(jsonObject, "uwid");
+                    String key = JsonUtils.getString(jsonObject, "key");
+                    successCallback = JsonUtils.getString(jsonObject, "successCallback");
                     if (webViewListener != null)
                         webViewListener.showMessage(uwids, key);
                 } catch (Exception ex) {
@@ -260,9 +261,9 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
         AppLogger.info(TAG, "changeShowChSet = " + useJson);
         WelderexLogApi.INSTANCE.uLog("req method=changeShowChSet()");
         try {
-            JSONObject jsonObject = JsonUtil.parse(useJson);
+            JSONObject jsonObject = JsonUtils.parseObject(useJson);
             if (!jsonObject.isNull("showCh")) {
-                int currentState = Integer.valueOf(JsonUtil.getString(jsonObject, "showCh"));
+                int currentState = Integer.valueOf(JsonUtils.getString(jsonObject, "showCh"));
                 UserSettings.getInstance().setShowChinese(currentState);
             }
         } catch (Exception ex) {
@@ -298,8 +299,8 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                 AppLogger.debug(TAG, "detailJump");
                 try {
                     JSONObject params = new JSONObject(useJon);
-                    String uwid = JsonUtil.getString(params, "uwid");
-                    String parentUwid = JsonUtil.getString(params, "parentuwid");
+                    String uwid = JsonUtils.getString(params, "uwid");
+                    String parentUwid = JsonUtils.getString(params, "parentuwid");
 
                     if (CommonUtils.isEmpty(parentUwid)) {
                         if (!CommonUtils.isEmpty(uwid))
@@ -328,8 +329,8 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                     public void run() {
                         try {
                             JSONObject params = new JSONObject(useJson);
-                            String key = JsonUtil.getString(params, "key");
-                            String callBackName = JsonUtil.getString(params, "successCallback");
+                            String key = JsonUtils.getString(params, "key");
+                            String callBackName = JsonUtils.getString(params, "successCallback");
                             if (!CommonUtils.isEmpty(key)) {
                                 if (key.contains("_*")) {
                                     JSONObject obj = new JSONObject();
@@ -415,13 +416,13 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
         WelderexLogApi.INSTANCE.uLog("req method=listenVoice()");
         try {
             JSONObject params = new JSONObject(useJson);
-            String url = JsonUtil.getString(params, "name");
-            String uwid = JsonUtil.getString(params, "uwid");
-            startCallback = JsonUtil.getString(params, START_CALLBACK);
-            endCallback = JsonUtil.getString(params, END_CALLBACK);
-            failedCallback = JsonUtil.getString(params, FAILED_CALLBACK);
+            String url = JsonUtils.getString(params, "name");
+            String uwid = JsonUtils.getString(params, "uwid");
+            startCallback = JsonUtils.getString(params, START_CALLBACK);
+            endCallback = JsonUtils.getString(params, END_CALLBACK);
+            failedCallback = JsonUtils.getString(params, FAILED_CALLBACK);
             if (!CommonUtils.isEmpty(url)) {
-                url = "path" + url + ".mp3";
+                url = AppUrls.getSoundDirectory() + url + ".mp3";
                 String playUrl = url.substring(url.lastIndexOf(File.separator) + 1, url.lastIndexOf("."));
                 AppUrls.updateSoundState(playUrl, 1);
 
@@ -505,9 +506,9 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             public void run() {
                 try {
                     JSONObject params = new JSONObject(useJson);
-                    String url = JsonUtil.getString(params, "url");
-                    String iamgeKey = JsonUtil.getString(params, "key");
-                    String imageUwid = JsonUtil.getString(params, "image_id");
+                    String url = JsonUtils.getString(params, "url");
+                    String iamgeKey = JsonUtils.getString(params, "key");
+                    String imageUwid = JsonUtils.getString(params, "image_id");
                 } catch (Exception ex) {
                     AppLogger.error(TAG, ex);
                     AppLogger.debug(TAG, useJson + "is not an json object");
@@ -592,7 +593,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             try {
                 JSONObject object = new JSONObject();
                 object.put("key", uwid);
-                SoundRequestManager.getInstance().addPlayRecord(recordUwid);
+                SoundRequestManager.getInstance().recordPlay(recordUwid);
                 callJs(startCallback, object);
             } catch (Exception ex) {
                 AppLogger.error(TAG, ex);
@@ -655,17 +656,17 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
     public void playSound(final String useJson) {
         AppLogger.info(TAG, "playSound");
         WelderexLogApi.INSTANCE.uLog("req method=playSound()");
-        WelderexAppThreadApi.Companion.executeUiTask(new Invokable<VoidResult>() {
+        WelderexAppThreadApi.Companion.executeUiTask(new Function0<Unit>() {
             @Override
-            public VoidResult invoke() {
+            public Unit invoke() {
                 try {
                     JSONObject params = new JSONObject(useJson);
-                    String uwid = JsonUtil.getString(params, "uwid");
+                    String uwid = JsonUtils.getString(params, "uwid");
                     recordUwid = uwid;
-                    String name = JsonUtil.getString(params, "url");
-                    startCallback = JsonUtil.getString(params, START_CALLBACK);
-                    endCallback = JsonUtil.getString(params, END_CALLBACK);
-                    failedCallback = JsonUtil.getString(params, FAILED_CALLBACK);
+                    String name = JsonUtils.getString(params, "url");
+                    startCallback = JsonUtils.getString(params, START_CALLBACK);
+                    endCallback = JsonUtils.getString(params, END_CALLBACK);
+                    failedCallback = JsonUtils.getString(params, FAILED_CALLBACK);
                     if (CommonUtils.isEmpty(failedCallback)) {
                         failedCallback = endCallback;
                     }
@@ -679,19 +680,19 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
 
                         } else {
                             if (!UserManager.getInstance().isActivated()) {
-                                if (UserSettings.getInstance().isHourlyLimit()) {
+                                if (UserSettings.getInstance().isSoundLimitByHour()) {
                                     long timeStamp = SoundRequestManager
                                             .getInstance().getLastPlayTime(uwid);
-                                    long currentTimeStamp = TimeUtil.now();
-                                    long playCount = SoundRequestManager.getInstance().getPlayCount(uwid);
-                                    remainingMillis = (TimeUtil.getPeriodEnd(currentTimeStamp) - currentTimeStamp);
-                                    if (TimeUtil.format(currentTimeStamp, "yyyyMMddHH")
-                                            .equals(TimeUtil.format(timeStamp, "yyyyMMddHH"))
-                                            && playCount >= UserSettings.getInstance().getHourlyLimit()) {
+                                    long currentTimeStamp = TimeUtil.currentTimeMillis();
+                                    long playCount = SoundRequestManager.getInstance().getHourlyPlayCount(uwid);
+                                    remainingMillis = (TimeUtil.getNextHourTime(currentTimeStamp) - currentTimeStamp);
+                                    if (TimeUtil.formatDate(currentTimeStamp, "yyyyMMddHH")
+                                            .equals(TimeUtil.formatDate(timeStamp, "yyyyMMddHH"))
+                                            && playCount >= UserSettings.getInstance().getSoundLimitPerHour()) {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                activity.startCountdown(UserSettings.getInstance().getLimitTip(), remainingMillis, false);
+                                                activity.startCountdown(UserSettings.getInstance().getTimerTitle(), remainingMillis, false);
                                                 JSONObject jsonObject = new JSONObject();
                                                 callJs(endCallback, jsonObject);
                                             }
@@ -700,7 +701,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                                     }
                                 } else {
                                     long hasUpload = SoundRequestManager.getInstance()
-                                            .getUsedCount(uwid);
+                                            .getPlayCount(uwid);
                                     if (hasUpload >= 1) {
                                         activity.showActivateDialog(activity.getString(R.string.trade_activity_play_sound_now));
                                         JSONObject jsonObject = new JSONObject();
@@ -711,9 +712,9 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
 
                             }
 
-                            String lang = JsonUtil.getString(params, "lang");
-                            String version = JsonUtil.getString(params, "v");
-                            String classname = JsonUtil.getString(params, "name");
+                            String lang = JsonUtils.getString(params, "lang");
+                            String version = JsonUtils.getString(params, "v");
+                            String classname = JsonUtils.getString(params, "name");
                             digitAudio.load(classname, lang, version).into();
                         }
                     }
@@ -735,11 +736,11 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
     public void popupDict(final String useJson) {
         AppLogger.debug(TAG, "popupDict: " + useJson);
         WelderexLogApi.INSTANCE.uLog("req method=popupDict()");
-        final JSONObject params = JsonUtil.parse(useJson);
-        String action = JsonUtil.getString(params, "action");
+        final JSONObject params = JsonUtils.parseObject(useJson);
+        String action = JsonUtils.getString(params, "action");
         if ("highLight".equals(action)) {
-            String pre = JsonUtil.getString(params, "prevText");
-            String next = JsonUtil.getString(params, "nextText");
+            String pre = JsonUtils.getString(params, "prevText");
+            String next = JsonUtils.getString(params, "nextText");
             pre = pre == null ? "" : pre;
             int position = pre.length();
             if (TextUtils.isEmpty(next)) {
@@ -753,8 +754,8 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                 return;
 
             if (CommonUtils.isEmpty(r.word)) {
-                JSONObject closeJo = JsonUtil
-                        .parse("{\"action\":\"closeDict\",\"prevText\":\"\",\"nextText\":\"\"}");
+                JSONObject closeJo = JsonUtils
+                        .parseObject("{\"action\":\"closeDict\",\"prevText\":\"\",\"nextText\":\"\"}");
                 callJs("popupDictCallback", closeJo);
             }
 
@@ -776,7 +777,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                 AppLogger.warn(TAG, e);
             }
         } else if ("query".equals(action)) {
-            String query = JsonUtil.getString(params, "query");
+            String query = JsonUtils.getString(params, "query");
             if (webViewListener != null) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -815,7 +816,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             public void run() {
                 try {
                     JSONObject params = new JSONObject(useJson);
-                    JSONArray uwidList = JsonUtil.getJSONArray(
+                    JSONArray uwidList = JsonUtils.getJSONArray(
                             params, "uwidList");
                     refreshWebViewFavorite(uwidList);
                 } catch (Exception ex) {
@@ -836,10 +837,10 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             public void run() {
                 try {
                     JSONObject params = new JSONObject(useJson);
-                    String uwid = JsonUtil.getString(params, "uwid");
+                    String uwid = JsonUtils.getString(params, "uwid");
                     String filePath = RecordFileHelper.getRecordDir()
                             + uwid + ".mp3";
-                    if (AppUrls.exists(filePath)) {
+                    if (AppUrls.isFileExists(filePath)) {
                         JSONObject object = new JSONObject();
                         object.put("uwid", uwid);
                         object.put("filePath", "file://" + filePath);
@@ -887,15 +888,15 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             public void run() {
                 try {
                     JSONObject params = new JSONObject(useJson);
-                    String classname = JsonUtil.getString(params, "name");
-                    String uwid = JsonUtil.getString(params, "uwid");
-                    String type = JsonUtil.getString(params, "type");
-                    String bodyIndex = JsonUtil.getString(params, "bodyIndex");
-                    String lang = JsonUtil.getString(params, "lang");
-                    String curClassName = JsonUtil.getString(params, "classname");
-                    objIndex = JsonUtil.getString(params, "objIndex");
-                    successCallback = JsonUtil.getString(params, SUCCESS_CALLBACK);
-                    failedCallback = JsonUtil.getString(params, FAILED_CALLBACK);
+                    String classname = JsonUtils.getString(params, "name");
+                    String uwid = JsonUtils.getString(params, "uwid");
+                    String type = JsonUtils.getString(params, "type");
+                    String bodyIndex = JsonUtils.getString(params, "bodyIndex");
+                    String lang = JsonUtils.getString(params, "lang");
+                    String curClassName = JsonUtils.getString(params, "classname");
+                    objIndex = JsonUtils.getString(params, "objIndex");
+                    successCallback = JsonUtils.getString(params, SUCCESS_CALLBACK);
+                    failedCallback = JsonUtils.getString(params, FAILED_CALLBACK);
 
 
                     String playPath = "";
@@ -905,28 +906,28 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                             if (!UserManager.getInstance().isActivated()) {
                                 long timeStamp = SoundRequestManager
                                         .getInstance().getLastPlayTime(uwid);
-                                long currentTimeStamp = TimeUtil.now();
-                                long playCount = SoundRequestManager.getInstance().getPlayCount(uwid);
-                                if (UserSettings.getInstance().isHourlyLimit()) {
-                                    if (TimeUtil.format(currentTimeStamp,
+                                long currentTimeStamp = TimeUtil.currentTimeMillis();
+                                long playCount = SoundRequestManager.getInstance().getHourlyPlayCount(uwid);
+                                if (UserSettings.getInstance().isSoundLimitByHour()) {
+                                    if (TimeUtil.formatDate(currentTimeStamp,
                                             "yyyyMMddHH").equals(
-                                            TimeUtil.format(timeStamp,
+                                            TimeUtil.formatDate(timeStamp,
                                                     "yyyyMMddHH"))
                                             && playCount >= UserSettings
-                                            .getInstance().getHourlyLimit()) {
+                                            .getInstance().getSoundLimitPerHour()) {
                                         object.put("errCode", "3");
                                         object.put("uwid", uwid);
                                         object.put("classname", curClassName);
                                         object.put("bodyIndex", bodyIndex);
                                         object.put("type", Integer.valueOf(type));
                                         callJs(failedCallback, object);
-                                        activity.startCountdown(UserSettings.getInstance().getLimitTip(),
-                                                (TimeUtil.getPeriodEnd(currentTimeStamp) - currentTimeStamp), false);
+                                        activity.startCountdown(UserSettings.getInstance().getTimerTitle(),
+                                                (TimeUtil.getNextHourTime(currentTimeStamp) - currentTimeStamp), false);
                                         return;
                                     }
                                 } else {
                                     long hasUpload = SoundRequestManager.getInstance()
-                                            .getUsedCount(uwid);
+                                            .getPlayCount(uwid);
                                     if (hasUpload >= 1) {
                                         object.put("errCode", "3");
                                         object.put("uwid", uwid);
@@ -958,7 +959,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                                                             "file://" + soundPath);
                                                     callJs(successCallback,
                                                             object);
-                                                    SoundRequestManager.getInstance().addPlayRecord(uwid);
+                                                    SoundRequestManager.getInstance().recordPlay(uwid);
                                                 } else {
                                                     object.put("errCode", "1");
                                                     object.put("uwid", uwid);
@@ -994,7 +995,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                                     });
 
                         } else if (type.equals("2")) {
-                            playPath = AppUrls.getLocalSoundPath(uwid);
+                            playPath = AppUrls.getLocalSoundPath(uwid, 1);
                             String errCode = "0";
                             if (CommonUtils.isEmpty(playPath)) {
                                 errCode = "2";
@@ -1010,7 +1011,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                             if (!CommonUtils.isEmpty(playPath)) {
                                 object.put("url", "file://" + playPath);
                                 callJs(successCallback, object);
-                                SoundRequestManager.getInstance().addPlayRecord(uwid);
+                                SoundRequestManager.getInstance().recordPlay(uwid);
                             } else {
                                 object.put("errCode", errCode);
                                 callJs(failedCallback, object);
@@ -1040,10 +1041,10 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
     @JavascriptInterface
     public void requestImgPath(final String useJson) {
         WelderexLogApi.INSTANCE.uLog("req method=requestImgPath()");
-        final JSONObject object = JsonUtil.parse(useJson);
-        final JSONArray array = JsonUtil.getJSONArray(object, "data");
-        imageSuccessCallback = JsonUtil.getString(object, SUCCESS_CALLBACK);
-        imageFailedCallback = JsonUtil.getString(object, FAILED_CALLBACK);
+        final JSONObject object = JsonUtils.parseObject(useJson);
+        final JSONArray array = JsonUtils.getJSONArray(object, "data");
+        imageSuccessCallback = JsonUtils.getString(object, SUCCESS_CALLBACK);
+        imageFailedCallback = JsonUtils.getString(object, FAILED_CALLBACK);
         activity.runOnUiThread(new Runnable() {
 
             @Override
@@ -1068,9 +1069,9 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             public void run() {
                 try {
                     JSONObject params = new JSONObject(useJson);
-                    String uwid = JsonUtil.getString(params, "uwid");
-                    successCallback = JsonUtil.getString(params, SUCCESS_CALLBACK);
-                    failedCallback = JsonUtil.getString(params, FAILED_CALLBACK);
+                    String uwid = JsonUtils.getString(params, "uwid");
+                    successCallback = JsonUtils.getString(params, SUCCESS_CALLBACK);
+                    failedCallback = JsonUtils.getString(params, FAILED_CALLBACK);
 
                     if (webViewListener != null) {
                         WebviewCallBack callback = new WebviewCallBack();
@@ -1106,15 +1107,15 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             public void run() {
 
                 try {
-                    final JSONObject object = JsonUtil.parse(useJson);
+                    final JSONObject object = JsonUtils.parseObject(useJson);
                     if (!object.isNull("text")) {
-                        String search = JsonUtil.getString(object,
+                        String search = JsonUtils.getString(object,
                                 "text");
                         if (webViewListener != null) {
                             webViewListener.playSound(search, true);
                         }
                     } else {
-                        final HashMap<String, String> map = JsonUtil.toMap(object);
+                        final HashMap<String, String> map = JsonUtils.toMap(object);
                         webViewListener.updateParams(map);
                     }
                 } catch (Exception ex) {
@@ -1188,6 +1189,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                 settings.setDatabaseEnabled(true);
                 settings.setCacheMode(WebSettings.LOAD_DEFAULT);
                 this.webView.addJavascriptInterface(this, JS_INTERFACE_NAME);
+                HttpServerHolder.getInstance().setWebView(this);
             }
         }
     }
@@ -1197,11 +1199,11 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
     public void settingDone() {
         try {
             int textSize = UserSettings.getInstance().getFontSize();
-            ThemeConfig currentTextColor = ThemeManager.getInstance().getTheme(4);
+            ReadConfig currentTextColor = ReadConfigManager.getInstance().getConfig(4);
             JSONObject object = new JSONObject();
             object.put("fontSize", String.valueOf(textSize));
             if (currentTextColor == null) {
-                currentTextColor = new ThemeConfig();
+                currentTextColor = new ReadConfig();
             }
             object.put("simpleColor", String.valueOf(currentTextColor.simpleColor));
             //是否显示译文
@@ -1219,8 +1221,8 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
     @JavascriptInterface
     public void showToast(final String events) {
         WelderexLogApi.INSTANCE.uLog("req method=showToast()");
-        JSONObject jsonObject = JsonUtil.parse(events);
-        String content = JsonUtil.getString(jsonObject, "message");
+        JSONObject jsonObject = JsonUtils.parseObject(events);
+        String content = JsonUtils.getString(jsonObject, "message");
         ((ToolbarActivity) activity).setToolbarTextStyled(content);
     }
 
@@ -1251,8 +1253,8 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
         WelderexLogApi.INSTANCE.uLog("req method=stopRecord()");
         try {
             JSONObject params = new JSONObject(useJson);
-            String uwid = JsonUtil.getString(params, "uwid");
-            String invaild = JsonUtil.getString(params, "invaild");
+            String uwid = JsonUtils.getString(params, "uwid");
+            String invaild = JsonUtils.getString(params, "invaild");
             String filePath = RecordFileHelper.stopRecord(uwid, "1".equals(invaild));
             Map<String, String> map = new HashMap<String, String>();
             map.put("uwid", uwid);
@@ -1272,9 +1274,9 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
 
             @Override
             public void run() {
-                JSONObject params = JsonUtil.parse(useJson);
+                JSONObject params = JsonUtils.parseObject(useJson);
                 if (params != null && params.length() > 0) {
-                    String query = JsonUtil.getString(params, "text");
+                    String query = JsonUtils.getString(params, "text");
                     if (CommonUtils.isEmpty(query))
                         return;
                     if (webViewListener != null) {
@@ -1376,7 +1378,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
 
                         @Override
                         public void OnError(String errorMessage) {
-                            ToastManager.getInstance().showText(errorMessage);
+                            ToastManager.getInstance().show(errorMessage);
                         }
 
                         @Override
@@ -1404,28 +1406,28 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
 
             @Override
             public void run() {
-                JSONObject object = JsonUtil.parse(data);
+                JSONObject object = JsonUtils.parseObject(data);
                 if (object != null && object.length() > 0) {
-                    bigImageSuccessCallback = JsonUtil.getString(object,
+                    bigImageSuccessCallback = JsonUtils.getString(object,
                             SUCCESS_CALLBACK);
-                    JSONArray array = JsonUtil.getJSONArray(object, "name");
-                    String currentName = JsonUtil.getString(object,
+                    JSONArray array = JsonUtils.getJSONArray(object, "name");
+                    String currentName = JsonUtils.getString(object,
                             "showName");
 
-                    if (JsonUtil.isNotEmpty(array)) {
+                    if (JsonUtils.isNotEmpty(array)) {
                         int counts = array.length();
                         ArrayList<InsideImage> images = new ArrayList<InsideImage>();
                         int position = 0;
                         String showUrl;
                         for (int i = 0; i < counts; i++) {
                             InsideImage image = new InsideImage();
-                            String name = JsonUtil.getArrayItem(array,
+                            String name = JsonUtils.getStringAt(array,
                                     i);
                             if (name.equals(currentName)) {
                                 showUrl = ImageUrlHelper.getImageUrl(name.replace(" ", "-"), "", "");
                                 image.setUrl(showUrl);
                                 images.add(image);
-                                position = i;
+                                position = images.size() - 1;
                             }
                         }
 
@@ -1458,14 +1460,14 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
     public void setItem(final String jsIn) {
         AppLogger.debug(TAG, "setItem jsonData: " + jsIn);
         WelderexLogApi.INSTANCE.uLog("req method=setItem()");
-        JSONObject jsonObject = JsonUtil.parse(jsIn);
+        JSONObject jsonObject = JsonUtils.parseObject(jsIn);
         setItem(jsonObject.optString("key"), jsonObject.optString("value"));
     }
 
     ///////////////////////////private method begin///////////////////////////////////
 
-    private void loadHtmlData(String url, String htmlData) {
-        webView.loadDataWithBaseURL(url, htmlData, "text/html", "UTF-8", null);
+    private void loadHtmlData(WebView target, String url, String htmlData) {
+        target.loadDataWithBaseURL(url, htmlData, "text/html", "UTF-8", null);
     }
 
     private void postRedrawDelayed(final long delay) {
@@ -1495,12 +1497,15 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
 
     //关闭划词
     public void closeWebHighLight() {
-        JSONObject closeJo = JsonUtil.parse("{\"action\":\"closeDict\",\"prevText\":\"\",\"nextText\":\"\"}");
+        JSONObject closeJo = JsonUtils.parseObject("{\"action\":\"closeDict\",\"prevText\":\"\",\"nextText\":\"\"}");
         callJs("popupDictCallback", closeJo);
     }
 
     public void loadHtml(final String url, final String htmlData) {
-        webView.post(() -> DictWebView.this.loadHtmlData(url, htmlData));
+        HttpServerHolder.getInstance().setPendingHtml(htmlData);
+        // The target is taken now, so a later setWebView does not redirect this load.
+        final WebView target = webView;
+        target.post(() -> DictWebView.this.loadHtmlData(target, url, htmlData));
     }
 
     public void pageSleep() {

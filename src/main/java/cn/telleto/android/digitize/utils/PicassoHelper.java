@@ -11,16 +11,16 @@ import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.squareup.picasso.Picasso;
 
 import welderex.hub.AvatarTransform;
 import welderex.hub.CommonUtils;
 import welderex.hub.CurrentDictType;
-import welderex.hub.ImageRequestListener;
 import welderex.hub.LoadListener;
-import welderex.hub.RequestConfig;
-import welderex.hub.RequestOptionsHelper;
-import welderex.hub.ea3;
+import com.bumptech.glide.request.target.Target;
 import welderex.hub.UserManager;
 import welderex.hub.AppLogger;
 
@@ -37,12 +37,12 @@ public class PicassoHelper {
     public static void setCurrentUserImage(ImageView targetImageView) {
         if (targetImageView == null)
             return;
-        String iconUrl = UserManager.getInstance().getCurrentUser().getIconUrl();
+        String iconUrl = UserManager.getInstance().getAccountInfo().getIconUrl();
         if (CommonUtils.isEmpty(iconUrl)) {
-            Picasso.get().load(R.mipmap.user_default_pic).transform(new AvatarTransform()).placeholder(R.mipmap.user_default_pic)
+            Picasso.with(targetImageView.getContext()).load(R.mipmap.user_default_pic).transform(new AvatarTransform()).placeholder(R.mipmap.user_default_pic)
                     .error(R.mipmap.user_default_pic).tag(targetImageView.getContext()).into(targetImageView);
         } else {
-            Picasso.get().load(iconUrl).transform(new AvatarTransform()).placeholder(R.mipmap.user_default_pic)
+            Picasso.with(targetImageView.getContext()).load(iconUrl).transform(new AvatarTransform()).placeholder(R.mipmap.user_default_pic)
                     .error(R.mipmap.user_default_pic).tag(targetImageView.getContext()).into(targetImageView);
         }
     }
@@ -51,7 +51,7 @@ public class PicassoHelper {
         if (CommonUtils.isEmpty(imagePath)) {
             Glide.with(targetImageView.getContext()).load(R.mipmap.default_img).into(targetImageView);
         } else {
-            Glide.with(targetImageView.getContext()).load(imagePath).o1(R.mipmap.default_img).C2(RequestOptionsHelper.create(new RequestConfig.Builder().setEnabled(true).build())).U().into(targetImageView);
+            Glide.with(targetImageView.getContext()).load(imagePath).placeholder(R.mipmap.default_img).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())).fitCenter().into(targetImageView);
         }
     }
 
@@ -59,22 +59,22 @@ public class PicassoHelper {
         if (CommonUtils.isEmpty(imagePath)) {
             Glide.with(targetImageView.getContext()).load(R.mipmap.default_img).into(targetImageView);
         } else {
-            Glide.with(targetImageView.getContext()).load(imagePath).C2(RequestOptionsHelper.create(new RequestConfig.Builder().setEnabled(true).build())).o1(R.mipmap.default_img).U().h2(new ImageRequestListener<Drawable>() {
+            Glide.with(targetImageView.getContext()).load(imagePath).transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())).placeholder(R.mipmap.default_img).fitCenter().listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, ea3<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     AppLogger.debug("PicassoHelper", "onException");
                     persenter.onLoadFailed(imagePath);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, ea3<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     AppLogger.debug("PicassoHelper", "onResourceReady");
                     persenter.onLoadSuccess();
                     return false;
                 }
 
-            }).o1(android.R.drawable.progress_indeterminate_horizontal).into(targetImageView);
+            }).placeholder(android.R.drawable.progress_indeterminate_horizontal).into(targetImageView);
         }
     }
 

@@ -145,7 +145,7 @@ public class AddScbDialog extends Dialog implements CategoryAdapter.Listener {
     @Override
     public void onSelected() {
         this.dismiss();
-        this.selectionCallback.onConfirm();
+        this.selectionCallback.onAddCategory();
     }
 
     @Override
@@ -154,11 +154,11 @@ public class AddScbDialog extends Dialog implements CategoryAdapter.Listener {
     }
 
     public interface DismissCallback {
-        void onDismiss();
+        void onDismissed();
     }
 
     public interface SelectionCallback {
-        void onConfirm();
+        void onAddCategory();
     }
 
     //页面被取消的回调

@@ -199,7 +199,7 @@ public class CardDialog extends AppCompatDialog {
             tvCardDialogMessage3.setVisibility(View.GONE);
         } else {
             tvCardDialogMessage3.setVisibility(View.VISIBLE);
-            tvCardDialogMessage3.setText(CommonUtils.formatText(message));
+            tvCardDialogMessage3.setText(CommonUtils.fromHtml(message));
         }
         return this;
     }
@@ -233,7 +233,7 @@ public class CardDialog extends AppCompatDialog {
         } else {
             tvCardDialogMessage.setVisibility(View.VISIBLE);
         }
-        tvCardDialogMessage.setText(CommonUtils.formatText(message));
+        tvCardDialogMessage.setText(CommonUtils.fromHtml(message));
         return this;
     }
 
@@ -329,7 +329,7 @@ public class CardDialog extends AppCompatDialog {
             tvCardDialogMessage2.setVisibility(View.GONE);
         } else {
             tvCardDialogMessage2.setVisibility(View.VISIBLE);
-            tvCardDialogMessage2.setText(CommonUtils.formatText(message));
+            tvCardDialogMessage2.setText(CommonUtils.fromHtml(message));
         }
         return this;
     }

@@ -2,7 +2,7 @@
  * Builds a dialog from a card layout with a head area, title, definition and content texts, and
  * two card-backed buttons, whose views ButterKnife binds in the constructor. The layout becomes
  * the content only in onCreate, so setters can run before show. Text setters format their input
- * with CommonUtils.formatText, hide their view on empty text and return this for chaining. The
+ * with CommonUtils.fromHtml, hide their view on empty text and return this for chaining. The
  * close icon and dismissIfShowing both call cancel instead of dismiss, so a cancel listener also
  * runs.
  */
@@ -95,8 +95,8 @@ public class CardStyleDialog extends AppCompatDialog {
     public void setButton1(String text, int color, View.OnClickListener listener) {
         btnParent1.setVisibility(View.VISIBLE);
 
-        if (!CommonUtils.isEmptyText(text))
-            btn1.setText(CommonUtils.formatText(text));
+        if (!CommonUtils.isEmpty(text))
+            btn1.setText(CommonUtils.fromHtml(text));
 
         if (listener != null) {
             btn1.setOnClickListener(listener);
@@ -114,8 +114,8 @@ public class CardStyleDialog extends AppCompatDialog {
     public void setButton2(String text, int color, View.OnClickListener listener) {
         btnParent2.setVisibility(View.VISIBLE);
 
-        if (!CommonUtils.isEmptyText(text))
-            btn2.setText(CommonUtils.formatText(text));
+        if (!CommonUtils.isEmpty(text))
+            btn2.setText(CommonUtils.fromHtml(text));
 
         if (listener != null) {
             btn2.setOnClickListener(listener);
@@ -134,7 +134,7 @@ public class CardStyleDialog extends AppCompatDialog {
             tvContent.setVisibility(View.GONE);
         } else {
             tvContent.setVisibility(View.VISIBLE);
-            tvContent.setText(CommonUtils.formatText(content));
+            tvContent.setText(CommonUtils.fromHtml(content));
         }
         return this;
     }
@@ -145,7 +145,7 @@ public class CardStyleDialog extends AppCompatDialog {
             tvDef.setVisibility(View.GONE);
         } else {
             tvDef.setVisibility(View.VISIBLE);
-            tvDef.setText(CommonUtils.formatText(def));
+            tvDef.setText(CommonUtils.fromHtml(def));
         }
         return this;
     }
@@ -156,7 +156,7 @@ public class CardStyleDialog extends AppCompatDialog {
             tvTitle.setVisibility(View.GONE);
         } else {
             tvTitle.setVisibility(View.VISIBLE);
-            tvTitle.setText(CommonUtils.formatText(title));
+            tvTitle.setText(CommonUtils.fromHtml(title));
         }
         return this;
     }

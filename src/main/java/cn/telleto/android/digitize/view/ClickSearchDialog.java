@@ -90,21 +90,21 @@ public class ClickSearchDialog extends Dialog {
                     InsideData id = words.get(selectedIndex).getInsideData();
                     if(id == null) return;
                     String wid = id.getWid();
-                    if(CommonUtils.isEmptyText(wid)) return;
+                    if(CommonUtils.isEmpty(wid)) return;
 
                     //单词已在词库中或没有可用词库时交给limitListener处理
-                    int fid=FavoriteManager.getInstance().getCurrentFolderId();
+                    int fid=FavoriteManager.getInstance().getDefaultWordFid();
                     // Integer.valueOf throws NumberFormatException if wid is not a decimal
                     // integer.
-                    if(!FavoriteManager.getInstance().containsWord(1, Integer.valueOf(wid))) {
-                        if (fid != Integer.MAX_VALUE && !FavoriteManager.getInstance().isFolderAvailable(fid, 1)) {
-                            FavoriteManager.getInstance().setCurrentFolderId(Integer.MAX_VALUE);
+                    if(!FavoriteManager.getInstance().isFavorite(1, Integer.valueOf(wid))) {
+                        if (fid != Integer.MAX_VALUE && !FavoriteManager.getInstance().hasFolder(fid, 1)) {
+                            FavoriteManager.getInstance().setDefaultWordFid(Integer.MAX_VALUE);
                             fid = Integer.MAX_VALUE;
                         }
                         if (fid != Integer.MAX_VALUE) {
-                            FavoriteManager.getInstance().addWord(Integer.valueOf(wid));
+                            FavoriteManager.getInstance().addFavorite(Integer.valueOf(wid), fid, 1);
 
-                            ((ToolbarActivity)context).showMessage(context.getString(R.string.memo_addword_success));
+                            ((ToolbarActivity)context).setToolbarTextStyled(context.getString(R.string.memo_addword_success));
                             onFavoriteListener.onFavoriteChanged(wid, true);
                             refreshFavoriteIcon(true);
                         } else if(limitListener != null){
@@ -141,7 +141,11 @@ public class ClickSearchDialog extends Dialog {
             }
         }
 
-        View wordResultItem = wordListView.getChildAt(index);//选择可见positions中的index [0,listView.getLastVisiblePosition()-listView.getFirstVisiblePosition()]
+        View wordResultItem = wordListView.getChildAt(index - wordListView.getFirstVisiblePosition());//选择可见positions中的index [0,listView.getLastVisiblePosition()-listView.getFirstVisiblePosition()]
+        // A row scrolled out of view has no child; the adapter draws its star afresh when it returns.
+        if (wordResultItem == null) {
+            return;
+        }
 
         final FontTextView word_add_scb = (FontTextView) wordResultItem.findViewById(R.id.wordAddScb);
 

@@ -35,7 +35,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import welderex.hub.AppLogger;
 import welderex.hub.AppUrls;
 import welderex.hub.CommonUtils;
-import welderex.hub.DictFileUtils;
+import welderex.hub.DictConfig;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class DataLoadingDialog extends AppCompatDialog {
 
 		// Loading starts before show() is ever called. The task's callbacks touch views, which are
 		// already bound by the lines above.
-		new DictLoadTask().execute(DictFileUtils.getDictType());
+		new DictLoadTask().execute(DictConfig.getAllTypes());
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class DataLoadingDialog extends AppCompatDialog {
 	}
 
 	public void updateProgress(int progress) {
-		AppLogger.log(TAG,"progress: "+ progress);
+		AppLogger.debug(TAG,"progress: "+ progress);
 		// The number is joined with "%" before String.valueOf runs, so a progress of 33 shows as
 		// "33%".
 		ftvUpgradeProgress.setText(String.valueOf(progress+"%"));
@@ -144,14 +144,14 @@ public class DataLoadingDialog extends AppCompatDialog {
 			for (String lang : args) {
 				// Types that are already loaded are skipped and do not advance completedCount.
 				if(!LocalDictSearch.getInstance().isLoadedByType(lang,false)) {
-					// Asks AppUrls.listFiles for the names matching "ciku" and lang + ".dgz". Each
+					// Asks AppUrls.listDictFiles for the names matching "ciku" and lang + ".dgz". Each
 					// name found becomes one LocalDigitDict, loaded synchronously on this thread.
-					List<String> assetList = AppUrls.listFiles("ciku", lang+".dgz");
+					List<String> assetList = AppUrls.listDictFiles("ciku", lang+".dgz");
 					if(!CommonUtils.isEmptyList(assetList)) {
 						for (String srcName : assetList) {
 							final LocalDigitDict localDict = new LocalDigitDict(dictCounter++, lang, true);
 							localDict.setSrcName(srcName);
-							localDict.setDestName(DictFileUtils.getDestName(srcName));
+							localDict.setDestName(DictConfig.getDestName(srcName));
 							localDict.loadDict();
 						}
 					}

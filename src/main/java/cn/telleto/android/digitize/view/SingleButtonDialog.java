@@ -91,7 +91,7 @@ public class SingleButtonDialog extends AppCompatDialog {
         ivActivateDialogLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DigitizeApplication.getInstance().showLogin((Activity) context);
+                DigitizeApplication.getInstance().showAccountModule((Activity) context);
                 dismissIfShowing();
             }
         });
@@ -104,7 +104,7 @@ public class SingleButtonDialog extends AppCompatDialog {
     public void refreshLoginLink() {
         if (ivActivateDialogLogin != null) {
             if (!UserManager.getInstance().isLoggedIn() && !CommonUtils.isEmpty(message)) {
-                ivActivateDialogLogin.setText(CommonUtils.toDisplayText(message));
+                ivActivateDialogLogin.setText(CommonUtils.fromHtml(message));
                 // setFlags replaces the paint's whole flag set with the underline flag alone, so
                 // any other paint flags are cleared.
                 ivActivateDialogLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -134,7 +134,7 @@ public class SingleButtonDialog extends AppCompatDialog {
      */
     public void setActivateButton(String text, int colorId, View.OnClickListener listener) {
         if (!CommonUtils.isEmpty(text))
-            ivActivateDialogActivate.setText(CommonUtils.toDisplayText(text));
+            ivActivateDialogActivate.setText(CommonUtils.fromHtml(text));
         if (listener != null)
             ivActivateDialogActivate.setOnClickListener(listener);
         if (colorId > 0)
@@ -149,7 +149,7 @@ public class SingleButtonDialog extends AppCompatDialog {
         if (TextUtils.isEmpty(text))
             ivActivateDialogMsg.setVisibility(View.GONE);
         else
-            ivActivateDialogMsg.setText(CommonUtils.toDisplayText(text));
+            ivActivateDialogMsg.setText(CommonUtils.fromHtml(text));
         return this;
     }
 
@@ -197,7 +197,7 @@ public class SingleButtonDialog extends AppCompatDialog {
                     intent.setClass(context, ProductTradeActivity.class);
                     context.startActivity(intent);
                 } else {
-                    DigitizeApplication.getInstance().showLogin((Activity)context);
+                    DigitizeApplication.getInstance().showAccountModule((Activity)context);
                 }
                 dismissIfShowing();
             }
@@ -219,7 +219,7 @@ public class SingleButtonDialog extends AppCompatDialog {
                     intent.setClass(context, ProductTradeActivity.class);
                     context.startActivity(intent);
                 } else {
-                    DigitizeApplication.getInstance().showLogin((Activity)context);
+                    DigitizeApplication.getInstance().showAccountModule((Activity)context);
                 }
                 dismissIfShowing();
             }

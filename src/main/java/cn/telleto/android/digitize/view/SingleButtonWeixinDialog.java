@@ -75,7 +75,7 @@ public class SingleButtonWeixinDialog extends AppCompatDialog {
                     intent.setClass(context, ProductTradeActivity.class);
                     context.startActivity(intent);
                 } else {
-                    DigitizeApplication.getInstance().showLogin((Activity)context);
+                    DigitizeApplication.getInstance().showAccountModule((Activity)context);
                 }
                 dismissIfShowing();
             }
@@ -97,7 +97,7 @@ public class SingleButtonWeixinDialog extends AppCompatDialog {
      */
     public void setActivateButton(String text, int colorId, View.OnClickListener listener) {
         if (!CommonUtils.isEmpty(text))
-            ivActivateDialogActivate.setText(CommonUtils.toDisplayText(text));
+            ivActivateDialogActivate.setText(CommonUtils.fromHtml(text));
         if (listener != null)
             ivActivateDialogActivate.setOnClickListener(listener);
         if (colorId > 0)
@@ -112,7 +112,7 @@ public class SingleButtonWeixinDialog extends AppCompatDialog {
         if (TextUtils.isEmpty(text))
             ivActivateDialogMsg.setVisibility(View.GONE);
         else
-            ivActivateDialogMsg.setText(CommonUtils.toDisplayText(text));
+            ivActivateDialogMsg.setText(CommonUtils.fromHtml(text));
         return this;
     }
 

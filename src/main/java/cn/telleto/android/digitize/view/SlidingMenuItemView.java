@@ -102,20 +102,20 @@ public class SlidingMenuItemView extends LinearLayout {
         // bottom is expanded; for example, top expanded alone gives 28dp above, 14dp below and no
         // line.
         if (this.topExpanded && this.bottomExpanded) {
-            topParams.height = DensityUtils.dpToPx(getContext(), 28);
-            bottomParams.height = DensityUtils.dpToPx(getContext(), 28);
+            topParams.height = DensityUtils.dipToPx(getContext(), 28);
+            bottomParams.height = DensityUtils.dipToPx(getContext(), 28);
             bottomLine.setVisibility(VISIBLE);
         } else if (this.topExpanded && !this.bottomExpanded) {
-            topParams.height = DensityUtils.dpToPx(getContext(), 28);
-            bottomParams.height = DensityUtils.dpToPx(getContext(), 14);
+            topParams.height = DensityUtils.dipToPx(getContext(), 28);
+            bottomParams.height = DensityUtils.dipToPx(getContext(), 14);
             bottomLine.setVisibility(GONE);
         } else if (!this.topExpanded && this.bottomExpanded) {
-            topParams.height = DensityUtils.dpToPx(getContext(), 14);
-            bottomParams.height = DensityUtils.dpToPx(getContext(), 28);
+            topParams.height = DensityUtils.dipToPx(getContext(), 14);
+            bottomParams.height = DensityUtils.dipToPx(getContext(), 28);
             bottomLine.setVisibility(VISIBLE);
         } else {
-            topParams.height = DensityUtils.dpToPx(getContext(), 14);
-            bottomParams.height = DensityUtils.dpToPx(getContext(), 14);
+            topParams.height = DensityUtils.dipToPx(getContext(), 14);
+            bottomParams.height = DensityUtils.dipToPx(getContext(), 14);
             bottomLine.setVisibility(GONE);
         }
         // Params are set back so the new heights take effect in layout.

@@ -61,8 +61,8 @@ public class SupportMarketDialog extends AppCompatDialog {
         if (TextUtils.isEmpty(msg)) {
             ivActivateDialogMsg.setVisibility(View.GONE);
         } else {
-            // The message goes through CommonUtils.toDisplayText before it is displayed.
-            ivActivateDialogMsg.setText(CommonUtils.toDisplayText(msg));
+            // The message goes through CommonUtils.fromHtml before it is displayed.
+            ivActivateDialogMsg.setText(CommonUtils.fromHtml(msg));
         }
         return this;
     }

@@ -88,13 +88,13 @@ public class TimerDialog extends AppCompatDialog {
         getWindow().getAttributes().gravity = Gravity.CENTER;
 
         if (orignalText) {
-            tvTimerTitle.setText(CommonUtils.formatText(UserSettings.getInstance().getOriginalTimerTitle()));
-            ivActivateDialogMsg.setText(CommonUtils.formatText(UserSettings.getInstance().getOriginalTimerMessage()));
-            tvTimerGetAuth.setText(CommonUtils.formatText(UserSettings.getInstance().getOriginalTimerAuthText()));
+            tvTimerTitle.setText(CommonUtils.fromHtml(UserSettings.getInstance().getOriginalTimerTitle()));
+            ivActivateDialogMsg.setText(CommonUtils.fromHtml(UserSettings.getInstance().getOriginalTimerMessage()));
+            tvTimerGetAuth.setText(CommonUtils.fromHtml(UserSettings.getInstance().getOriginalTimerAuthText()));
         } else {
-            tvTimerTitle.setText(CommonUtils.formatText(UserSettings.getInstance().getTimerTitle()));
-            ivActivateDialogMsg.setText(CommonUtils.formatText(UserSettings.getInstance().getTimerMessage()));
-            tvTimerGetAuth.setText(CommonUtils.formatText(UserSettings.getInstance().getTimerAuthText()));
+            tvTimerTitle.setText(CommonUtils.fromHtml(UserSettings.getInstance().getTimerTitle()));
+            ivActivateDialogMsg.setText(CommonUtils.fromHtml(UserSettings.getInstance().getTimerMessage()));
+            tvTimerGetAuth.setText(CommonUtils.fromHtml(UserSettings.getInstance().getTimerAuthText()));
         }
 
         // The close icon dismisses rather than cancels, then stops the countdown itself, since
@@ -132,15 +132,15 @@ public class TimerDialog extends AppCompatDialog {
             AccountInfo loginedAccount = ApiClient.getInstance().getSavedAccount();
             if (loginedAccount != null) {
                 ivActivateDialogLogin.setVisibility(View.VISIBLE);
-                ivActivateDialogLogin.setText(CommonUtils.formatText(context.getString(R.string.buy_now)));
+                ivActivateDialogLogin.setText(CommonUtils.fromHtml(context.getString(R.string.buy_now)));
                 // only the first two characters of the account name are shown
                 ivActivateDialogActivate.setText(context.getString(R.string.user_has_role_login_timer, loginedAccount.userName.substring(0, 2) + "......"));
                 ivActivateDialogActivate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // startLogin takes an Activity, so the context must be one on this path as
+                        // showAccountModule takes an Activity, so the context must be one on this path as
                         // well.
-                        DigitizeApplication.getInstance().startLogin((Activity) context);
+                        DigitizeApplication.getInstance().showAccountModule((Activity) context);
                         cancelDialog();
                     }
                 });
@@ -157,7 +157,7 @@ public class TimerDialog extends AppCompatDialog {
 
             } else {
                 ivActivateDialogLogin.setVisibility(View.VISIBLE);
-                ivActivateDialogLogin.setText(CommonUtils.formatText(context.getString(R.string.has_role_login)));
+                ivActivateDialogLogin.setText(CommonUtils.fromHtml(context.getString(R.string.has_role_login)));
                 ivActivateDialogActivate.setText(context.getString(R.string.trade_license_btn));
                 ivActivateDialogActivate.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -173,7 +173,7 @@ public class TimerDialog extends AppCompatDialog {
                 ivActivateDialogLogin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DigitizeApplication.getInstance().startLogin((Activity) context);
+                        DigitizeApplication.getInstance().showAccountModule((Activity) context);
                         cancelDialog();
                     }
                 });
@@ -203,7 +203,7 @@ public class TimerDialog extends AppCompatDialog {
         if (TextUtils.isEmpty(msg)) {
             ivActivateDialogMsg.setVisibility(View.GONE);
         } else {
-            ivActivateDialogMsg.setText(CommonUtils.formatText(msg));
+            ivActivateDialogMsg.setText(CommonUtils.fromHtml(msg));
         }
         return this;
     }

@@ -115,7 +115,7 @@ public class TowButtonDialog extends AppCompatDialog {
         if (TextUtils.isEmpty(msg)){
             ivActivateDialogMsg.setVisibility(View.GONE);
         }else {
-            ivActivateDialogMsg.setText(CommonUtils.formatText(msg));
+            ivActivateDialogMsg.setText(CommonUtils.fromHtml(msg));
         }
         return this;
     }

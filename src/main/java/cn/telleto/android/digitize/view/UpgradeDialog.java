@@ -123,7 +123,7 @@ public class UpgradeDialog extends AppCompatDialog {
         if (TextUtils.isEmpty(message)){
             ivUpgradeDialogMsg.setVisibility(View.GONE);
         } else {
-            ivUpgradeDialogMsg.setText(CommonUtils.formatMessage(message));
+            ivUpgradeDialogMsg.setText(CommonUtils.fromHtml(message));
         }
         return this;
     }
@@ -149,7 +149,7 @@ public class UpgradeDialog extends AppCompatDialog {
                 public void onClick(View v) {
                     // The install target is the download directory joined with the fixed APK file
                     // name, so the download must have written the file to that path.
-                    WelderexAppMarketApi.Companion.installApkWithConfirmation(AppUrls.getDownloadPath() + ApkPaths.APK_FILE_NAME, null);
+                    WelderexAppMarketApi.Companion.installApkWithConfirmation(AppUrls.getDownloadDir() + ApkPaths.APK_FILE_NAME, null);
                 }
             });
         }

@@ -38,7 +38,7 @@ import cn.telleto.android.digitize.quickadapter.SingleTextNumberedAdapter;
 
 import welderex.hub.AppLogger;
 import welderex.hub.CommonUtils;
-import welderex.hub.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 import welderex.hub.ToastManager;
 import welderex.hub.UserManager;
 
@@ -104,7 +104,7 @@ public class WelderexActivateResultDialog extends AppCompatDialog {
      */
     @Override
     public void dismiss() {
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 
@@ -124,12 +124,12 @@ public class WelderexActivateResultDialog extends AppCompatDialog {
         String hintTitle;
         String hintText;
 
-        if (UserManager.getInstance().isLogin()) {
-            String userName = CommonUtils.formatUsername(UserManager.getInstance().getUser().getUsername());
+        if (UserManager.getInstance().isLoggedIn()) {
+            String userName = CommonUtils.formatDisplayName(UserManager.getInstance().getAccountInfo().getUsername());
             // Inside this branch the login check is true, so formatAccount is always the prefix
             // string plus the username wrapped in a font colour tag. It is parsed as HTML two
             // lines below.
-            String formatAccount = UserManager.getInstance().isLogin() ? activity.getString(R.string.activate_success_msg_prefix) + "<font color=\"#ff5230\">" + userName + "</font>" + "\n" : "";
+            String formatAccount = UserManager.getInstance().isLoggedIn() ? activity.getString(R.string.activate_success_msg_prefix) + "<font color=\"#ff5230\">" + userName + "</font>" + "\n" : "";
             llActivateResultAccountArea.setVisibility(View.VISIBLE);
             tvActivateResultAccount.setText(CommonUtils.fromHtml(formatAccount));
             hintTitle = "提示";
@@ -154,7 +154,7 @@ public class WelderexActivateResultDialog extends AppCompatDialog {
             btnActivateResultCommit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DigitizeApplication.getInstance().startAccountBind(activity);
+                    DigitizeApplication.getInstance().showAccountModule(activity);
                 }
             });
         }
@@ -171,8 +171,8 @@ public class WelderexActivateResultDialog extends AppCompatDialog {
         if(!isShowing()){
             show();
         }
-        if(!EventBusManager.getInstance().isRegistered(this)){
-            EventBusManager.getInstance().register(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -196,8 +196,8 @@ public class WelderexActivateResultDialog extends AppCompatDialog {
     public void onEventMainThread(BaseEvent baseEvent) {
         // All other BaseEvent types are ignored.
         if (baseEvent instanceof AccountBindCancleEnvent) {
-            boolean userLogined = UserManager.getInstance().isLogin();
-            AppLogger.log(TAG,"isLogin: "+ userLogined);
+            boolean userLogined = UserManager.getInstance().isLoggedIn();
+            AppLogger.debug(TAG,"isLogin: "+ userLogined);
             if(!userLogined) {
                 if (cardDialog == null) {
                     cardDialog = new CardStyleDialog(activity);
@@ -218,7 +218,7 @@ public class WelderexActivateResultDialog extends AppCompatDialog {
                     cardDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
-                            EventBusManager.getInstance().post(new BindFailedEnvent());
+                            EventBus.getDefault().post(new BindFailedEnvent());
                         }
                     });
                 }

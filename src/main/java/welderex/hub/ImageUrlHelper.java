@@ -1,0 +1,26 @@
+/*
+ * Addresses of an entry's pictures: the copy already downloaded into the image cache (the one
+ * SoundRequestManager.downloadImages fills) when there is one, otherwise the app API server's
+ * image endpoint.
+ */
+package welderex.hub;
+
+import android.net.Uri;
+
+import java.io.File;
+
+public class ImageUrlHelper {
+
+    /**
+     * The address of the picture named prefix + name + suffix.
+     */
+    public static String getImageUrl(String name, String prefix, String suffix) {
+        String fullName = (prefix == null ? "" : prefix) + name + (suffix == null ? "" : suffix);
+        File cached = new File(new File(AppContext.getInstance().getContext().getCacheDir(), "images"),
+                Integer.toHexString(fullName.hashCode()));
+        if (cached.exists()) {
+            return Uri.fromFile(cached).toString();
+        }
+        return ApiRequests.url("image?name=" + Uri.encode(fullName));
+    }
+}

@@ -1,0 +1,43 @@
+/*
+ * Registers the broadcast receivers that must be registered at run time: connectivity changes are
+ * not delivered to receivers declared in the manifest (API 24 and later). Registered once per
+ * process, on the application context.
+ */
+package welderex.hub;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+import cn.telleto.android.digitize.receiver.NetChangeReceiver;
+
+public class ReceiverInitializer {
+
+    private static NetChangeReceiver netChangeReceiver;
+
+    public static synchronized void init(Context context) {
+        if (netChangeReceiver != null) {
+            return;
+        }
+        netChangeReceiver = new NetChangeReceiver();
+        IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        Context app = context.getApplicationContext();
+        if (Build.VERSION.SDK_INT >= 33) {
+            app.registerReceiver(netChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            app.registerReceiver(netChangeReceiver, filter);
+        }
+    }
+
+    /**
+     * Unregisters what init registered; init registers again afterwards.
+     */
+    public static synchronized void release(Context context) {
+        if (netChangeReceiver == null) {
+            return;
+        }
+        context.getApplicationContext().unregisterReceiver(netChangeReceiver);
+        netChangeReceiver = null;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stands in for MPAndroidChart (com.github.mikephil.charting, v3.0 API), which is not served:
+ * only the members this app calls, under the library's names; the chart keeps its data and draws it
+ * plainly.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+/** Text of an axis label. */
+public interface IAxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+}
