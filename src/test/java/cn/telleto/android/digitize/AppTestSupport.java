@@ -1,0 +1,95 @@
+package cn.telleto.android.digitize;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import cn.telleto.android.digitize.activity.StartActivity;
+import cn.telleto.android.digitize.stubserver.ApiStubServer;
+import welderex.hub.UserSettings;
+
+/**
+ * What the Robolectric tests share: the API stand-in server on 127.0.0.1 with its data folder
+ * stubs/data, pointed at through the app's base-URL setting, the app started from its launcher
+ * activity as Android starts it, and a way to let background work and the main looper run.
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    /** Starts the API stand-in on a free port and points the app's base-URL setting at it. */
+    public static ApiStubServer startServer() throws Exception {
+        ApiStubServer server = new ApiStubServer(new File("stubs/data"), 0);
+        server.start();
+        UserSettings.getInstance().setApiBaseUrl(server.getBaseUrl());
+        return server;
+    }
+
+    /** Runs the main looper, with pauses for background threads, until the condition holds. */
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** Lets the main looper and background threads run for a while. */
+    public static void settle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the activity to start another one and starts it with that intent, as Android would. */
+    public static Activity next(Activity from) throws Exception {
+        Intent[] found = new Intent[1];
+        if (!waitUntil(() -> (found[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null)) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        return start(found[0]);
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return controller.get();
+    }
+
+    /** The launcher activity, started as Android starts it. */
+    public static Activity launch() throws Exception {
+        return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StartActivity.class));
+    }
+
+    /** Presses a button of the dialog showing last (DialogInterface.BUTTON_POSITIVE ...). */
+    public static void pressDialogButton(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** From the launcher through the consent dialog (agreed) to the next screen it opens. */
+    public static Activity startAndAgree() throws Exception {
+        Activity start = launch();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        return next(start);
+    }
+}
