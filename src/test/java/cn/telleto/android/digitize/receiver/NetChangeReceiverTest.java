@@ -1,0 +1,69 @@
+package cn.telleto.android.digitize.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import cn.telleto.android.digitize.AppTestSupport;
+import cn.telleto.android.digitize.app.DigitizeApplication;
+import cn.telleto.android.digitize.stubserver.ApiStubServer;
+import cn.telleto.android.digitize.windows.SettingNetworkDialog;
+import welderex.hub.UserManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetChangeReceiverTest {
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void losingTheNetworkShowsTheDialogAndRegainingItSyncsAndDismissesIt() throws Exception {
+        AppTestSupport.startAndAgree();
+        Activity main = AppTestSupport.next(AppTestSupport.launch());
+        DigitizeApplication.getInstance().showAccountModule(main);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        AppTestSupport.settle(100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SettingNetworkDialog && dialog.isShowing());
+        assertTrue(server.received("sync/categories").isEmpty());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppTestSupport.waitUntil(() -> !server.received("sync/settings").isEmpty()));
+        assertEquals(1, server.received("sync/categories").get(0).get("type").getAsInt());
+        assertEquals(2, server.received("sync/plan").get(0).get("type").getAsInt());
+        assertFalse(dialog.isShowing());
+    }
+}
