@@ -2,7 +2,7 @@ package cn.telleto.android.digitize.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.lang.reflect.Field;
 
 import cn.telleto.android.digitize.AppTestSupport;
+import cn.telleto.android.digitize.base.BaseActivity;
 import cn.telleto.android.digitize.notify.DownLoadBroadcastReceiver;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import cn.telleto.android.digitize.stubserver.ApiStubServer;
@@ -88,6 +89,24 @@ public class DictServiceTest {
         assertEquals(DictService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertFalse(apk.exists());
+    }
+
+    @Test
+    public void olderServerVersionOffersNothingAndAHigherFloorForcesTheUpdate() throws Exception {
+        Files.write(new File(data.getRoot(), "app.json").toPath(), "{\"version\":\"3.6.9\"}".getBytes());
+        AppTestSupport.startAndAgree();
+        BaseActivity main = (BaseActivity) AppTestSupport.next(AppTestSupport.launch());
+        assertTrue(AppTestSupport.waitUntil(() -> !server.received("app/update").isEmpty()));
+        AppTestSupport.settle(300);
+        assertNull(updateDialog());
+
+        // The about page's "check for update" row asks the same way, with the spinner.
+        Files.write(new File(data.getRoot(), "app.json").toPath(), "{\"version\":\"3.6.11\",\"vlimit\":\"3.6.11\"}".getBytes());
+        main.checkUpdate(true);
+        assertTrue(AppTestSupport.waitUntil(() -> updateDialog() != null));
+        assertFalse(shadowOf(updateDialog()).isCancelable());
+        assertEquals(app.getString(R.string.exit_app),
+                ((TextView) updateDialog().findViewById(R.id.btn_card_dialog_negative)).getText().toString());
     }
 
     @Test

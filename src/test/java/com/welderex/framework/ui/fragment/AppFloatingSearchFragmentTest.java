@@ -1,0 +1,156 @@
+package com.welderex.framework.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.welderex.framework.base.AppBaseFragment;
+import com.welderex.framework.constant.AppInputType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import cn.telleto.android.digitize.AppTestSupport;
+import cn.telleto.android.digitize.fragment.DetailHistoryFragment;
+import cn.telleto.android.digitize.fragment.SuggestionFragment;
+import cn.telleto.android.digitize.stubserver.ApiStubServer;
+import welderex.hub.R;
+
+/** The panel as a host uses it: the main screen's search box bound in ACTIVITY mode. */
+@RunWith(RobolectricTestRunner.class)
+public class AppFloatingSearchFragmentTest {
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void typedTextShowsSuggestionsAndBlankTextShowsHistory() throws Exception {
+        AppTestSupport.startAndAgree();
+        FragmentActivity main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
+        AppFloatingSearchFragment panel = new AppFloatingSearchFragment(new Host(),
+                AppFloatingSearchFragment.AppFloatingSearchPageMode.ACTIVITY);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        EditText box = new EditText(main);
+        panel.bindSearchViews(box, null);
+        assertTrue(shown(panel) instanceof DetailHistoryFragment);
+
+        box.setText("ab");
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        assertTrue(shown(panel) instanceof SuggestionFragment);
+        assertEquals("ab", shown(panel).getArguments().getString("search_text"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.floating_search_content_container).getVisibility());
+
+        box.setText(" ");
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertTrue(shown(panel) instanceof DetailHistoryFragment);
+    }
+
+    /** The app's page inside the visible page of the panel's content container. */
+    private static Fragment shown(AppFloatingSearchFragment panel) {
+        for (Fragment page : panel.getChildFragmentManager().getFragments()) {
+            if (page.getId() == R.id.floating_search_content_container && !page.isHidden()) {
+                return ((Page) page).app;
+            }
+        }
+        return null;
+    }
+
+    /** The host's listener: the app's history and suggestion fragments, as DetailActivity makes them. */
+    private static class Host implements AppFloatingSearchFragment.OnFloatingSearchListener {
+        public AppBaseFragment createHistoryFragment() {
+            return new Page(DetailHistoryFragment.newInstance());
+        }
+
+        public AppBaseFragment createSuggestionsFragment(CharSequence text) {
+            return new Page(SuggestionFragment.newInstance(text.toString()));
+        }
+
+        public void updateSuggestions(AppBaseFragment page, CharSequence text) {
+            SuggestionFragment suggestions = (SuggestionFragment) ((Page) page).app;
+            suggestions.onCharTyped(text.charAt(0));
+            suggestions.onSearchResult(text.toString(), null);
+        }
+
+        public AppBaseFragment createIndexFragment() {
+            return null;
+        }
+
+        public AppBaseFragment createFavoriteFragment() {
+            return null;
+        }
+
+        public AppBaseFragment createResultsFragment() {
+            return null;
+        }
+
+        public AppBaseFragment createInputFragment() {
+            return null;
+        }
+
+        public AppInputType getInputType() {
+            return null;
+        }
+
+        public boolean isHistoryEnabled() {
+            return true;
+        }
+
+        public void onSearchSubmitted() {
+        }
+
+        public boolean isSearchVisible() {
+            return true;
+        }
+
+        public void setContentVisible(boolean visible) {
+        }
+
+        public ViewGroup getSearchView() {
+            return null;
+        }
+    }
+
+    /** A panel page (the panel takes AppBaseFragments) holding one of the app's fragments. */
+    public static class Page extends AppBaseFragment {
+        final Fragment app;
+
+        Page(Fragment app) {
+            this.app = app;
+        }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            FrameLayout frame = new FrameLayout(inflater.getContext());
+            frame.setId(View.generateViewId());
+            return frame;
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle state) {
+            getChildFragmentManager().beginTransaction().add(view.getId(), app).commitNow();
+        }
+    }
+}
