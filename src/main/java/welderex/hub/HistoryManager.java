@@ -1,11 +1,14 @@
 package welderex.hub;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import cn.soldedor.base.dbentrys.HistoryItem;
+import cn.soldedor.dictionary.dict.LocalDictSearch;
+import cn.soldedor.dictionary.inside.InsideData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +53,32 @@ public class HistoryManager {
             cursor.close();
         }
         return list;
+    }
+
+    /**
+     * Records a look-up of uwid now, with the key, word and symbol of its local entry; an id
+     * without a local entry is not a valid history row (HistoryItem.check) and is not recorded.
+     */
+    public void addHistory(String uwid) {
+        InsideData data = LocalDictSearch.getInstance().searchByUwidForInsideData(uwid);
+        HistoryItem item = new HistoryItem();
+        item.uwid = uwid;
+        if (data != null) {
+            item.key = data.getKey();
+            item.word = data.getWord();
+            item.symbol = data.getSymbol();
+        }
+        if (!item.check()) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("uwid", item.uwid);
+        values.put("key", item.key);
+        values.put("word", item.word);
+        values.put("symbol", item.symbol);
+        values.put("modify_time", TimeUtil.currentSeconds());
+        helper.getWritableDatabase().insertWithOnConflict("history", null, values,
+                SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Removes the look-up of uwid. */

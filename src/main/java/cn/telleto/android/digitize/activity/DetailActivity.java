@@ -46,6 +46,7 @@ import welderex.hub.AppLogger;
 import welderex.hub.CommonUtils;
 import org.greenrobot.eventbus.EventBus;
 import welderex.hub.FavoriteManager;
+import welderex.hub.HistoryManager;
 import welderex.hub.IndexHelper;
 import welderex.hub.KeyUtils;
 
@@ -539,7 +540,8 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
 
     /**
      * Records an entry after it has been loaded. An empty id only resets navDirection. In search
-     * mode it keeps a browser-style history; in list modes it finds the entry's position.
+     * mode it stores the look-up in HistoryManager and keeps a browser-style history; in list
+     * modes it finds the entry's position.
      */
     public void recordHistory(String corrected) {
         if (CommonUtils.isEmpty(corrected)) {
@@ -547,6 +549,7 @@ public class DetailActivity extends ToolbarActivity implements BaseDetailFragmen
             return;
         }
         if (detailType.equals(TYPE_SEARCH)) {
+            HistoryManager.getInstance().addHistory(corrected);
             switch (navDirection) {
                 case 0:
                     // First entry: the id is appended and currentIndex goes from -1 to 0.
