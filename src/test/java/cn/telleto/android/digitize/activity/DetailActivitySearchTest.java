@@ -3,6 +3,7 @@ package cn.telleto.android.digitize.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,14 +63,13 @@ public class DetailActivitySearchTest {
         DetailActivity detail = (DetailActivity) AppTestSupport.next(main);
         assertTrue(AppTestSupport.waitUntil(() -> find(detail.getSupportFragmentManager(), DetailHistoryFragment.class) != null));
 
+        // The first text creates the suggestion page, later text updates it.
+        detail.searchEdit.setText("ba");
+        assertTrue(AppTestSupport.waitUntil(() -> List.of("bake", "bark", "bark", "basket").equals(rowWords(detail))));
         detail.searchEdit.setText("ap");
-        RecyclerView[] list = new RecyclerView[1];
-        assertTrue(AppTestSupport.waitUntil(() -> (list[0] = suggestionList(detail)) != null
-                && list[0].getAdapter().getItemCount() > 0));
-        AppTestSupport.settle(200);
-        assertEquals(List.of("apple", "apply", "apricot", "apron"), rowWords(list[0]));
+        assertTrue(AppTestSupport.waitUntil(() -> List.of("apple", "apply", "apricot", "apron").equals(rowWords(detail))));
 
-        list[0].getChildAt(0).performClick();
+        suggestionList(detail).getChildAt(0).performClick();
         DetailWebGroupFragment group = find(detail.getSupportFragmentManager(), DetailWebGroupFragment.class);
         assertTrue(AppTestSupport.waitUntil(() -> group.isVisible() && "apple".equals(detail.searchEdit.getText().toString())));
 
@@ -84,11 +84,11 @@ public class DetailActivitySearchTest {
     }
 
     @Test
-    public void enterOpensTheTypedWordOrSaysItIsMissing() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class);
-        intent.putExtra("detail_type", "detail_type_search");
-        DetailActivity detail = (DetailActivity) AppTestSupport.start(intent);
+    public void fromQuickSearchEnterOpensTheTypedWordOrSaysItIsMissing() throws Exception {
+        Activity quick = AppTestSupport.start(new Intent(RuntimeEnvironment.getApplication(), QuickSearchActivity.class));
         assertTrue(AppTestSupport.waitUntil(() -> LocalDictSearch.getInstance().isLoadedLocalDict(false)));
+        quick.findViewById(R.id.searchText).performClick();
+        DetailActivity detail = (DetailActivity) AppTestSupport.next(quick);
 
         detail.searchEdit.setText("zebra");
         pressEnter(detail);
@@ -131,8 +131,12 @@ public class DetailActivitySearchTest {
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recycle_view);
     }
 
-    private static List<String> rowWords(RecyclerView list) {
+    private static List<String> rowWords(FragmentActivity activity) {
+        RecyclerView list = suggestionList(activity);
         List<String> words = new ArrayList<>();
+        if (list == null || !list.isShown()) {
+            return words;
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView word = row.findViewById(R.id.defaultWordTextView);
