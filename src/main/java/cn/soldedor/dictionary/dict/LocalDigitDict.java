@@ -13,8 +13,9 @@
  * value's UTF-8 bytes. A .adgz file has the same layout.
  *
  * Each role's key and value (see DictConfig): word entries are keyed by the lowercase headword
- * and hold the entry JSON read by WordParser; suggestion, stem and index lists hold uwids
- * separated by commas (ByteListUtils); the other roles hold plain text.
+ * and hold the entry JSON read by WordParser; suggestion and stem lists hold uwids separated by
+ * commas (ByteListUtils); the index role holds the text described in IndexHelper; the other roles
+ * hold plain text.
  *
  * loadDict() unpacks the compressed file once to its destination name in AppUrls.getDictDir()
  * (bundled files, read from the asset folder "ciku", unpack to its "ciku" sub-folder) and reads
