@@ -1,0 +1,163 @@
+package cn.telleto.android.digitize.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.telleto.android.digitize.AppTestSupport;
+import cn.telleto.android.digitize.activity.ProductTradeActivity;
+import cn.telleto.android.digitize.activity.SettingActivity;
+import cn.telleto.android.digitize.oxford_concisedict_17201.R;
+import cn.telleto.android.digitize.stubserver.ApiStubServer;
+import cn.telleto.android.digitize.stubserver.BillingStandIn;
+import welderex.hub.ApiClient;
+import welderex.hub.FavoriteManager;
+import welderex.hub.UserManager;
+
+/** Signing in from the side menu's header (account stand-in) and signing out in the settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuFragmentAccountTest {
+    private ApiStubServer server;
+    private FragmentActivity main;
+    private NavigationView nav;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        ApiClient.getInstance().setUserToken(null);
+        AppTestSupport.startAndAgree();
+        main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
+        assertTrue(AppTestSupport.waitUntil(() -> find(main, MenuFragment.class) != null));
+        nav = find(main, MenuFragment.class).getView().findViewById(R.id.nv_main_navigation_menu);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        BillingStandIn.setAnswerPaid(false);
+    }
+
+    @Test
+    public void signInFromTheMenuHeaderShowsTheName() throws Exception {
+        TextView name = nav.getHeaderView(0).findViewById(R.id.main_navi_user_name);
+        assertEquals("Sign in", name.getText().toString());
+        name.performClick();
+        AppTestSupport.settle(100);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertEquals("Local user", name.getText().toString());
+        // MainActivity's login listener loads the user's record, which brings the token.
+        assertTrue(AppTestSupport.waitUntil(() -> ApiClient.getInstance().getUserToken() != null));
+        assertEquals("local", server.received("user/info").get(0).get("uid").getAsString());
+    }
+
+    @Test
+    public void signOutInTheSettingsClearsTheUserData() throws Exception {
+        TextView name = nav.getHeaderView(0).findViewById(R.id.main_navi_user_name);
+        name.performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> ApiClient.getInstance().getUserToken() != null));
+        FavoriteManager.getInstance().addFavorite(42, FavoriteManager.getInstance().getDefaultWordFid(), 1);
+        assertTrue(FavoriteManager.getInstance().isFavorite(1, 42));
+
+        nav.getMenu().performIdentifierAction(R.id.main_navi_setting, 0);
+        Activity settings = AppTestSupport.next(main);
+        assertTrue(settings instanceof SettingActivity);
+        View exit = settings.findViewById(R.id.setting_account_exit);
+        assertEquals(View.VISIBLE, exit.getVisibility());
+        exit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_card_dialog_positive).performClick();
+        AppTestSupport.settle(100);
+
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertFalse(FavoriteManager.getInstance().isFavorite(1, 42));
+        assertNull(ApiClient.getInstance().getUserToken());
+        assertEquals("Sign in", name.getText().toString());
+    }
+
+    @Test
+    public void buyingFromTheMenuEndsUnpaidAndUnlocksNothing() throws Exception {
+        Activity trade = openTrade();
+        View alipay = trade.findViewById(R.id.alipay);
+        assertEquals("Price: 9.90", ((TextView) trade.findViewById(R.id.tv_activate_all_price)).getText().toString());
+        assertEquals(View.VISIBLE, alipay.getVisibility());
+        assertEquals(View.VISIBLE, trade.findViewById(R.id.wxpay).getVisibility());
+
+        // The offer needs a signed-in user: the first tap signs in and sends no order.
+        alipay.performClick();
+        AppTestSupport.settle(100);
+        assertTrue(UserManager.getInstance().isLoggedIn());
+        assertTrue(server.received("trade/order").isEmpty());
+
+        alipay.performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> "The payment was not completed".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("alipay", server.received("trade/order").get(0).get("channel").getAsString());
+        assertFalse(UserManager.getInstance().isPurchased());
+        assertFalse(UserManager.getInstance().isActivated());
+        trade.finish();
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(trade).getResultCode());
+    }
+
+    @Test
+    public void aPaidAnswerShowsThePurchaseButTheLicenceStillRefuses() throws Exception {
+        BillingStandIn.setAnswerPaid(true);
+        nav.getHeaderView(0).findViewById(R.id.main_navi_user_name).performClick();
+        ActivityController<?> controller = Robolectric.buildActivity(ProductTradeActivity.class).setup();
+        Activity trade = controller.get();
+        assertTrue(AppTestSupport.waitUntil(() -> trade.findViewById(R.id.wxpay).getVisibility() == View.VISIBLE));
+        trade.findViewById(R.id.wxpay).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> UserManager.getInstance().isPurchased()));
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, trade.findViewById(R.id.tv_has_activate).getVisibility());
+        assertEquals(View.GONE, trade.findViewById(R.id.ll_pay).getVisibility());
+        assertFalse(UserManager.getInstance().isActivated());
+        trade.finish();
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(trade).getResultCode());
+    }
+
+    private Activity openTrade() throws Exception {
+        nav.getMenu().performIdentifierAction(R.id.main_navi_activate, 0);
+        Activity trade = AppTestSupport.next(main);
+        assertTrue(trade instanceof ProductTradeActivity);
+        assertTrue(AppTestSupport.waitUntil(() -> !server.received("trade/info").isEmpty()
+                && trade.findViewById(R.id.wxpay).getVisibility() == View.VISIBLE));
+        return trade;
+    }
+
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        return findIn(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T findIn(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? findIn(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
