@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -40,6 +41,8 @@ public class ActivateCodeActivityTest {
     public void anEmptyCodeIsRefusedAtOnceAndAGivenCodeByTheServer() throws Exception {
         ProductTradeActivity trade = (ProductTradeActivity) AppTestSupport.start(
                 new Intent(RuntimeEnvironment.getApplication(), ProductTradeActivity.class));
+        // Managing activations is offered only to a licensed user; the licence refuses.
+        assertEquals(View.GONE, trade.findViewById(R.id.base_activity_right_btn_2).getVisibility());
         trade.rightLongText.performClick();
         Activity activate = AppTestSupport.next(trade);
         assertTrue(activate instanceof ActivateCodeActivity);
