@@ -36,7 +36,10 @@ import welderex.hub.ApiClient;
 import welderex.hub.FavoriteManager;
 import welderex.hub.UserManager;
 
-/** Signing in from the side menu's header (account stand-in) and signing out in the settings. */
+/**
+ * The account jobs from the side menu: sign in from its header (account stand-in), sign out in the
+ * settings, buy from its "activate" row (billing stand-in: unpaid; set paid by these tests only).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentAccountTest {
     private ApiStubServer server;
@@ -46,6 +49,7 @@ public class MenuFragmentAccountTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
+        // The token lives in a process-wide singleton: a test must not see the one of the last.
         ApiClient.getInstance().setUserToken(null);
         AppTestSupport.startAndAgree();
         main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
