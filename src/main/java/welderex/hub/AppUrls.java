@@ -204,9 +204,10 @@ public class AppUrls {
         clearFolder(getSoundDirectory());
     }
 
-    /** Removes the pictures taken out of the media packages. */
+    /** Removes the pictures taken out of the media packages and the downloaded ones (SoundRequestManager.downloadImages). */
     public static void clearPictureCache() {
         clearFolder(getDataDir() + "media");
+        clearFolder(new File(AppContext.getInstance().getContext().getCacheDir(), "images").getPath());
     }
 
     public static void clearAllCache() {

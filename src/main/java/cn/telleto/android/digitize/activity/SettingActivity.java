@@ -235,7 +235,7 @@ public class SettingActivity extends ToolbarActivity {
             @Override
             public void onClick(View view) {
                 Analytics.getInstance().onEvent("off_ciku");
-                Intent intent = new Intent(SettingActivity.this, SettingReviewNotifyActivity.class);
+                Intent intent = new Intent(SettingActivity.this, OffLineCikuDownLoadActivity.class);
                 startActivity(intent);
             }
         });

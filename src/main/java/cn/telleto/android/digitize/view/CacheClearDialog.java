@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
 
 import cn.soldedor.ui.baseview.BaseTextView;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
@@ -27,7 +28,7 @@ public class CacheClearDialog extends AppCompatDialog {
 
         ImageView dialogClose = findViewById(R.id.iv_dialog_close);
         if (dialogClose != null) {
-            dialogClose.setColorFilter(R.color.main_font_color);
+            dialogClose.setColorFilter(ContextCompat.getColor(context, R.color.main_font_color));
         }
         dialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
