@@ -1,0 +1,69 @@
+package cn.telleto.android.digitize.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.soldedor.base.dbentrys.FeedbackMessage;
+import cn.telleto.android.digitize.AppTestSupport;
+import cn.telleto.android.digitize.oxford_concisedict_17201.R;
+import cn.telleto.android.digitize.stubserver.ApiStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void ratingPromptOpensFeedbackWhereASentMessageJoinsTheConversationAndAnEmptyOneIsNotSent() throws Exception {
+        Activity main = SettingActivityTest.openMain();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_activate_dialog_login).performClick();
+        FeedbackActivity feedback = (FeedbackActivity) AppTestSupport.next(main);
+        ListView list = feedback.findViewById(R.id.msgListView);
+        EditText input = feedback.findViewById(R.id.msgInputET);
+        // The service's reply held by the server comes first.
+        assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getCount() == 1));
+
+        input.setText("   ");
+        feedback.findViewById(R.id.msgSubmitBtn).performClick();
+        AppTestSupport.settle(300);
+        assertEquals(feedback.getString(R.string.msg_send_empty_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received("feedback/send").isEmpty());
+
+        input.setText(" Please add more idioms. ");
+        feedback.findViewById(R.id.msgSubmitBtn).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> list.getAdapter().getCount() == 2));
+        FeedbackMessage sent = (FeedbackMessage) list.getAdapter().getItem(1);
+        assertEquals("Please add more idioms.", sent.content);
+        assertEquals(0, sent.type);
+        assertEquals("", input.getText().toString());
+
+        // The menu's help-and-feedback entry opens the same conversation, as the server keeps it.
+        Activity again = SettingActivityTest.openFromMenu(main, R.id.main_navi_feedback);
+        ListAdapter shown = ((ListView) again.findViewById(R.id.msgListView)).getAdapter();
+        assertTrue(AppTestSupport.waitUntil(() -> shown.getCount() == 2));
+    }
+}
