@@ -9,9 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welderex.framework.base.AppBaseFragment;
 import com.welderex.framework.constant.AppInputType;
@@ -23,12 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import cn.soldedor.dictionary.dict.LocalDictSearch;
 
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.fragment.DetailHistoryFragment;
 import cn.telleto.android.digitize.fragment.SuggestionFragment;
 import cn.telleto.android.digitize.stubserver.ApiStubServer;
+import welderex.hub.DictConfig;
+import welderex.hub.HistoryManager;
 import welderex.hub.R;
 
 /** The panel as a host uses it: the main screen's search box bound in ACTIVITY mode. */
@@ -48,24 +56,42 @@ public class AppFloatingSearchFragmentTest {
 
     @Test
     public void typedTextShowsSuggestionsAndBlankTextShowsHistory() throws Exception {
+        HistoryManager.getInstance().clearHistory();
+        HistoryManager.getInstance().addHistory("1001");
         AppTestSupport.startAndAgree();
         FragmentActivity main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
+        assertTrue(AppTestSupport.waitUntil(() -> LocalDictSearch.getInstance().isLoadedByType(DictConfig.getSuggestDictType(), false)));
         AppFloatingSearchFragment panel = new AppFloatingSearchFragment(new Host(),
                 AppFloatingSearchFragment.AppFloatingSearchPageMode.ACTIVITY);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
         EditText box = new EditText(main);
         panel.bindSearchViews(box, null);
-        assertTrue(shown(panel) instanceof DetailHistoryFragment);
+        assertTrue(AppTestSupport.waitUntil(() -> texts(shown(panel), R.id.historyWordTV).contains("apple")));
 
-        box.setText("ab");
+        box.setText("ap");
         ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         assertTrue(shown(panel) instanceof SuggestionFragment);
-        assertEquals("ab", shown(panel).getArguments().getString("search_text"));
+        assertTrue(AppTestSupport.waitUntil(() -> List.of("apple", "apply", "apricot", "apron")
+                .equals(texts(shown(panel), R.id.defaultWordTextView))));
         assertEquals(View.VISIBLE, main.findViewById(R.id.floating_search_content_container).getVisibility());
 
         box.setText(" ");
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         assertTrue(shown(panel) instanceof DetailHistoryFragment);
+    }
+
+    /** The texts of the views with this id in the page's list rows shown now. */
+    private static List<String> texts(Fragment page, int id) {
+        List<String> texts = new ArrayList<>();
+        View root = page == null ? null : page.getView();
+        RecyclerView list = root == null ? null : root.findViewById(R.id.recycle_view);
+        for (int i = 0; list != null && list.isShown() && i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 
     /** The app's page inside the visible page of the panel's content container. */
