@@ -1,13 +1,16 @@
 /*
- * Addresses of an entry's pictures: the copy already downloaded into the image cache (the one
- * SoundRequestManager.downloadImages fills) when there is one, otherwise the app API server's
- * image endpoint.
+ * Addresses of an entry's pictures: the picture taken out of the dictionary's media package
+ * (LocalFileSearch) when a package holds it, else the copy already downloaded into the image cache
+ * (the one SoundRequestManager.downloadImages fills), otherwise the app API server's image
+ * endpoint.
  */
 package welderex.hub;
 
 import android.net.Uri;
 
 import java.io.File;
+
+import cn.soldedor.dictionary.dict.LocalFileSearch;
 
 public class ImageUrlHelper {
 
@@ -16,6 +19,10 @@ public class ImageUrlHelper {
      */
     public static String getImageUrl(String name, String prefix, String suffix) {
         String fullName = (prefix == null ? "" : prefix) + name + (suffix == null ? "" : suffix);
+        String packaged = LocalFileSearch.getInstance().searchForFilePath(CurrentDictType.get(), fullName);
+        if (!CommonUtils.isEmpty(packaged)) {
+            return Uri.fromFile(new File(packaged)).toString();
+        }
         File cached = new File(new File(AppContext.getInstance().getContext().getCacheDir(), "images"),
                 Integer.toHexString(fullName.hashCode()));
         if (cached.exists()) {
