@@ -149,8 +149,14 @@ public class UserSettings {
         put("define_mode", mode);
     }
 
+    /** Whether the word pages show translations (1) or not: the setting they read, ReadConfig 4's. */
     public void setShowChinese(int showChinese) {
-        put("show_chinese", showChinese);
+        ReadConfig config = ReadConfigManager.getInstance().getConfig(4);
+        if (config == null) {
+            config = new ReadConfig();
+        }
+        config.showChinese = showChinese == 1;
+        ReadConfigManager.getInstance().saveConfig(config);
     }
 
     public void setOxfordWord(boolean oxfordWord) {

@@ -24,7 +24,6 @@ import cn.telleto.android.digitize.fragment.DeadlineFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import cn.telleto.android.digitize.utils.DictWebView;
-import cn.telleto.android.digitize.view.WordDetailWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
@@ -72,7 +71,7 @@ public class DetailActivityTest {
     }
 
     /** From the app's start through the home screen's search box to the entry of key. */
-    static DetailActivity openEntry(String key) throws Exception {
+    public static DetailActivity openEntry(String key) throws Exception {
         AppTestSupport.startAndAgree();
         Activity main = AppTestSupport.next(AppTestSupport.launch());
         AppTestSupport.waitUntil(() -> main.findViewById(R.id.searchText) != null);
@@ -88,7 +87,7 @@ public class DetailActivityTest {
      * The HTML last loaded into a page of the entry that holds marker, or null. Each page that got
      * new HTML finishes loading first (WebViewClient.onPageFinished), as a WebView does.
      */
-    static String html(Activity activity, String marker) {
+    public static String html(Activity activity, String marker) {
         String found = null;
         for (WebView view : webViews(activity.getWindow().getDecorView(), new java.util.ArrayList<>())) {
             ShadowWebView.LoadDataWithBaseURL data = shadowOf(view).getLastLoadDataWithBaseURL();
@@ -106,7 +105,7 @@ public class DetailActivityTest {
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** The page's "telleto" object of the entry's first page. */
-    static DictWebView bridge(Activity activity) {
+    public static DictWebView bridge(Activity activity) {
         for (WebView view : webViews(activity.getWindow().getDecorView(), new java.util.ArrayList<>())) {
             ShadowWebView.LoadDataWithBaseURL data = shadowOf(view).getLastLoadDataWithBaseURL();
             if (data != null && data.data.contains("class=\"defs\"")) {
@@ -116,8 +115,8 @@ public class DetailActivityTest {
         throw new AssertionError("no entry page");
     }
 
-    static java.util.List<WebView> webViews(View view, java.util.List<WebView> found) {
-        if (view instanceof WordDetailWebView) {
+    public static java.util.List<WebView> webViews(View view, java.util.List<WebView> found) {
+        if (view instanceof WebView) {
             found.add((WebView) view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,0 +1,197 @@
+package cn.telleto.android.digitize.utils;
+
+import static cn.telleto.android.digitize.activity.DetailActivityTest.bridge;
+import static cn.telleto.android.digitize.activity.DetailActivityTest.html;
+import static cn.telleto.android.digitize.activity.DetailActivityTest.openEntry;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.view.WindowManager;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.telleto.android.digitize.AppTestSupport;
+import cn.telleto.android.digitize.activity.DetailActivity;
+import cn.telleto.android.digitize.activity.DetailActivityTest;
+import cn.telleto.android.digitize.activity.HelpOrAboutActivity;
+import cn.telleto.android.digitize.activity.ImageShowActivity;
+import cn.telleto.android.digitize.dataentrys.InsideImage;
+import cn.telleto.android.digitize.oxford_concisedict_17201.R;
+import cn.telleto.android.digitize.stubserver.ApiStubServer;
+import cn.telleto.android.digitize.view.ClickSearchDialog;
+import cn.telleto.android.digitize.view.SingleButtonDialog;
+import cn.telleto.android.digitize.view.TimerDialog;
+import cn.telleto.android.digitize.view.WaveDialog;
+import welderex.hub.AppUrls;
+import welderex.hub.CommonUtils;
+import welderex.hub.FavoriteManager;
+import welderex.hub.SoundRequestManager;
+import welderex.hub.WebStorage;
+
+@RunWith(RobolectricTestRunner.class)
+public class DictWebViewTest {
+    private static final String PLAY = "{\"uwid\":\"1001\",\"name\":\"apple\",\"lang\":\"en\",\"v\":\"1\","
+            + "\"startCallback\":\"soundStart\",\"endCallback\":\"soundEnd\"}";
+    private ApiStubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aWordsSoundPlaysOnceThenTheTrialGateRefusesIt() throws Exception {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(200, 0);
+        });
+        DetailActivity detail = openEntry("apple");
+        bridge(detail).playSound(PLAY);
+        assertTrue(AppTestSupport.waitUntil(() -> SoundRequestManager.getInstance().getPlayCount("1001") == 1));
+        File sound = new File(AppUrls.getSoundDirectory() + CommonUtils.createSoundId("apple", "en"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/sounds/en/apple.mp3")), Files.readAllBytes(sound.toPath()));
+        assertEquals(List.of(DataSource.toDataSource(sound.getPath())), played);
+
+        // Not activated: the word's second play (from the page or a speaker button) offers activation.
+        bridge(detail).playSound(PLAY);
+        AppTestSupport.settle(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SingleButtonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("javascript:soundEnd();", lastJs(detail));
+        ShadowDialog.getLatestDialog().dismiss();
+        detail.playSound2("1001", "apple", "en", "5", null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // Counted by the hour instead: the countdown to the next hour.
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putBoolean("sound_limit_by_hour", true).putInt("sound_limit_per_hour", 1).commit();
+        bridge(detail).playSound(PLAY);
+        AppTestSupport.settle(300);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TimerDialog);
+        detail.cancelCountdown();
+        assertEquals(1, played.size());
+        assertEquals(1, SoundRequestManager.getInstance().getPlayCount("1001"));
+    }
+
+    @Test
+    public void aPictureOpensFullScreenFromTheMediaPackage() throws Exception {
+        Files.copy(Paths.get("src/test/resources/media/oxford_concisedict_17201_media.pkg"),
+                Paths.get(AppUrls.getDictDir(), "oxford_concisedict_17201_media.pkg"));
+        DetailActivity detail = openEntry("apple");
+        bridge(detail).viewBigImg("{\"name\":[\"apple.png\"],\"showName\":\"apple.png\","
+                + "\"successCallback\":\"bigImageLoadSucessCallBack\"}");
+        Activity shown = AppTestSupport.next(detail);
+        List<?> images = (List<?>) shown.getIntent().getSerializableExtra(ImageShowActivity.extraImages);
+        Uri picture = Uri.parse(((InsideImage) images.get(0)).getUrl());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/data/images/apple.png")), Files.readAllBytes(Paths.get(picture.getPath())));
+        assertEquals(1, ((ViewPager) shown.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertTrue((shown.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        shown.finish();
+        shadowOf(detail).receiveResult(shown.getIntent(), shadowOf(shown).getResultCode(), null);
+        assertTrue(AppTestSupport.waitUntil(() -> "javascript:bigImageLoadSucessCallBack();".equals(lastJs(detail))));
+    }
+
+    @Test
+    public void thePagesCallsReachTheApp() throws Exception {
+        DetailActivity detail = openEntry("apple");
+        DictWebView page = bridge(detail);
+        page.setItem("{\"key\":\"fold_1001\",\"value\":\"1\"}");
+        page.getItem("{\"key\":\"fold_1001\",\"successCallback\":\"onFold\"}");
+        assertTrue(AppTestSupport.waitUntil(() -> lastJs(detail).startsWith("javascript:onFold(")));
+        assertTrue(lastJs(detail).contains("\"value\":\"1\""));
+        page.getItem("{\"key\":\"fold_*\",\"successCallback\":\"onFolds\"}");
+        assertTrue(AppTestSupport.waitUntil(() -> lastJs(detail).contains("{\"fold_1001\":\"1\"}")));
+        page.setItem("{\"key\":\"fold_1001\",\"value\":\"\"}");
+        assertNull(WebStorage.getInstance().get("fold_1001"));
+
+        page.requestImgPath("{\"data\":[\"apple.png\"],\"successCallback\":\"onImage\"}");
+        assertTrue(AppTestSupport.waitUntil(() -> lastJs(detail).startsWith("javascript:onImage({\"name\":\"apple.png\"")));
+
+        // An example sentence into the sentence book's default folder.
+        FavoriteManager favorites = FavoriteManager.getInstance();
+        favorites.setDefaultSentenceFid(favorites.addCategory("Mine", 5, 0).fid);
+        page.addScb("{\"uwid\":\"2001\",\"source\":\"1\",\"keypath\":\"chaju.0\",\"parentuwid\":\"1001\"}");
+        AppTestSupport.settle(100);
+        assertTrue(favorites.isFavorite(5, 2001));
+        assertTrue(favorites.getSentenceJson(2001).contains("She packed an apple"));
+        assertEquals("javascript:onScbSuccess({\"uwid\":\"2001\",\"in_scb\":\"1\"});", lastJs(detail));
+
+        // A tap: the word under it, then its entries in the look-up dialog.
+        page.popupDict("{\"action\":\"highLight\",\"prevText\":\"crisp wh\",\"nextText\":\"ite flesh\"}");
+        assertTrue(AppTestSupport.waitUntil(() -> lastJs(detail).contains("\"prevText\":\"wh\"")
+                && lastJs(detail).contains("\"nextText\":\"ite\"")));
+        page.popupDict("{\"action\":\"query\",\"query\":\"apples\"}");
+        AppTestSupport.settle(100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ClickSearchDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Translations off on the page: the rebuilt page leaves them out; the settings panel pushes settings.
+        page.changeShowChSet("{\"showCh\":\"0\"}");
+        page.refreshWebView();
+        assertTrue(AppTestSupport.waitUntil(() -> html(detail, "<body class=\"ch-0\"") != null));
+        page.openSettingPanel();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel instanceof WaveDialog);
+        panel.dismiss();
+        assertTrue(AppTestSupport.waitUntil(() -> lastJs(detail).startsWith("javascript:settingDone({\"fontSize\":\"10\"")));
+
+        // A usage note opens in the help screen, built by the same template.
+        page.viewAddsInstruction("{\"showWay\":\"html\",\"uwid\":\"3001\",\"templateName\":\"explain\"}");
+        Activity note = AppTestSupport.next(detail);
+        assertTrue(note instanceof HelpOrAboutActivity);
+        assertTrue(AppTestSupport.waitUntil(() -> lastHtml(note).contains("apply for or apply to?")));
+
+        page.detailJump("{\"uwid\":\"1001\"}");
+        AppTestSupport.settle(100);
+        assertEquals("detail_type_review", shadowOf(detail).getNextStartedActivity().getStringExtra("detail_type"));
+    }
+
+    /** The last javascript: URL the entry's first page received. */
+    private static String lastJs(Activity detail) {
+        for (WebView view : DetailActivityTest.webViews(detail.getWindow().getDecorView(), new ArrayList<>())) {
+            if (shadowOf(view).getJavascriptInterface("telleto") == bridge(detail)) {
+                String url = shadowOf(view).getLastLoadedUrl();
+                return url == null ? "" : url;
+            }
+        }
+        return "";
+    }
+
+    private static String lastHtml(Activity activity) {
+        for (WebView view : DetailActivityTest.webViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            if (shadowOf(view).getLastLoadDataWithBaseURL() != null) {
+                return shadowOf(view).getLastLoadDataWithBaseURL().data;
+            }
+        }
+        return "";
+    }
+}
