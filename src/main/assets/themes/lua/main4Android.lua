@@ -4,6 +4,11 @@
 -- template under themes/ (index.html explanation, exampleSen.html examples, statistics.html
 -- statistics, or an explanation template such as explain.html); its {{name}} marks are filled
 -- from the word data. The page script js/page.js is put inline.
+-- Word data (the API server's word/detail answer, split into tabs by ReflectTools): uwid, key, word,
+-- prev/next (+ prevWord/nextWord), pronounce [{lang, symbol, name, version}], body [{pos, def, chDef,
+-- images [picture names]}], chaju [{uwid, sen, trans}] (+ senPageScbStatus {uwid: 1|0}),
+-- statistic {items [{name, value}]}, notes [{uwid, title, template}]; an explanation (notes' uwid,
+-- words answer) is {uwid, title, paras [text]}.
 local json = require("jsonparse")
 
 local function esc(s)
