@@ -233,6 +233,10 @@ public class MenuFragment extends BaseFragment {
             case R.id.main_navi_plan:
                 drawerFragment.pendingRefresh = number < 0 ? false : true;
                 break;
+
+            case R.id.main_navi_setting:
+                drawerFragment.hasLoadedMenu = number < 0 ? false : true;
+                break;
         }
 
         // This event is posted after every badge update, whatever the id or number.
