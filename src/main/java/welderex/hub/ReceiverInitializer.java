@@ -1,7 +1,7 @@
 /*
  * Registers the broadcast receivers that must be registered at run time: connectivity changes are
  * not delivered to receivers declared in the manifest (API 24 and later). Registered once per
- * process, on the application context.
+ * process, on the application context, and unregistered from that same context.
  */
 package welderex.hub;
 
@@ -15,14 +15,16 @@ import cn.telleto.android.digitize.receiver.NetChangeReceiver;
 public class ReceiverInitializer {
 
     private static NetChangeReceiver netChangeReceiver;
+    private static Context registeredOn;
 
     public static synchronized void init(Context context) {
-        if (netChangeReceiver != null) {
+        Context app = context.getApplicationContext();
+        if (netChangeReceiver != null && registeredOn == app) {
             return;
         }
         netChangeReceiver = new NetChangeReceiver();
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        Context app = context.getApplicationContext();
+        registeredOn = app;
         if (Build.VERSION.SDK_INT >= 33) {
             app.registerReceiver(netChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -37,7 +39,8 @@ public class ReceiverInitializer {
         if (netChangeReceiver == null) {
             return;
         }
-        context.getApplicationContext().unregisterReceiver(netChangeReceiver);
+        registeredOn.unregisterReceiver(netChangeReceiver);
         netChangeReceiver = null;
+        registeredOn = null;
     }
 }
