@@ -7,22 +7,39 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.fragment.DigitizeHomeFragment;
 import cn.telleto.android.digitize.fragment.DrawerFragment;
 import cn.telleto.android.digitize.fragment.MenuFragment;
+import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import cn.telleto.android.digitize.stubserver.ApiStubServer;
+import cn.telleto.android.digitize.view.SupportMarketDialog;
+import cn.telleto.android.digitize.windows.SettingNetworkDialog;
 import com.welderex.framework.api.WelderexAppEnvApi;
 import welderex.hub.UserSettings;
 
@@ -62,6 +79,70 @@ public class StartActivityTest {
         assertFalse(WelderexAppEnvApi.Companion.isAgreeWelderexProtocol());
         assertEquals(0, UserSettings.getInstance().getVisitCount());
         assertNull(Shadows.shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void theGuidesWayOutOpensTheMainScreenWhichChecksForUpdatesAndQuitsOnTheSecondBackWithin2s() throws Exception {
+        Activity guide = AppTestSupport.startAndAgree();
+        ViewPager pager = guide.findViewById(R.id.viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        AppTestSupport.settle(100);
+        assertTrue(clickButton(pager));
+        Activity main = AppTestSupport.next(guide);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(guide.isFinishing());
+
+        // checkUpdate and the home chart ask the stand-in; its version is not newer: no dialog.
+        assertTrue(AppTestSupport.waitUntil(() -> !server.received("app/update").isEmpty()
+                && !server.received("word/hot").isEmpty()));
+        assertEquals("3.6.10", server.received("app/update").get(0).get("version").getAsString());
+        AppTestSupport.settle(300);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown != null && shown.isShowing());
+
+        // The first Back asks for a rating (once); then Back twice within 2 s quits.
+        back(main);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SupportMarketDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        back(main);
+        assertEquals(main.getString(R.string.exit_tip), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        back(main);
+        AppTestSupport.settle(200);
+        assertFalse(main.isFinishing());
+        back(main);
+        assertTrue(AppTestSupport.waitUntil(main::isFinishing));
+    }
+
+    @Test
+    public void withoutANetworkTheMainScreenShowsTheNoNetworkDialogAndChecksNoUpdate() throws Exception {
+        AppTestSupport.startAndAgree();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity main = AppTestSupport.next(AppTestSupport.launch());
+        AppTestSupport.settle(300);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown instanceof SettingNetworkDialog && shown.isShowing());
+        assertTrue(server.received("app/update").isEmpty());
+        assertFalse(main.isFinishing());
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean clickButton(View view) {
+        if (view instanceof Button) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickButton(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static <T extends androidx.fragment.app.Fragment> T find(FragmentActivity activity, Class<T> type) {
