@@ -18,7 +18,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * A marker made from a layout: it is measured and laid out when created and on every refresh,
- * and drawn with its top left corner at the value's point plus the offset.
+ * and drawn with its top left corner at the value's point plus the offset, kept inside the chart.
  */
 public class MarkerView extends RelativeLayout implements IMarker {
 
@@ -57,10 +57,17 @@ public class MarkerView extends RelativeLayout implements IMarker {
         measureAndLayout();
     }
 
+    /** Drawn at the point plus the offset, moved back inside the chart where it would stick out. */
     @Override
     public void draw(Canvas canvas, float posX, float posY) {
+        float x = posX + offsetX;
+        float y = posY + offsetY;
+        if (chartView != null) {
+            x = Math.max(0, Math.min(x, chartView.getWidth() - getWidth()));
+            y = Math.max(0, Math.min(y, chartView.getHeight() - getHeight()));
+        }
         int saved = canvas.save();
-        canvas.translate(posX + offsetX, posY + offsetY);
+        canvas.translate(x, y);
         draw(canvas);
         canvas.restoreToCount(saved);
     }
