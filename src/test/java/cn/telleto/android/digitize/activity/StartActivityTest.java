@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.soldedor.framwork.manager.DictionaryManager;
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.fragment.DigitizeHomeFragment;
 import cn.telleto.android.digitize.fragment.DrawerFragment;
@@ -92,9 +93,10 @@ public class StartActivityTest {
         assertTrue(main instanceof MainActivity);
         assertTrue(guide.isFinishing());
 
-        // checkUpdate and the home chart ask the stand-in; its version is not newer: no dialog.
+        // checkUpdate and the home chart ask the stand-in (the chart keeps its 7 words, all in the
+        // sample dictionary, in place of the 5 bundled ones); its version is not newer: no dialog.
         assertTrue(AppTestSupport.waitUntil(() -> !server.received("app/update").isEmpty()
-                && !server.received("word/hot").isEmpty()));
+                && DictionaryManager.loadHotWords().size() == 7));
         assertEquals("3.6.10", server.received("app/update").get(0).get("version").getAsString());
         AppTestSupport.settle(300);
         Dialog shown = ShadowDialog.getLatestDialog();
