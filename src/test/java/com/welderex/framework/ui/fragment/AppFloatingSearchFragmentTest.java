@@ -56,11 +56,12 @@ public class AppFloatingSearchFragmentTest {
 
     @Test
     public void typedTextShowsSuggestionsAndBlankTextShowsHistory() throws Exception {
-        HistoryManager.getInstance().clearHistory();
-        HistoryManager.getInstance().addHistory("1001");
         AppTestSupport.startAndAgree();
         FragmentActivity main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
         assertTrue(AppTestSupport.waitUntil(() -> LocalDictSearch.getInstance().isLoadedByType(DictConfig.getSuggestDictType(), false)));
+        // "apple" was looked up before.
+        HistoryManager.getInstance().clearHistory();
+        HistoryManager.getInstance().addHistory("1001");
         AppFloatingSearchFragment panel = new AppFloatingSearchFragment(new Host(),
                 AppFloatingSearchFragment.AppFloatingSearchPageMode.ACTIVITY);
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
