@@ -1,16 +1,19 @@
 /*
- * The trial gate of the word index: while the app is not purchased, a word that is not in the
- * local dictionary is restricted.
+ * The trial gate of the word index. An index word the local dictionary cannot give has to come
+ * from the server, so an unpurchased user may open it only while today's allowance of look-ups
+ * lasts: the daily limit the server sends, counted per calendar day by QueryLimit (the same
+ * allowance DictionaryManager checks). When it is used up the index shows the countdown to the
+ * next day (TimeUtil.getEndTime) instead of the entry.
  */
 package welderex.hub;
 
 public class TrialPolicy {
 
     /**
-     * @param wordFound whether the tapped word was found in the local dictionary
-     * @return true when the word must not be opened: it was not found and the app is not purchased
+     * @param countThisQuery whether the look-up about to be made counts too
+     * @return true when today's allowance is used up
      */
-    public static boolean shouldRestrict(boolean wordFound) {
-        return !wordFound && !UserManager.getInstance().isPurchased();
+    public static boolean shouldRestrict(boolean countThisQuery) {
+        return QueryLimit.isLimitReached(countThisQuery);
     }
 }
