@@ -56,7 +56,6 @@ public class IndexCategoryActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.categories = IndexCategoryHelper.getCategories();
-        this.showListLayout();
         // Move "bs" from the first to the second position
         if (((String) this.categories.get(0)).equals("bs")) {
             this.categories.remove(0);
@@ -65,6 +64,8 @@ public class IndexCategoryActivity extends ToolbarActivity {
 
         // setSelected uses this to mark the saved choice among the rows.
         this.currentCategory = UserSettings.getInstance().getIndexCategory();
+        // The layout runs initView, which hands the list and the current choice to the adapter.
+        this.showListLayout();
     }
 
     @Override
