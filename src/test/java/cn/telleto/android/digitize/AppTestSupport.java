@@ -2,10 +2,12 @@ package cn.telleto.android.digitize;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -77,6 +79,19 @@ public final class AppTestSupport {
     /** The launcher activity, started as Android starts it. */
     public static Activity launch() throws Exception {
         return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StartActivity.class));
+    }
+
+    /**
+     * Hands the result of an activity that has finished back to the one that started it for a
+     * result, then resumes that one, as Android does on the way back.
+     */
+    public static void returnResult(Activity caller, Activity finished) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(caller);
+        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+        instrumentation.callActivityOnResume(caller);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Presses a button of the dialog showing last (DialogInterface.BUTTON_POSITIVE ...). */
