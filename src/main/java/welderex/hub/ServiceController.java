@@ -1,6 +1,7 @@
 /*
- * Switches the app's background work: the review reminder, an hourly alarm that wakes
- * RemindReceiver (which posts the reminder when words are due), and the run-time receivers.
+ * Switches the app's background work: the review reminder, a daily alarm at the start of the
+ * reminder's time window that wakes RemindReceiver (which posts the reminder when words are due),
+ * and the run-time receivers.
  */
 package welderex.hub;
 
@@ -9,12 +10,15 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.Calendar;
+
 import cn.telleto.android.digitize.notify.RemindReceiver;
 
 public class ServiceController {
 
     /**
-     * Schedules the review reminder alarm when enabled, cancels it otherwise.
+     * Schedules the review reminder alarm when enabled, cancels it otherwise; called again when
+     * the reminder's time changes, it moves the alarm to the new time.
      */
     public static void setEnabled(boolean enabled) {
         Context context = AppContext.getInstance().getContext();
@@ -22,11 +26,26 @@ public class ServiceController {
         PendingIntent reminder = PendingIntent.getBroadcast(context, 0, new Intent(context, RemindReceiver.class),
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         if (enabled) {
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-                    System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR, reminder);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, nextReminderTime(), AlarmManager.INTERVAL_DAY, reminder);
         } else {
             alarmManager.cancel(reminder);
         }
+    }
+
+    /**
+     * The next start of the reminder's time window (UserSettings.getLessonNotifyTime,
+     * "HH:00-HH:00"): today, or tomorrow when that hour has passed.
+     */
+    static long nextReminderTime() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(UserSettings.getInstance().getLessonNotifyTime().substring(0, 2)));
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return calendar.getTimeInMillis();
     }
 
     /**

@@ -15,6 +15,7 @@ import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import cn.telleto.android.digitize.view.SettingNumDialog;
 import cn.telleto.android.digitize.view.SlipButton;
 
+import welderex.hub.ServiceController;
 import welderex.hub.SyncHelper;
 import welderex.hub.ToastManager;
 import welderex.hub.UserSettings;
@@ -46,6 +47,7 @@ public class SettingReviewNotifyActivity extends ToolbarActivity {
                 // The time is saved before syncing, so the sync carries the new value, and the row
                 // is redrawn from the saved setting.
                 UserSettings.getInstance().setLessonNotifyTime(timeStr);
+                ServiceController.setEnabled(UserSettings.getInstance().isNotificationEnabled());
                 SyncHelper.sync(SettingReviewNotifyActivity.this);
                 refreshLessonNotifyTime();
             }
@@ -94,6 +96,7 @@ public class SettingReviewNotifyActivity extends ToolbarActivity {
             public void onChanged(boolean checkState) {
                 reviewNotifyEnabled = !reviewNotifyEnabled;
                 UserSettings.getInstance().setReviewNotifyEnabled(reviewNotifyEnabled);
+                ServiceController.setEnabled(UserSettings.getInstance().isNotificationEnabled());
                 refreshLessonNotifyTime();
             }
         });
