@@ -36,7 +36,7 @@ public class ServiceController {
      * The next start of the reminder's time window (UserSettings.getLessonNotifyTime,
      * "HH:00-HH:00"): today, or tomorrow when that hour has passed.
      */
-    static long nextReminderTime() {
+    private static long nextReminderTime() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(UserSettings.getInstance().getLessonNotifyTime().substring(0, 2)));
         calendar.set(Calendar.MINUTE, 0);

@@ -1,7 +1,8 @@
 /*
  * Manages the lesson review reminder: a switch turns the reminder on or off, and a time row shows
  * the saved time only while the reminder is on. Tapping the row opens SettingNumDialog, loaded
- * with the saved time range; confirming saves the new time, starts a sync and redraws the row.
+ * with the saved time range; confirming saves the new time, reschedules the reminder alarm
+ * (ServiceController, as the switch does), starts a sync and redraws the row.
  * reviewNotifyEnabled mirrors the saved flag so the row's visibility can be set without reading
  * UserSettings again. Views are looked up by hand in initView, so they stay null before it runs.
  */

@@ -147,6 +147,7 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
         frontWebView = (WebView) view.findViewById(R.id.frontWebView);
         backWebView = (WebView) view.findViewById(R.id.backWebView);
         webView = new DictWebView((BaseActivity) attachedContext);
+        webView.setWebViewListener(this);
     }
 
     public void initData() {

@@ -31,6 +31,7 @@ import java.util.zip.GZIPOutputStream;
 
 import cn.soldedor.dictionary.dict.LocalDictSearch;
 import cn.soldedor.ui.viewspinner.MaterialBetterSpinner;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import welderex.hub.AppUrls;
@@ -132,20 +133,25 @@ public class WordPlanMakeActivityTest {
         return make;
     }
 
-    /** Picks the entry of the drop-down: its text becomes the spinner's, as a tap on it does. */
-    private static void choose(MaterialBetterSpinner spinner, int position) throws Exception {
+    /** Picks the entry of the drop-down as a tap on it does: it becomes the text, and the item listener hears it. */
+    static void choose(MaterialBetterSpinner spinner, int position) throws Exception {
         spinner.setText(spinner.getAdapter().getItem(position).toString(), false);
+        if (spinner.getOnItemClickListener() != null) {
+            spinner.getOnItemClickListener().onItemClick(null, null, position, position);
+        }
         AppTestSupport.settle(20);
     }
 
-    /** The rows shown: words by key, headers as "#" + letter (or familiarity when sorted by it). */
     private static List<String> rows(WordPlanMakeActivity make) {
+        return rows(make.rvPlanSelectList, make.spinnerPlanSelectSort.getText().toString().startsWith("Familiarity"));
+    }
+
+    /** The rows shown: words by key, headers as "#" + letter (or familiarity when sorted by it). */
+    static List<String> rows(SuperRecyclerView list, boolean byFamiliarity) {
         List<String> rows = new ArrayList<>();
-        RecyclerView.Adapter<?> adapter = make.rvPlanSelectList.getAdapter();
-        if (adapter != null) {
-            for (PlanWordItem item : ((WordPlanAdapter) adapter).getData()) {
-                rows.add(!item.isHeader ? item.word.getKey()
-                        : "#" + (make.spinnerPlanSelectSort.getText().toString().startsWith("Familiarity") ? item.familiar : item.sectionKey));
+        if (list.getAdapter() != null) {
+            for (PlanWordItem item : ((WordPlanAdapter) list.getAdapter()).getData()) {
+                rows.add(!item.isHeader ? item.word.getKey() : "#" + (byFamiliarity ? item.familiar : item.sectionKey));
             }
         }
         return rows;

@@ -129,6 +129,14 @@ public class WordReviewActivityTest {
             keys.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_mycard_words_edit_key)).getText().toString());
         }
         assertEquals(Arrays.asList("apply", "bake", "run"), keys);
+
+        // The plan list: all words, or those below / at "mastered".
+        card.findViewById(R.id.numberOfWordsInPlan).performClick();
+        WordPlanShowActivity show = (WordPlanShowActivity) AppTestSupport.next(card);
+        assertTrue(AppTestSupport.waitUntil(() -> WordPlanMakeActivityTest.rows(show.rvPlanSelectList, false).size() == 7));
+        assertEquals("Familiar (1)", show.spinnerPlanSelectSource.getAdapter().getItem(2));
+        WordPlanMakeActivityTest.choose(show.spinnerPlanSelectSource, 2);
+        assertEquals(Arrays.asList("#a", "apple"), WordPlanMakeActivityTest.rows(show.rvPlanSelectList, false));
     }
 
     private static String text(Activity activity, int id) {
