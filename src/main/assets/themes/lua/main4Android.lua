@@ -6,7 +6,7 @@
 -- from the word data. The page script js/page.js is put inline.
 -- Word data (the API server's word/detail answer, split into tabs by ReflectTools): uwid, key, word,
 -- prev/next (+ prevWord/nextWord), pronounce [{lang, symbol, name, version}], body [{pos, def, chDef,
--- images [picture names]}], chaju [{uwid, sen, trans}] (+ senPageScbStatus {uwid: 1|0}),
+-- images [picture names]}], chaju [{uwid, word, trans}] (+ senPageScbStatus {uwid: 1|0}),
 -- statistic {items [{name, value}]}, notes [{uwid, title, template}]; an explanation (notes' uwid,
 -- words answer) is {uwid, title, paras [text]}.
 local json = require("jsonparse")
@@ -62,7 +62,7 @@ local function examples(word)
   local out = { '<ol class="sens">' }
   local status = word.senPageScbStatus or {}
   for i, sen in ipairs(word.chaju or {}) do
-    out[#out + 1] = '<li><span class="en">' .. esc(sen.sen) .. '</span> <span class="ch">' .. esc(sen.trans) .. '</span>'
+    out[#out + 1] = '<li><span class="en">' .. esc(sen.word) .. '</span> <span class="ch">' .. esc(sen.trans) .. '</span>'
       .. scb(sen.uwid, 1, status[sen.uwid], ' data-keypath="chaju.' .. (i - 1) .. '" data-parent="' .. esc(word.uwid) .. '"')
       .. '</li>'
   end

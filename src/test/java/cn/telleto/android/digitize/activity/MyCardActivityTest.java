@@ -1,0 +1,297 @@
+package cn.telleto.android.digitize.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.telleto.android.digitize.AppTestSupport;
+import cn.telleto.android.digitize.fragment.MenuFragment;
+import cn.telleto.android.digitize.fragment.ScbFragment;
+import cn.telleto.android.digitize.oxford_concisedict_17201.R;
+import cn.telleto.android.digitize.stubserver.ApiStubServer;
+import cn.telleto.android.digitize.view.AddScbDialog;
+import welderex.hub.FavoriteManager;
+
+/**
+ * The word book and the sentence book as a user reaches them: saved from an entry page through
+ * the page's addScb and AddScbDialog, listed from the side menu's word-book row (MyCardActivity),
+ * opened, moved and deleted on their edit screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCardActivityTest {
+    private ApiStubServer server;
+    private FragmentActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        // The word book lives in a process-wide database: start each test from an empty one.
+        FavoriteManager.getInstance().clearUserData();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aWordSavedFromItsEntryIntoANewCategoryIsListedMovedAndDeleted() throws Exception {
+        DetailActivity detail = entry("apple");
+        DetailActivityTest.bridge(detail).addScb("{\"uwid\":\"1001\",\"source\":\"0\"}");
+        AppTestSupport.settle(100);
+        // No default folder yet: the dialog lists the fixed folder and a "new category" row.
+        AddScbDialog add = (AddScbDialog) ShadowDialog.getLatestDialog();
+        click(row(add.getWindow().getDecorView(), detail.getString(R.string.memo_category_add)));
+        name("Fruit");
+        add = (AddScbDialog) ShadowDialog.getLatestDialog();
+        click(row(add.getWindow().getDecorView(), "Fruit"));
+        add.findViewById(R.id.add_scb_sure).performClick();
+        AppTestSupport.settle(100);
+        assertTrue(lastJs(detail), lastJs(detail).contains("onScbSuccess({\"uwid\":\"1001\",\"in_scb\":\"1\"})"));
+
+        MyCardActivity book = openBook();
+        View fruit = row(book.findViewById(R.id.viewpager), "Fruit");
+        assertEquals("1", ((TextView) fruit.findViewById(R.id.tv_num)).getText().toString());
+        fruit.findViewById(R.id.ll_item).performClick();
+        MyCardWordsActivity words = (MyCardWordsActivity) AppTestSupport.next(book);
+        assertTrue(AppTestSupport.waitUntil(() -> row(words.getWindow().getDecorView(), "apple") != null));
+
+        // Edit: select apple and move it to the fixed folder; the emptied screen closes.
+        words.rightButton1.performClick();
+        MyCardWordsEditActivity edit = (MyCardWordsEditActivity) AppTestSupport.next(words);
+        click(row(edit.getWindow().getDecorView(), "apple"));
+        edit.rightLongText.performClick();
+        AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
+        String fixed = edit.getString(R.string.favorite_fixed_word_category);
+        pick(move, fixed);
+        move.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(100);
+        assertTrue(edit.isFinishing());
+        assertTrue(inFolder(fixed, 1001) && !inFolder("Fruit", 1001));
+        // The words screen reloads the emptied category.
+        returnResult(edit, words);
+        assertTrue(AppTestSupport.waitUntil(() -> words.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
+
+        // Back in the book the counts follow; open the fixed folder and delete apple there.
+        words.finish();
+        returnResult(words, book);
+        assertEquals("0", ((TextView) row(book.findViewById(R.id.viewpager), "Fruit").findViewById(R.id.tv_num)).getText().toString());
+        row(book.findViewById(R.id.viewpager), fixed).findViewById(R.id.ll_item).performClick();
+        MyCardWordsActivity fixedWords = (MyCardWordsActivity) AppTestSupport.next(book);
+        assertTrue(AppTestSupport.waitUntil(() -> row(fixedWords.getWindow().getDecorView(), "apple") != null));
+        fixedWords.rightButton1.performClick();
+        MyCardWordsEditActivity fixedEdit = (MyCardWordsEditActivity) AppTestSupport.next(fixedWords);
+        click(row(fixedEdit.getWindow().getDecorView(), "apple"));
+        fixedEdit.findViewById(R.id.plan_del_all_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_card_dialog_positive).performClick();
+        AppTestSupport.settle(100);
+        assertFalse(FavoriteManager.getInstance().isFavorite(1, 1001));
+        assertTrue(fixedEdit.isFinishing());
+    }
+
+    @Test
+    public void anExampleSentenceSavedFromTheExamplesTabIsListedMovedToANewCategoryAndDeleted() throws Exception {
+        DetailActivity detail = entry("apple");
+        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertTrue(AppTestSupport.waitUntil(() -> DetailActivityTest.html(detail, "class=\"sens\"") != null));
+        // The example's star on the page: source 1, its key path and parent word.
+        examplesPage(detail).addScb("{\"uwid\":\"2001\",\"source\":\"1\",\"keypath\":\"chaju.0\",\"parentuwid\":\"1001\"}");
+        AppTestSupport.settle(100);
+        String fixed = detail.getString(R.string.favorite_fixed_sentence_category);
+        AddScbDialog add = (AddScbDialog) ShadowDialog.getLatestDialog();
+        click(row(add.getWindow().getDecorView(), fixed));
+        add.findViewById(R.id.add_scb_sure).performClick();
+        AppTestSupport.settle(100);
+        assertTrue(FavoriteManager.getInstance().getSentenceJson(2001).contains("\"word\":\"She packed an apple"));
+
+        MyCardActivity book = openBook();
+        ((androidx.viewpager.widget.ViewPager) book.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppTestSupport.settle(100);
+        View folder = row(book.findViewById(R.id.viewpager), fixed);
+        assertEquals("1", ((TextView) folder.findViewById(R.id.tv_num)).getText().toString());
+        folder.findViewById(R.id.ll_item).performClick();
+        SentenceWordsActivity sentences = (SentenceWordsActivity) AppTestSupport.next(book);
+        String text = "She packed an apple for the long walk.";
+        assertTrue(AppTestSupport.waitUntil(() -> row(sentences.getWindow().getDecorView(), text) != null));
+
+        // Edit: select it, "add to" → a new category made from the move dialog → move there.
+        sentences.rightButton1.performClick();
+        SentenceWordsEditActivity edit = (SentenceWordsEditActivity) AppTestSupport.next(sentences);
+        click(row(edit.getWindow().getDecorView(), text));
+        edit.rightLongText.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        name("Quotes");
+        AlertDialog move = (AlertDialog) ShadowDialog.getLatestDialog();
+        pick(move, "Quotes");
+        move.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(100);
+        assertTrue(edit.isFinishing());
+        returnResult(edit, sentences);
+        sentences.finish();
+        returnResult(sentences, book);
+
+        // The new category lists it; delete it there.
+        row(book.findViewById(R.id.viewpager), "Quotes").findViewById(R.id.ll_item).performClick();
+        SentenceWordsActivity quotes = (SentenceWordsActivity) AppTestSupport.next(book);
+        assertTrue(AppTestSupport.waitUntil(() -> row(quotes.getWindow().getDecorView(), text) != null));
+        quotes.rightButton1.performClick();
+        SentenceWordsEditActivity quotesEdit = (SentenceWordsEditActivity) AppTestSupport.next(quotes);
+        click(row(quotesEdit.getWindow().getDecorView(), text));
+        quotesEdit.findViewById(R.id.plan_del_all_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_card_dialog_positive).performClick();
+        AppTestSupport.settle(100);
+        assertFalse(FavoriteManager.getInstance().isFavorite(5, 2001));
+        assertTrue(quotesEdit.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static cn.telleto.android.digitize.utils.DictWebView examplesPage(Activity detail) {
+        for (android.webkit.WebView view : DetailActivityTest.webViews(detail.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = shadowOf(view).getLastLoadDataWithBaseURL();
+            if (data != null && data.data.contains("class=\"sens\"")) {
+                return (cn.telleto.android.digitize.utils.DictWebView) shadowOf(view).getJavascriptInterface("telleto");
+            }
+        }
+        throw new AssertionError("no examples page");
+    }
+
+    /** From the app's start through the home search box to the entry of key; keeps the main screen. */
+    private DetailActivity entry(String key) throws Exception {
+        AppTestSupport.startAndAgree();
+        main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
+        AppTestSupport.waitUntil(() -> main.findViewById(R.id.searchText) != null);
+        main.findViewById(R.id.searchText).performClick();
+        DetailActivity detail = (DetailActivity) AppTestSupport.next(main);
+        detail.searchEdit.setText(key);
+        detail.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(AppTestSupport.waitUntil(() -> DetailActivityTest.html(detail, "class=\"defs\"") != null));
+        return detail;
+    }
+
+    /** The side menu's word-book row. */
+    private MyCardActivity openBook() throws Exception {
+        assertTrue(AppTestSupport.waitUntil(() -> find(main, MenuFragment.class) != null));
+        NavigationView nav = find(main, MenuFragment.class).getView().findViewById(R.id.nv_main_navigation_menu);
+        nav.getMenu().performIdentifierAction(R.id.main_navi_mycard, 0);
+        MyCardActivity book = (MyCardActivity) AppTestSupport.next(main);
+        assertTrue(AppTestSupport.waitUntil(() -> find(book, ScbFragment.class) != null));
+        AppTestSupport.settle(100);
+        return book;
+    }
+
+    /** Types a name into the name dialog showing last and confirms it. */
+    private static void name(String name) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_card_group_name)).setText(name);
+        dialog.findViewById(R.id.btn_card_group_dialog_sure).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row of a list dialog that shows text. */
+    private static void pick(AlertDialog dialog, String text) throws Exception {
+        AppTestSupport.settle(50);
+        View row = row(dialog.getWindow().getDecorView(), text);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static boolean inFolder(String name, int uwid) {
+        for (cn.soldedor.base.dbentrys.FavoriteCategory c : FavoriteManager.getInstance().getCategories(1, false)) {
+            if (c.name.equals(name)) {
+                return FavoriteManager.getInstance().getWords(c.fid, 1, false, -1).stream().anyMatch(w -> w.uwid == uwid);
+            }
+        }
+        return false;
+    }
+
+    /** Hands the finished activity's result to the one that started it, as Android does. */
+    static void returnResult(Activity from, Activity to) {
+        Intent started = from.getIntent();
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    static void click(View row) {
+        assertNotNull(row);
+        row.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** The list row (child of a RecyclerView or AdapterView) that shows text, or null. */
+    static View row(View root, String text) {
+        View view = findText(root, text);
+        while (view != null && !(view.getParent() instanceof RecyclerView || view.getParent() instanceof AdapterView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String lastJs(Activity activity) {
+        for (android.webkit.WebView view : DetailActivityTest.webViews(activity.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            if (shadowOf(view).getJavascriptInterface("telleto") == DetailActivityTest.bridge(activity)) {
+                return String.valueOf(shadowOf(view).getLastLoadedUrl());
+            }
+        }
+        return "";
+    }
+
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            for (Fragment child : f.isAdded() ? f.getChildFragmentManager().getFragments() : java.util.List.<Fragment>of()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        return null;
+    }
+}
