@@ -144,7 +144,8 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
     private static final String FAMILIAR_A_TO_Z = "熟悉度：1→4";
     private static final String FAMILIAR_Z_TO_A = "熟悉度：4→1";
     /**
-     * Sort label restored from preferences in initView and applied again after every load.
+     * Sort label restored from preferences in initView, kept up to date by the spinner, and
+     * applied again after every load.
      */
     private String sortOrder;
     /**
@@ -312,6 +313,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //执行排序
                 sortText = s.toString();
+                sortOrder = sortText;
                 // Each new selection sorts at once and is committed synchronously under the
                 // category's preference key.
                 sortBy(sortText);

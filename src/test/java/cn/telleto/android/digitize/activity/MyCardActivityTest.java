@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,14 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,14 +34,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.soldedor.base.dbentrys.FavoriteCategory;
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.fragment.MenuFragment;
 import cn.telleto.android.digitize.fragment.ScbFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import cn.telleto.android.digitize.stubserver.ApiStubServer;
+import cn.telleto.android.digitize.utils.DictWebView;
 import cn.telleto.android.digitize.view.AddScbDialog;
 import welderex.hub.FavoriteManager;
+import welderex.hub.FavoriteWordAdapter;
 
 /**
  * The word book and the sentence book as a user reaches them: saved from an entry page through
@@ -80,9 +93,8 @@ public class MyCardActivityTest {
         MyCardActivity book = openBook();
         View fruit = row(book.findViewById(R.id.viewpager), "Fruit");
         assertEquals("1", ((TextView) fruit.findViewById(R.id.tv_num)).getText().toString());
-        fruit.findViewById(R.id.ll_item).performClick();
-        MyCardWordsActivity words = (MyCardWordsActivity) AppTestSupport.next(book);
-        assertTrue(AppTestSupport.waitUntil(() -> row(words.getWindow().getDecorView(), "apple") != null));
+        MyCardWordsActivity words = openWords(book, "Fruit");
+        assertNotNull(row(words.getWindow().getDecorView(), "apple"));
 
         // Edit: select apple and move it to the fixed folder; the emptied screen closes.
         words.rightButton1.performClick();
@@ -104,9 +116,7 @@ public class MyCardActivityTest {
         words.finish();
         returnResult(words, book);
         assertEquals("0", ((TextView) row(book.findViewById(R.id.viewpager), "Fruit").findViewById(R.id.tv_num)).getText().toString());
-        row(book.findViewById(R.id.viewpager), fixed).findViewById(R.id.ll_item).performClick();
-        MyCardWordsActivity fixedWords = (MyCardWordsActivity) AppTestSupport.next(book);
-        assertTrue(AppTestSupport.waitUntil(() -> row(fixedWords.getWindow().getDecorView(), "apple") != null));
+        MyCardWordsActivity fixedWords = openWords(book, fixed);
         fixedWords.rightButton1.performClick();
         MyCardWordsEditActivity fixedEdit = (MyCardWordsEditActivity) AppTestSupport.next(fixedWords);
         click(row(fixedEdit.getWindow().getDecorView(), "apple"));
@@ -120,7 +130,7 @@ public class MyCardActivityTest {
     @Test
     public void anExampleSentenceSavedFromTheExamplesTabIsListedMovedToANewCategoryAndDeleted() throws Exception {
         DetailActivity detail = entry("apple");
-        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertTrue(AppTestSupport.waitUntil(() -> DetailActivityTest.html(detail, "class=\"sens\"") != null));
         // The example's star on the page: source 1, its key path and parent word.
         examplesPage(detail).addScb("{\"uwid\":\"2001\",\"source\":\"1\",\"keypath\":\"chaju.0\",\"parentuwid\":\"1001\"}");
@@ -133,7 +143,7 @@ public class MyCardActivityTest {
         assertTrue(FavoriteManager.getInstance().getSentenceJson(2001).contains("\"word\":\"She packed an apple"));
 
         MyCardActivity book = openBook();
-        ((androidx.viewpager.widget.ViewPager) book.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((ViewPager) book.findViewById(R.id.viewpager)).setCurrentItem(1);
         AppTestSupport.settle(100);
         View folder = row(book.findViewById(R.id.viewpager), fixed);
         assertEquals("1", ((TextView) folder.findViewById(R.id.tv_num)).getText().toString());
@@ -172,13 +182,173 @@ public class MyCardActivityTest {
         assertTrue(quotesEdit.isFinishing());
     }
 
+    @Test
+    public void categoryNamesAreRefusedAsTheDialogsCheckThem() throws Exception {
+        MyCardActivity book = startBook();
+        book.findViewById(R.id.btn_add_scb).performClick();
+        name("  ");
+        assertToast(book, R.string.category_add_cateName_isNull);
+        name("abcdefghi");
+        assertToast(book, R.string.category_add_cateName_maxLength);
+        name("a*b");
+        assertToast(book, R.string.category_cateName_contain_stuff);
+        name("Fruit");
+        assertToast(book, R.string.category_add_success);
+        book.findViewById(R.id.btn_add_scb).performClick();
+        name("Fruit");
+        assertToast(book, R.string.category_exists);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(1, FavoriteManager.getInstance().getCategories(1, false).stream().filter(c -> c.name.equals("Fruit")).count());
+
+        // Renaming counts bytes: 9 Chinese characters (27) are too long, 8 (24) fit.
+        MyCardCategoryEditActivity edit = openCategoryEdit(book);
+        View fruit = row(edit.getWindow().getDecorView(), "Fruit");
+        click(fruit.findViewById(R.id.renameCategroy));
+        name("苹果苹果苹果苹果苹");
+        assertToast(book, R.string.category_add_cateName_maxLength);
+        name("Fruit");
+        assertToast(book, R.string.category_cateName_same);
+        name("苹果苹果苹果苹果");
+        assertToast(book, R.string.category_rename_success);
+        assertTrue(FavoriteManager.getInstance().categoryExists("苹果苹果苹果苹果", 1));
+    }
+
+    @Test
+    public void deletingCategoriesKeepsTheFixedFolderAndDropsTheirWords() throws Exception {
+        FavoriteManager favorites = FavoriteManager.getInstance();
+        int fruit = favorites.addCategory("Fruit", 1, 0).fid;
+        favorites.addCategory("Nuts", 1, 0);
+        favorites.addFavorite(1001, fruit, 1);
+        favorites.addFavorite(1008, FavoriteManager.FIXED_WORD_FID, 1);
+        favorites.setDefaultWordFid(fruit);
+        MyCardActivity book = startBook();
+
+        // The edit screen offers the user's categories only; deleting all of them closes it.
+        MyCardCategoryEditActivity edit = openCategoryEdit(book);
+        assertNull(row(edit.getWindow().getDecorView(), book.getString(R.string.favorite_fixed_word_category)));
+        click(row(edit.getWindow().getDecorView(), "Fruit"));
+        click(row(edit.getWindow().getDecorView(), "Nuts"));
+        edit.findViewById(R.id.plan_del_all_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_card_dialog_positive).performClick();
+        AppTestSupport.settle(50);
+        assertTrue(edit.isFinishing());
+        assertEquals(1, favorites.getCategories(1, false).size());
+        assertFalse(favorites.isFavorite(1, 1001));
+        assertTrue(favorites.isFavorite(1, 1008));
+        assertEquals(Integer.MAX_VALUE, favorites.getDefaultWordFid());
+        returnResult(edit, book);
+        assertNull(row(book.findViewById(R.id.viewpager), "Fruit"));
+    }
+
+    @Test
+    public void aChosenWordSortHoldsWhenTheListReloadsAndOnTheNextVisit() throws Exception {
+        FavoriteManager favorites = FavoriteManager.getInstance();
+        int fruit = favorites.addCategory("Mixed", 1, 0).fid;
+        int[] familiar = {1, 2, 3};
+        int[] uwids = {1001, 1009, 1007};
+        for (int i = 0; i < uwids.length; i++) {
+            favorites.addFavorite(uwids[i], fruit, 1);
+            favorites.setFamiliar(uwids[i], familiar[i]);
+        }
+        MyCardActivity book = startBook();
+        MyCardWordsActivity words = openWords(book, "Mixed");
+        words.spinnerMycardWords.setText("首字母：Z→A");
+        assertEquals(Arrays.asList("1009", "1007", "1001"), shown(words));
+        words.spinnerMycardWords.setText("熟悉度：4→1");
+        assertEquals(Arrays.asList("1007", "1009", "1001"), shown(words));
+        words.spinnerMycardWords.setText("首字母：A→Z");
+        assertEquals(Arrays.asList("1001", "1007", "1009"), shown(words));
+
+        // Back from a word's entry the list reloads, still in the order chosen last.
+        click(row(words.getWindow().getDecorView(), "run"));
+        DetailActivity detail = (DetailActivity) AppTestSupport.next(words);
+        assertTrue(AppTestSupport.waitUntil(() -> DetailActivityTest.html(detail, "<title>run") != null));
+        detail.finish();
+        returnResult(detail, words);
+        AppTestSupport.settle(200);
+        assertEquals(Arrays.asList("1001", "1007", "1009"), shown(words));
+        assertEquals("a flat letter list, no day headers", 3, words.srvMycardWordsList.getAdapter().getItemCount());
+        words.finish();
+        MyCardWordsActivity again = openWords(book, "Mixed");
+        assertEquals("首字母：A→Z", again.spinnerMycardWords.getText().toString());
+        assertEquals(Arrays.asList("1001", "1007", "1009"), shown(again));
+    }
+
+    @Test
+    public void syncSignsInFirstThenSendsTheBookAndMergesTheServersCopy() throws Exception {
+        FavoriteManager favorites = FavoriteManager.getInstance();
+        favorites.addFavorite(1001, favorites.addCategory("Fruit", 1, 0).fid, 1);
+        MyCardActivity book = startBook();
+        assertEquals(View.VISIBLE, book.findViewById(R.id.tv_info_unlogin).getVisibility());
+
+        // Signed out, the sync button opens the sign-in; signing in runs the sync.
+        book.rightButton1.performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> book.findViewById(R.id.tv_sync_time).getVisibility() == View.VISIBLE));
+        assertEquals("[1001]", sent(0, "Fruit"));
+        int syncs = server.received("sync/categories").size();
+
+        // Another device's book (here: this one emptied, with another word) gets the server's too.
+        favorites.clearUserData();
+        favorites.addFavorite(1002, favorites.addCategory("Fruit", 1, 0).fid, 1);
+        book.rightButton1.performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> "2".equals(((TextView) row(book.findViewById(R.id.viewpager), "Fruit").findViewById(R.id.tv_num)).getText().toString())));
+        assertTrue(favorites.isFavorite(1, 1001) && favorites.isFavorite(1, 1002));
+        assertEquals("[1002]", sent(syncs, "Fruit"));
+        assertEquals(View.VISIBLE, book.findViewById(R.id.tv_info_login).getVisibility());
+    }
+
+    /** Uwids of a category in the n-th sync the server received. */
+    private String sent(int n, String category) {
+        for (JsonElement item : server.received("sync/categories").get(n).getAsJsonArray("items")) {
+            if (item.getAsJsonObject().get("name").getAsString().equals(category)) {
+                List<Integer> uwids = new ArrayList<>();
+                item.getAsJsonObject().getAsJsonArray("words").forEach(w -> uwids.add(w.getAsJsonObject().get("uwid").getAsInt()));
+                return uwids.toString();
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- helpers
 
-    private static cn.telleto.android.digitize.utils.DictWebView examplesPage(Activity detail) {
-        for (android.webkit.WebView view : DetailActivityTest.webViews(detail.getWindow().getDecorView(), new java.util.ArrayList<>())) {
-            org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = shadowOf(view).getLastLoadDataWithBaseURL();
+    /** From the app's start to the word book, through the side menu. */
+    private MyCardActivity startBook() throws Exception {
+        AppTestSupport.startAndAgree();
+        main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
+        return openBook();
+    }
+
+    /** The book's edit button (shown with two categories or more). */
+    private static MyCardCategoryEditActivity openCategoryEdit(MyCardActivity book) throws Exception {
+        assertEquals(View.VISIBLE, book.rightButton2.getVisibility());
+        book.rightButton2.performClick();
+        MyCardCategoryEditActivity edit = (MyCardCategoryEditActivity) AppTestSupport.next(book);
+        AppTestSupport.settle(50);
+        return edit;
+    }
+
+    private static MyCardWordsActivity openWords(MyCardActivity book, String category) throws Exception {
+        row(book.findViewById(R.id.viewpager), category).findViewById(R.id.ll_item).performClick();
+        MyCardWordsActivity words = (MyCardWordsActivity) AppTestSupport.next(book);
+        assertTrue(AppTestSupport.waitUntil(() -> words.findViewById(R.id.rl_loading_progress).getVisibility() == View.GONE
+                && !shown(words).isEmpty()));
+        return words;
+    }
+
+    /** Uwids of the word rows the words screen shows, in order. */
+    private static List<String> shown(MyCardWordsActivity words) {
+        return ((FavoriteWordAdapter) words.srvMycardWordsList.getAdapter()).getUwidList();
+    }
+
+    private static void assertToast(Activity activity, int text) {
+        assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static DictWebView examplesPage(Activity detail) {
+        for (WebView view : DetailActivityTest.webViews(detail.getWindow().getDecorView(), new ArrayList<>())) {
+            ShadowWebView.LoadDataWithBaseURL data = shadowOf(view).getLastLoadDataWithBaseURL();
             if (data != null && data.data.contains("class=\"sens\"")) {
-                return (cn.telleto.android.digitize.utils.DictWebView) shadowOf(view).getJavascriptInterface("telleto");
+                return (DictWebView) shadowOf(view).getJavascriptInterface("telleto");
             }
         }
         throw new AssertionError("no examples page");
@@ -210,11 +380,11 @@ public class MyCardActivityTest {
 
     /** Types a name into the name dialog showing last and confirms it. */
     private static void name(String name) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_card_group_name)).setText(name);
         dialog.findViewById(R.id.btn_card_group_dialog_sure).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the row of a list dialog that shows text. */
@@ -227,7 +397,7 @@ public class MyCardActivityTest {
     }
 
     private static boolean inFolder(String name, int uwid) {
-        for (cn.soldedor.base.dbentrys.FavoriteCategory c : FavoriteManager.getInstance().getCategories(1, false)) {
+        for (FavoriteCategory c : FavoriteManager.getInstance().getCategories(1, false)) {
             if (c.name.equals(name)) {
                 return FavoriteManager.getInstance().getWords(c.fid, 1, false, -1).stream().anyMatch(w -> w.uwid == uwid);
             }
@@ -239,13 +409,13 @@ public class MyCardActivityTest {
     static void returnResult(Activity from, Activity to) {
         Intent started = from.getIntent();
         shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     static void click(View row) {
         assertNotNull(row);
         row.performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The list row (child of a RecyclerView or AdapterView) that shows text, or null. */
@@ -273,7 +443,7 @@ public class MyCardActivityTest {
     }
 
     static String lastJs(Activity activity) {
-        for (android.webkit.WebView view : DetailActivityTest.webViews(activity.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+        for (WebView view : DetailActivityTest.webViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
             if (shadowOf(view).getJavascriptInterface("telleto") == DetailActivityTest.bridge(activity)) {
                 return String.valueOf(shadowOf(view).getLastLoadedUrl());
             }
@@ -286,7 +456,7 @@ public class MyCardActivityTest {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
-            for (Fragment child : f.isAdded() ? f.getChildFragmentManager().getFragments() : java.util.List.<Fragment>of()) {
+            for (Fragment child : f.isAdded() ? f.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
                 if (type.isInstance(child)) {
                     return type.cast(child);
                 }
