@@ -51,19 +51,26 @@ public class NetChangeReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
+        AppTestSupport.settle(300);
+        int categoriesSent = server.received("sync/categories").size();
+        int settingsSent = server.received("sync/settings").size();
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
         AppTestSupport.settle(100);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SettingNetworkDialog && dialog.isShowing());
-        assertTrue(server.received("sync/categories").isEmpty());
+        assertEquals(categoriesSent, server.received("sync/categories").size());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        assertTrue(AppTestSupport.waitUntil(() -> !server.received("sync/settings").isEmpty()));
-        assertEquals(1, server.received("sync/categories").get(0).get("type").getAsInt());
-        assertEquals(2, server.received("sync/plan").get(0).get("type").getAsInt());
+        assertTrue(AppTestSupport.waitUntil(() -> server.received("sync/settings").size() > settingsSent));
+        assertEquals(1, server.received("sync/categories").get(categoriesSent).get("type").getAsInt());
+        assertEquals(2, last(server.received("sync/plan")).get("type").getAsInt());
         assertFalse(dialog.isShowing());
+    }
+
+    private static <T> T last(java.util.List<T> list) {
+        return list.get(list.size() - 1);
     }
 }
