@@ -75,7 +75,10 @@ public class OcrEngine {
     }
 
     private static String run(String... command) throws IOException {
-        Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        ProcessBuilder builder = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD);
+        // One thread: its OpenMP threads can stall for seconds on a busy machine, and one line is small work.
+        builder.environment().put("OMP_THREAD_LIMIT", "1");
+        Process process = builder.start();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = process.getInputStream()) {
             byte[] buffer = new byte[4096];

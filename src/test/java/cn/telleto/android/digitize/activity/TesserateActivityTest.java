@@ -54,9 +54,9 @@ import welderex.hub.FavoriteManager;
 import welderex.hub.SoundRequestManager;
 
 /**
- * Camera look-up from the quick search screen. The camera is Robolectric's ShadowCamera; the test
- * plays the device: it creates the preview surface, focuses, and hands the preview callback frames
- * of a drawn picture of a word. The OCR really runs Debian's tesseract on the frame.
+ * Camera look-up from the quick search screen and the home screen. The camera is Robolectric's
+ * ShadowCamera; the test plays the device: it creates the preview surface, focuses, and hands the
+ * preview callback frames of a drawn picture of a word. The OCR really runs Debian's tesseract.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,9 +131,13 @@ public class TesserateActivityTest {
     @Test
     @Config(shadows = ShadowOcrEngineWithoutEnglish.class, instrumentedPackages = "org.tesseract")
     public void withoutTrainedDataTheScreenSaysSoAndCannotScan() throws Exception {
-        Activity quick = AppTestSupport.start(new Intent(app, QuickSearchActivity.class));
-        quick.findViewById(R.id.iv_camera).performClick();
-        TesserateActivity tess = (TesserateActivity) AppTestSupport.next(quick);
+        // From the home screen's camera button this time.
+        AppTestSupport.startAndAgree();
+        Activity main = AppTestSupport.next(AppTestSupport.launch());
+        AppTestSupport.settle(200);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.searchLeftView).getVisibility());
+        main.findViewById(R.id.iv_camera).performClick();
+        TesserateActivity tess = (TesserateActivity) AppTestSupport.next(main);
         assertTrue(AppTestSupport.waitUntil(() -> tess.getString(R.string.ocr_tess_error).equals(text(tess, R.id.tv_tip))));
         assertFalse(tess.findViewById(R.id.tv_press).isEnabled());
     }

@@ -41,7 +41,7 @@ import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import welderex.hub.HistoryManager;
 
-/** Voice search from the quick search screen: the stand-in recogniser hears the text the test says. */
+/** Voice search (home screen, quick search screen): the stand-in recogniser hears the text the test says. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInputDialogFragmentTest {
     private ApiStubServer server;
@@ -62,9 +62,12 @@ public class VoiceInputDialogFragmentTest {
 
     @Test
     public void saidWordsAreListedAndPickingOneOpensItsEntry() throws Exception {
-        FragmentActivity quick = (FragmentActivity) AppTestSupport.start(new Intent(app, QuickSearchActivity.class));
-        assertTrue(AppTestSupport.waitUntil(() -> LocalDictSearch.getInstance().isLoadedLocalDict(false)));
-        View sheet = openVoiceInput(quick);
+        // From the app's start (the guide on the first visit, the home screen on the next).
+        AppTestSupport.startAndAgree();
+        FragmentActivity main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
+        assertTrue(AppTestSupport.waitUntil(() -> find(main.getSupportFragmentManager(), DigitizeHomeFragment.class) != null
+                && LocalDictSearch.getInstance().isLoadedLocalDict(false)));
+        View sheet = openVoiceInput(main);
 
         say(sheet, "red  apple");
         RecyclerView row = sheet.findViewById(R.id.rv_voice_result_list);
@@ -72,7 +75,7 @@ public class VoiceInputDialogFragmentTest {
         assertEquals(List.of("red", "apple"), words(row));
 
         tap(row, row.getChildAt(1));
-        DetailActivity detail = (DetailActivity) AppTestSupport.next(quick);
+        DetailActivity detail = (DetailActivity) AppTestSupport.next(main);
         assertEquals("apple", detail.getIntent().getStringExtra("search_key"));
         // The search page suggests the heard word; picking it opens its entry, which is recorded.
         assertTrue(AppTestSupport.waitUntil(() -> suggestions(detail) != null && suggestions(detail).getChildCount() == 1));
@@ -96,12 +99,12 @@ public class VoiceInputDialogFragmentTest {
         assertEquals(0, ((RecyclerView) sheet.findViewById(R.id.rv_voice_result_list)).getAdapter().getItemCount());
     }
 
-    /** Taps the voice icon and returns the content of the sheet it opens. */
-    private static View openVoiceInput(FragmentActivity quick) throws Exception {
-        quick.findViewById(R.id.iv_voice).performClick();
+    /** Taps the screen's voice icon and returns the content of the sheet it opens. */
+    private static View openVoiceInput(FragmentActivity screen) throws Exception {
+        screen.findViewById(R.id.iv_voice).performClick();
         AppTestSupport.settle(100);
-        VoiceInputDialogFragment voice = (VoiceInputDialogFragment) quick.getSupportFragmentManager()
-                .findFragmentByTag("dialog_input_fragment");
+        VoiceInputDialogFragment voice = (VoiceInputDialogFragment) find(screen.getSupportFragmentManager(),
+                VoiceInputDialogFragment.class);
         return voice.getDialog().findViewById(R.id.iv_record).getRootView();
     }
 
