@@ -5,16 +5,22 @@ import static cn.telleto.android.digitize.activity.DetailActivityTest.html;
 import static cn.telleto.android.digitize.activity.DetailActivityTest.openEntry;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -33,6 +41,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.welderex.asr.api.WelderexAppSpeechApi;
 
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.activity.DetailActivity;
@@ -173,6 +183,58 @@ public class DictWebViewTest {
         page.detailJump("{\"uwid\":\"1001\"}");
         AppTestSupport.settle(100);
         assertEquals("detail_type_review", shadowOf(detail).getNextStartedActivity().getStringExtra("detail_type"));
+    }
+
+    @Test
+    public void aReadWordIsScoredForThePageAndSilenceDropsTheRecording() throws Exception {
+        DetailActivity detail = openEntry("apple");
+        String begin = "{\"uwid\":\"1001\",\"key\":\"apple\",\"successCallback\":\"onEvaluated\"}";
+        // The first time the app asks for the microphone; the user allows it and recording starts.
+        bridge(detail).beginEvaluating(begin);
+        AppTestSupport.settle(100);
+        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        assertNull(detail.getWaveDialog());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        cn.soldedor.ui.dialog.WaveDialog recording = detail.getWaveDialog();
+        assertTrue(recording.isShowing());
+        WelderexAppSpeechApi.setHeardText("apple");
+        stopButton(recording.getWindow().getDecorView()).performClick();
+        AppTestSupport.settle(100);
+        assertEquals("100", SoundRequestManager.getInstance().getEvaScore("1001"));
+        assertEquals("javascript:onEvaluated({\"score\":100,\"uwid\":\"1001\"});", lastJs(detail));
+        assertFalse(recording.isShowing());
+        assertNull(detail.getWaveDialog());
+
+        // Nothing heard: the recording left for the word is deleted (another word's stays) and the user is told.
+        File recorded = new File(AppUrls.getEvaluationAudioPath("1001"));
+        File other = new File(AppUrls.getEvaluationAudioPath("1002"));
+        assertTrue(recorded.createNewFile() && other.createNewFile());
+        WelderexAppSpeechApi.setHeardText(null);
+        bridge(detail).beginEvaluating(begin);
+        AppTestSupport.settle(100);
+        stopButton(detail.getWaveDialog().getWindow().getDecorView()).performClick();
+        AppTestSupport.settle(100);
+        assertFalse(recorded.exists());
+        assertTrue(other.exists());
+        assertEquals(detail.getString(R.string.speech_error_10118), ShadowToast.getTextOfLatestToast());
+        assertNull(detail.getWaveDialog());
+        assertEquals("100", SoundRequestManager.getInstance().getEvaScore("1001"));
+    }
+
+    private static Button stopButton(View view) {
+        if (view instanceof Button) {
+            return (Button) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Button found = stopButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The last javascript: URL the entry's first page received. */
