@@ -128,9 +128,13 @@ public class WordPlanMakeActivityTest {
 
     private static WordPlanMakeActivity open() throws Exception {
         WordPlanMakeActivity make = Robolectric.buildActivity(WordPlanMakeActivity.class).setup().get();
-        assertTrue(AppTestSupport.waitUntil(() -> make.tabView.findViewById(R.id.fl_tab_right_content).isClickable()
-                && !rows(make).isEmpty()));
+        assertTrue(AppTestSupport.waitUntil(() -> loaded(make)));
         return make;
+    }
+
+    /** The source list is shown and the plan's words are read (the tabs take taps again). */
+    static boolean loaded(WordPlanMakeActivity make) {
+        return make.tabView.findViewById(R.id.fl_tab_right_content).isClickable() && !rows(make).isEmpty();
     }
 
     /** Picks the entry of the drop-down as a tap on it does: it becomes the text, and the item listener hears it. */

@@ -71,8 +71,9 @@ public class WordReviewActivityTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.no_word_ready_plan_view).getVisibility());
         card.findViewById(R.id.create_new_plan).performClick();
         WordPlanMakeActivity make = (WordPlanMakeActivity) AppTestSupport.next(card);
-        assertTrue(AppTestSupport.waitUntil(() -> make.rvPlanSelectList.getAdapter() != null
-                && make.rvPlanSelectList.getAdapter().getItemCount() == 7));
+        assertTrue(AppTestSupport.waitUntil(() -> WordPlanMakeActivityTest.loaded(make)));
+        List<String> source = WordPlanMakeActivityTest.rows(make.rvPlanSelectList, false);
+        assertEquals(Arrays.asList("#a", "#b", "bake", "#r", "run"), Arrays.asList(source.get(0), source.get(3), source.get(4), source.get(5), source.get(6)));
         make.planAddSomeImg.performClick();
         make.rightButton2.performClick();
         assertTrue(AppTestSupport.waitUntil(make::isFinishing));
