@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,6 @@ import java.util.zip.GZIPOutputStream;
 
 import cn.soldedor.dictionary.dict.LocalDictSearch;
 import cn.soldedor.ui.viewspinner.MaterialBetterSpinner;
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import welderex.hub.AppUrls;
