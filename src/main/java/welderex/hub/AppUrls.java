@@ -7,7 +7,6 @@ package welderex.hub;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -143,7 +142,7 @@ public class AppUrls {
             return null;
         }
         try (InputStream in = new FileInputStream(path)) {
-            return new String(readAll(in), StandardCharsets.UTF_8);
+            return CommonUtils.readStream(in);
         } catch (IOException e) {
             AppLogger.error(TAG, e);
             return null;
@@ -224,15 +223,5 @@ public class AppUrls {
                 deleteFile(child);
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
