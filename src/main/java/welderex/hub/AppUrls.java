@@ -216,7 +216,8 @@ public class AppUrls {
         clearFolder(getTempDir());
     }
 
-    private static void clearFolder(String path) {
+    /** Deletes everything in the folder, keeping the folder. */
+    static void clearFolder(String path) {
         File[] children = new File(path).listFiles();
         if (children != null) {
             for (File child : children) {

@@ -4,8 +4,6 @@
  */
 package welderex.hub;
 
-import java.io.File;
-
 public class CacheManager {
     private static CacheManager instance;
 
@@ -27,26 +25,6 @@ public class CacheManager {
      * Deletes what the app put in its temporary folder; called on shutdown.
      */
     public static void clear() {
-        String tempDir = AppUrls.getTempDir();
-        if (tempDir == null) {
-            return;
-        }
-        File[] files = new File(tempDir).listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File file : files) {
-            delete(file);
-        }
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
+        AppUrls.clearFolder(AppUrls.getTempDir());
     }
 }
