@@ -18,8 +18,6 @@ import cn.soldedor.base.protocol.HttpResult;
 
 import com.welderex.framework.repo.db.pojo.AppAccountInfo;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,12 +55,7 @@ public class ApiClient {
      * The signature of signed word requests: MD5 of the user id and the user token.
      */
     public String getSign(String uid) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((uid + ":" + userToken).getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return CryptoUtils.encrypt(uid + ":" + userToken);
     }
 
     /**

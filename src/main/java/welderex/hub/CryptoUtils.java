@@ -1,5 +1,6 @@
 /*
- * Derives the sound key of a word: the lowercase hex MD5 of its UTF-8 text.
+ * The lowercase hex MD5 of a text's UTF-8 bytes: the sound key of a word (CommonUtils) and the
+ * signature of signed word requests (ApiClient.getSign).
  */
 package welderex.hub;
 
