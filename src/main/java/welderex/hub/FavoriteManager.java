@@ -36,8 +36,6 @@ public class FavoriteManager {
     private static final String KEY_MESSAGE_READ_MARK = "message_read_mark";
     private static final String KEY_NOTICE_READ_MARK = "notice_read_mark";
 
-    private static final long DAY_SECONDS = 24 * 60 * 60;
-
     private static FavoriteManager instance;
 
     private final Context context;
@@ -58,10 +56,6 @@ public class FavoriteManager {
     /** The database shared with ReviewRecordManager. */
     SQLiteDatabase database() {
         return helper.getWritableDatabase();
-    }
-
-    static long now() {
-        return System.currentTimeMillis() / 1000L;
     }
 
     /** Local midnight of today plus the given days, in seconds. */
@@ -149,7 +143,7 @@ public class FavoriteManager {
     public FavoriteCategory addCategory(String name, int type, int uid) {
         SQLiteDatabase db = database();
         int fid = Math.max(FIXED_SENTENCE_FID, count("SELECT IFNULL(MAX(fid), 0) FROM category")) + 1;
-        long time = now();
+        long time = TimeUtil.currentSeconds();
         ContentValues values = new ContentValues();
         values.put("fid", fid);
         values.put("name", name);
@@ -173,7 +167,7 @@ public class FavoriteManager {
     public void renameCategory(int type, String name, int fid) {
         ContentValues values = new ContentValues();
         values.put("name", name);
-        values.put("modify_time", now());
+        values.put("modify_time", TimeUtil.currentSeconds());
         database().update("category", values, "type = ? AND fid = ?",
                 new String[]{String.valueOf(type), String.valueOf(fid)});
     }
@@ -197,7 +191,7 @@ public class FavoriteManager {
                 if (markDeleted) {
                     ContentValues values = new ContentValues();
                     values.put("state", 0);
-                    values.put("modify_time", now());
+                    values.put("modify_time", TimeUtil.currentSeconds());
                     db.update("category", values, "type = ? AND fid = ?", args);
                     db.update("favorite", values, "type = ? AND fid = ?", args);
                 } else {
@@ -241,7 +235,7 @@ public class FavoriteManager {
      * Saves uwid into folder fid of the group and marks the folder as having new content.
      */
     public void addFavorite(int uwid, int fid, int type) {
-        long time = now();
+        long time = TimeUtil.currentSeconds();
         ContentValues values = new ContentValues();
         values.put("state", 1);
         values.put("modify_time", time);
@@ -312,7 +306,7 @@ public class FavoriteManager {
                 if (markDeleted) {
                     ContentValues values = new ContentValues();
                     values.put("state", 0);
-                    values.put("modify_time", now());
+                    values.put("modify_time", TimeUtil.currentSeconds());
                     db.update("favorite", values, "type = ? AND fid = ? AND uwid = ?", args);
                 } else {
                     db.delete("favorite", "type = ? AND fid = ? AND uwid = ?", args);
@@ -333,7 +327,7 @@ public class FavoriteManager {
         SQLiteDatabase db = database();
         db.beginTransaction();
         try {
-            long time = now();
+            long time = TimeUtil.currentSeconds();
             for (FavoriteWord word : words.values()) {
                 ContentValues removed = new ContentValues();
                 removed.put("state", 0);
@@ -451,7 +445,7 @@ public class FavoriteManager {
     public List<FavoriteWord> getWordsToReview() {
         return readWords("SELECT uwid, type, fid, uid, state, familiar, day, modify_time, add_time FROM favorite"
                         + " WHERE type = ? AND state = 1 AND next_review <= ? ORDER BY next_review, uwid",
-                new String[]{String.valueOf(FavoriteWord.TYPE_FX), String.valueOf(now())});
+                new String[]{String.valueOf(FavoriteWord.TYPE_FX), String.valueOf(TimeUtil.currentSeconds())});
     }
 
     /** 1 while the plan has words not yet mastered (familiarity below 4), else 0. */
@@ -502,7 +496,7 @@ public class FavoriteManager {
         SQLiteDatabase db = database();
         db.beginTransaction();
         try {
-            long time = now();
+            long time = TimeUtil.currentSeconds();
             if (removed != null) {
                 for (Integer uwid : removed.keySet()) {
                     ContentValues values = new ContentValues();
@@ -632,7 +626,7 @@ public class FavoriteManager {
         }
 
         void insertFixedCategories(SQLiteDatabase db) {
-            long time = now();
+            long time = TimeUtil.currentSeconds();
             insertFixed(db, FIXED_WORD_FID, context.getString(R.string.favorite_fixed_word_category),
                     FavoriteWord.TYPE_SCB, time);
             insertFixed(db, FIXED_SENTENCE_FID, context.getString(R.string.favorite_fixed_sentence_category),

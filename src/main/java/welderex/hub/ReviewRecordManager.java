@@ -40,7 +40,7 @@ public class ReviewRecordManager {
      */
     public void recordReview(int uwid, int familiar, int known) {
         SQLiteDatabase db = store().database();
-        long now = FavoriteManager.now();
+        long now = TimeUtil.currentSeconds();
         db.beginTransaction();
         try {
             ContentValues record = new ContentValues();

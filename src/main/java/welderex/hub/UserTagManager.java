@@ -59,7 +59,7 @@ public class UserTagManager {
     public void addTag(int type, Object data) {
         ContentValues values = new ContentValues();
         values.put("type", type);
-        values.put("time", System.currentTimeMillis() / 1000L);
+        values.put("time", TimeUtil.currentSeconds());
         values.put("data", new Gson().toJson(data));
         helper.getWritableDatabase().insert("tag", null, values);
     }
