@@ -1,7 +1,7 @@
 /*
  * Counts the word queries an anonymous user makes per calendar day against the daily limit the
- * server last sent (saved by UserSettings.saveDailyLimits under "daily_limits"; 3 until the
- * server has sent one). The count lives in the SharedPreferences file "query_limit".
+ * server last sent (UserSettings.getDailyLimits). The count lives in the SharedPreferences file
+ * "query_limit".
  */
 package welderex.hub;
 
@@ -14,7 +14,6 @@ import java.util.Locale;
 
 public class QueryLimit {
     private static final String PREFS = "query_limit";
-    private static final int DEFAULT_DAILY_LIMITS = 3;
 
     /**
      * Whether today's queries have used up the limit; with countThisQuery the query about to be
@@ -22,7 +21,8 @@ public class QueryLimit {
      */
     public static synchronized boolean isLimitReached(boolean countThisQuery) {
         int count = todayCount() + (countThisQuery ? 1 : 0);
-        return countThisQuery ? count > dailyLimits() : count >= dailyLimits();
+        int limit = UserSettings.getInstance().getDailyLimits();
+        return countThisQuery ? count > limit : count >= limit;
     }
 
     public static synchronized void recordQuery() {
@@ -32,12 +32,6 @@ public class QueryLimit {
     private static int todayCount() {
         SharedPreferences prefs = prefs();
         return today().equals(prefs.getString("day", "")) ? prefs.getInt("count", 0) : 0;
-    }
-
-    private static int dailyLimits() {
-        AppContext app = AppContext.getInstance();
-        return app.getContext().getSharedPreferences(app.getPreferencesName(), Context.MODE_PRIVATE)
-                .getInt("daily_limits", DEFAULT_DAILY_LIMITS);
     }
 
     private static String today() {

@@ -281,6 +281,11 @@ public class UserSettings {
         put("word_plan_sync_time", time);
     }
 
+    /** The daily look-up allowance the server last sent (QueryLimit); 3 until it has sent one. */
+    public int getDailyLimits() {
+        return getInt("daily_limits", 3);
+    }
+
     public void saveDailyLimits(int limits) {
         put("daily_limits", limits);
     }
