@@ -19,29 +19,27 @@ import cn.soldedor.dictionary.inside.InsideData;
 import cn.soldedor.dictionary.inside.Word;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class WordParser {
-    private static final String TAG = WordParser.class.getSimpleName();
 
     /**
      * A Word whose inside data is the whole entry; null when the entry is not a JSON object.
      */
     public static Word parseWord(String entry) {
-        JSONObject o = parse(entry);
+        JSONObject o = JsonUtils.parseObject(entry);
         if (o == null) {
             return null;
         }
         Word word = new Word();
-        word.setUwid(text(o, "uwid"));
-        word.setKey(text(o, "key"));
-        word.setType(text(o, "type"));
-        word.setStatus(text(o, "status"));
-        word.setParentId(text(o, "parentId"));
+        word.setUwid(JsonUtils.getString(o, "uwid"));
+        word.setKey(JsonUtils.getString(o, "key"));
+        word.setType(JsonUtils.getString(o, "type"));
+        word.setStatus(JsonUtils.getString(o, "status"));
+        word.setParentId(JsonUtils.getString(o, "parentId"));
         word.setLevel(o.optInt("level", 0));
         word.setHomo(o.optInt("homo", 0));
         word.setInsideJsonData(entry);
@@ -52,23 +50,23 @@ public class WordParser {
      * The entry's display and pronunciation data; null when it is not a JSON object.
      */
     public static InsideData parseInsideData(String entry) {
-        JSONObject o = parse(entry);
+        JSONObject o = JsonUtils.parseObject(entry);
         if (o == null) {
             return null;
         }
         InsideData data = new InsideData();
-        data.wid = text(o, "uwid");
-        data.key = text(o, "key");
-        data.word = text(o, "word");
-        data.pword = text(o, "pword");
-        data.pos = text(o, "pos");
-        data.def = text(o, "def");
-        data.chDef = text(o, "chDef");
-        data.prev = text(o, "prev");
-        data.next = text(o, "next");
-        data.parentID = text(o, "parentId");
-        data.type = text(o, "type");
-        data.lang = text(o, "lang");
+        data.wid = JsonUtils.getString(o, "uwid");
+        data.key = JsonUtils.getString(o, "key");
+        data.word = JsonUtils.getString(o, "word");
+        data.pword = JsonUtils.getString(o, "pword");
+        data.pos = JsonUtils.getString(o, "pos");
+        data.def = JsonUtils.getString(o, "def");
+        data.chDef = JsonUtils.getString(o, "chDef");
+        data.prev = JsonUtils.getString(o, "prev");
+        data.next = JsonUtils.getString(o, "next");
+        data.parentID = JsonUtils.getString(o, "parentId");
+        data.type = JsonUtils.getString(o, "type");
+        data.lang = JsonUtils.getString(o, "lang");
         JSONArray pronounce = o.optJSONArray("pronounce");
         if (pronounce != null) {
             List<InsidePronounce> list = new ArrayList<InsidePronounce>();
@@ -78,14 +76,14 @@ public class WordParser {
                     continue;
                 }
                 InsidePronounce item = new InsidePronounce();
-                item.setLang(text(p, "lang"));
-                item.setSymbol(text(p, "symbol"));
-                item.setScode(text(p, "scode"));
-                item.setVersion(text(p, "version"));
-                item.setAw(text(p, "aw"));
-                item.setName(text(p, "name"));
-                item.setDef(text(p, "def"));
-                item.setPos(text(p, "pos"));
+                item.setLang(JsonUtils.getString(p, "lang"));
+                item.setSymbol(JsonUtils.getString(p, "symbol"));
+                item.setScode(JsonUtils.getString(p, "scode"));
+                item.setVersion(JsonUtils.getString(p, "version"));
+                item.setAw(JsonUtils.getString(p, "aw"));
+                item.setName(JsonUtils.getString(p, "name"));
+                item.setDef(JsonUtils.getString(p, "def"));
+                item.setPos(JsonUtils.getString(p, "pos"));
                 list.add(item);
             }
             data.pronounceList = list;
@@ -98,17 +96,17 @@ public class WordParser {
      * Assist data, or null when the text is not valid assist data.
      */
     public static InsideAssistData parseAssistData(String text) {
-        JSONObject o = parse(text);
+        JSONObject o = JsonUtils.parseObject(text);
         if (o == null) {
             return null;
         }
         InsideAssistData data = new InsideAssistData();
-        data.wid = text(o, "wid");
-        data.key = text(o, "key");
-        data.word = text(o, "word");
-        data.mainId = text(o, "mainId");
-        data.parentId = text(o, "parentId");
-        data.assistJsonData = text(o, "data");
+        data.wid = JsonUtils.getString(o, "wid");
+        data.key = JsonUtils.getString(o, "key");
+        data.word = JsonUtils.getString(o, "word");
+        data.mainId = JsonUtils.getString(o, "mainId");
+        data.parentId = JsonUtils.getString(o, "parentId");
+        data.assistJsonData = JsonUtils.getString(o, "data");
         return data.check() ? data : null;
     }
 
@@ -116,15 +114,15 @@ public class WordParser {
      * The stroke data of the character key, or null when the text holds none.
      */
     public static WordStroke parseStroke(String key, String text) {
-        JSONObject o = parse(text);
+        JSONObject o = JsonUtils.parseObject(text);
         if (o == null) {
             return null;
         }
         WordStroke stroke = new WordStroke();
         stroke.setWord(key);
-        stroke.setSorder(text(o, "sorder"));
-        stroke.setCvec(text(o, "cvec"));
-        stroke.setPinyins(text(o, "pinyins"));
+        stroke.setSorder(JsonUtils.getString(o, "sorder"));
+        stroke.setCvec(JsonUtils.getString(o, "cvec"));
+        stroke.setPinyins(JsonUtils.getString(o, "pinyins"));
         return stroke.check() ? stroke : null;
     }
 
@@ -132,32 +130,14 @@ public class WordParser {
      * Fills info (a new one when null) with the entry's uwid, key and word.
      */
     public static WordInfo parseWordInfo(WordInfo info, String entry) {
-        JSONObject o = parse(entry);
+        JSONObject o = JsonUtils.parseObject(entry);
         if (o == null) {
             return info;
         }
         WordInfo result = info != null ? info : new WordInfo();
-        result.uwid = text(o, "uwid");
-        result.key = text(o, "key");
-        result.word = text(o, "word");
+        result.uwid = JsonUtils.getString(o, "uwid");
+        result.key = JsonUtils.getString(o, "key");
+        result.word = JsonUtils.getString(o, "word");
         return result;
-    }
-
-    private static JSONObject parse(String text) {
-        if (CommonUtils.isEmpty(text)) {
-            return null;
-        }
-        try {
-            return new JSONObject(text);
-        } catch (JSONException e) {
-            AppLogger.error(TAG, e);
-            return null;
-        }
-    }
-
-    /** The member as text (a nested object or array as its JSON), or null when absent. */
-    private static String text(JSONObject o, String name) {
-        Object value = o.opt(name);
-        return value == null || value == JSONObject.NULL ? null : value.toString();
     }
 }
