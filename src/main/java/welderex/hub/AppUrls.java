@@ -108,6 +108,19 @@ public class AppUrls {
         return file.isFile() ? file.getAbsolutePath() : "";
     }
 
+    /**
+     * The downloaded copy of the picture named name (SoundRequestManager.downloadImages fills it,
+     * ImageUrlHelper reads it): a file named by the name's hash in the image cache, which is under
+     * the Context's cache dir.
+     */
+    static File getCachedImageFile(String name) {
+        return new File(getImageCacheDir(), Integer.toHexString(name.hashCode()));
+    }
+
+    private static File getImageCacheDir() {
+        return new File(AppContext.getInstance().getContext().getCacheDir(), "images");
+    }
+
     public static boolean isFileExists(String path) {
         return !CommonUtils.isEmpty(path) && new File(path).exists();
     }
@@ -206,7 +219,7 @@ public class AppUrls {
     /** Removes the pictures taken out of the media packages and the downloaded ones (SoundRequestManager.downloadImages). */
     public static void clearPictureCache() {
         clearFolder(getDataDir() + "media");
-        clearFolder(new File(AppContext.getInstance().getContext().getCacheDir(), "images").getPath());
+        clearFolder(getImageCacheDir().getPath());
     }
 
     public static void clearAllCache() {

@@ -23,8 +23,7 @@ public class ImageUrlHelper {
         if (!CommonUtils.isEmpty(packaged)) {
             return Uri.fromFile(new File(packaged)).toString();
         }
-        File cached = new File(new File(AppContext.getInstance().getContext().getCacheDir(), "images"),
-                Integer.toHexString(fullName.hashCode()));
+        File cached = AppUrls.getCachedImageFile(fullName);
         if (cached.exists()) {
             return Uri.fromFile(cached).toString();
         }

@@ -98,10 +98,9 @@ public class SoundRequestManager {
      * image cache, and answers once per image: {"name","path"} on success, {"name"} on failure.
      */
     public static void downloadImages(JSONArray names, final BusinessCallback callback) {
-        File dir = new File(AppContext.getInstance().getContext().getCacheDir(), "images");
         for (int i = 0; i < names.length(); i++) {
             final String name = names.optString(i);
-            final File file = new File(dir, Integer.toHexString(name.hashCode()));
+            final File file = AppUrls.getCachedImageFile(name);
             final String url = name.startsWith("http") ? name : "image?name=" + Uri.encode(name);
             ApiRequests.background(() -> {
                 final boolean ok = file.exists() || ApiRequests.download(url, file, null);
