@@ -66,7 +66,7 @@ public class AppStart {
             AppTestSupport.settle(300);
             shoot("3-guide-last", guide, null);
 
-            clickButtonIn(pager);   // the last page's way out
+            AppTestSupport.clickButton(pager);   // the last page's way out
             Activity main = AppTestSupport.next(guide);
             AppTestSupport.settle(2000);
             animate();
@@ -83,21 +83,6 @@ public class AppStart {
     /** Runs the main looper 2 s ahead on its clock, so animations (chart, drawer) come to rest. */
     private static void animate() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-    }
-
-    private static boolean clickButtonIn(View view) {
-        if (view instanceof android.widget.Button) {
-            return view.performClick();
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (clickButtonIn(group.getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Draws the activity's window, and the dialog's window centred over it, into a PNG. */

@@ -5,10 +5,24 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -16,9 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.telleto.android.digitize.activity.StartActivity;
+import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import welderex.hub.UserSettings;
 
@@ -37,6 +54,29 @@ public final class AppTestSupport {
         server.start();
         UserSettings.getInstance().setApiBaseUrl(server.getBaseUrl());
         return server;
+    }
+
+    /**
+     * The API stand-in for each test of a class:
+     * {@code @Rule public final AppTestSupport.Server server = new AppTestSupport.Server();}
+     */
+    public static final class Server extends ExternalResource {
+        private ApiStubServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        /** The JSON bodies the stand-in received at path, oldest first. */
+        public List<JsonObject> received(String path) {
+            return server.received(path);
+        }
     }
 
     /** Runs the main looper, with pauses for background threads, until the condition holds. */
@@ -106,5 +146,68 @@ public final class AppTestSupport {
         Activity start = launch();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         return next(start);
+    }
+
+    /** From the launcher (first run: the guide) to the main screen, as the user reaches it. */
+    public static Activity openMain() throws Exception {
+        startAndAgree();
+        return next(launch());
+    }
+
+    /** The screen the side menu's item opens from the main screen. */
+    public static Activity openFromMenu(Activity main, int item) throws Exception {
+        NavigationView[] menu = new NavigationView[1];
+        if (!waitUntil(() -> (menu[0] = main.findViewById(R.id.nv_main_navigation_menu)) != null)) {
+            throw new AssertionError("no side menu");
+        }
+        menu[0].getMenu().performIdentifierAction(item, 0);
+        return next(main);
+    }
+
+    /** The first fragment of the type among the activity's fragments and theirs, or null. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first button in the view's tree that takes the click; false if none does. */
+    public static boolean clickButton(View view) {
+        if (view instanceof Button) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickButton(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A press at a slide switch's left edge released at x, as a finger drags it. */
+    public static void slide(View slipButton, float x) {
+        long now = SystemClock.uptimeMillis();
+        slipButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        slipButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 0, 0));
+    }
+
+    /** The text of the view id in each row the list shows. */
+    public static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 }

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +17,15 @@ import org.robolectric.Shadows;
 
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void aboutRowsOpenTheHelpPageFromAssetsAndTheAboutPageByUrl() throws Exception {
-        Activity about = SettingActivityTest.openFromMenu(SettingActivityTest.openMain(), R.id.main_navi_about);
+        Activity about = AppTestSupport.openFromMenu(AppTestSupport.openMain(), R.id.main_navi_about);
         assertTrue(about instanceof AboutActivity);
         assertTrue(AppTestSupport.waitUntil(() -> about.findViewById(R.id.about_using_help) != null));
 
@@ -51,7 +40,7 @@ public class AboutActivityTest {
 
     @Test
     public void featurePageFromHomeAndEventPageLoadTheirUrls() throws Exception {
-        Activity main = SettingActivityTest.openMain();
+        Activity main = AppTestSupport.openMain();
         assertTrue(AppTestSupport.waitUntil(() -> main.findViewById(R.id.tv_feature) != null));
         main.findViewById(R.id.tv_feature).performClick();
         DictFeatureActivity feature = (DictFeatureActivity) AppTestSupport.next(main);

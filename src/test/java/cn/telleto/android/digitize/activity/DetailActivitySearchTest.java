@@ -7,16 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,35 +30,28 @@ import cn.telleto.android.digitize.fragment.DetailSuggestListFragment;
 import cn.telleto.android.digitize.fragment.DetailWebGroupFragment;
 import cn.telleto.android.digitize.fragment.DigitizeHomeFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import welderex.hub.DictConfig;
 import welderex.hub.HistoryManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivitySearchTest {
-    private ApiStubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         // The history store is a process-wide singleton: start each test without earlier look-ups.
         HistoryManager.getInstance().clearHistory();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void typingAPrefixSuggestsSampleWordsAndPickingOneOpensItAndRecordsIt() throws Exception {
-        AppTestSupport.startAndAgree();
-        FragmentActivity main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
-        assertTrue(AppTestSupport.waitUntil(() -> find(main.getSupportFragmentManager(), DigitizeHomeFragment.class) != null
+        FragmentActivity main = (FragmentActivity) AppTestSupport.openMain();
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.fragment(main, DigitizeHomeFragment.class) != null
                 && LocalDictSearch.getInstance().isLoadedByType(DictConfig.getSuggestDictType(), false)));
         main.findViewById(R.id.searchText).performClick();
         DetailActivity detail = (DetailActivity) AppTestSupport.next(main);
-        assertTrue(AppTestSupport.waitUntil(() -> find(detail.getSupportFragmentManager(), DetailHistoryFragment.class) != null));
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.fragment(detail, DetailHistoryFragment.class) != null));
 
         // The first text creates the suggestion page, later text updates it.
         detail.searchEdit.setText("ba");
@@ -70,12 +60,12 @@ public class DetailActivitySearchTest {
         assertTrue(AppTestSupport.waitUntil(() -> List.of("apple", "apply", "apricot", "apron").equals(rowWords(detail))));
 
         suggestionList(detail).getChildAt(0).performClick();
-        DetailWebGroupFragment group = find(detail.getSupportFragmentManager(), DetailWebGroupFragment.class);
+        DetailWebGroupFragment group = AppTestSupport.fragment(detail, DetailWebGroupFragment.class);
         assertTrue(AppTestSupport.waitUntil(() -> group.isVisible() && "apple".equals(detail.searchEdit.getText().toString())));
 
         // Emptying the box brings back the history, which now holds the word looked up.
         detail.searchEdit.setText("");
-        DetailHistoryFragment historyPage = find(detail.getSupportFragmentManager(), DetailHistoryFragment.class);
+        DetailHistoryFragment historyPage = AppTestSupport.fragment(detail, DetailHistoryFragment.class);
         assertTrue(AppTestSupport.waitUntil(() -> historyPage.isVisible()));
         RecyclerView rows = historyPage.getView().findViewById(R.id.recycle_view);
         AppTestSupport.settle(200);
@@ -92,7 +82,8 @@ public class DetailActivitySearchTest {
 
         detail.searchEdit.setText("zebra");
         pressEnter(detail);
-        assertTrue(AppTestSupport.waitUntil(() -> findText(detail.getWindow().getDecorView(), detail.getString(R.string.has_no_review_word))));
+        String missing = detail.getString(R.string.has_no_review_word);
+        assertTrue(AppTestSupport.waitUntil(() -> MyCardActivityTest.findText(detail.getWindow().getDecorView(), missing) != null));
 
         detail.searchEdit.setText(" Apple ");
         pressEnter(detail);
@@ -104,21 +95,8 @@ public class DetailActivitySearchTest {
         detail.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
-    private static boolean findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static List<String> history() {
+    /** The uwids of the look-up history, newest first. */
+    public static List<String> history() {
         List<String> uwids = new ArrayList<>();
         for (HistoryItem item : HistoryManager.getInstance().getHistoryList()) {
             uwids.add(item.uwid);
@@ -126,8 +104,9 @@ public class DetailActivitySearchTest {
         return uwids;
     }
 
-    private static RecyclerView suggestionList(FragmentActivity activity) {
-        DetailSuggestListFragment page = find(activity.getSupportFragmentManager(), DetailSuggestListFragment.class);
+    /** The list of the search page's suggestions, once it is made. */
+    public static RecyclerView suggestionList(FragmentActivity activity) {
+        DetailSuggestListFragment page = AppTestSupport.fragment(activity, DetailSuggestListFragment.class);
         return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recycle_view);
     }
 
@@ -143,18 +122,5 @@ public class DetailActivitySearchTest {
             words.add(word.getText().toString());
         }
         return words;
-    }
-
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

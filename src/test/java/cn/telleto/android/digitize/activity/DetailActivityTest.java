@@ -12,8 +12,7 @@ import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,22 +21,12 @@ import org.robolectric.shadows.ShadowWebView;
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.fragment.DeadlineFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import cn.telleto.android.digitize.utils.DictWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void aLookedUpWordShowsItsLuaBuiltEntryWithExamplesTabAndPrevNext() throws Exception {
@@ -72,8 +61,11 @@ public class DetailActivityTest {
 
     /** From the app's start through the home screen's search box to the entry of key. */
     public static DetailActivity openEntry(String key) throws Exception {
-        AppTestSupport.startAndAgree();
-        Activity main = AppTestSupport.next(AppTestSupport.launch());
+        return openEntry(AppTestSupport.openMain(), key);
+    }
+
+    /** Through the main screen's search box to the entry of key. */
+    public static DetailActivity openEntry(Activity main, String key) throws Exception {
         AppTestSupport.waitUntil(() -> main.findViewById(R.id.searchText) != null);
         main.findViewById(R.id.searchText).performClick();
         DetailActivity detail = (DetailActivity) AppTestSupport.next(main);
@@ -106,13 +98,29 @@ public class DetailActivityTest {
 
     /** The page's "telleto" object of the entry's first page. */
     public static DictWebView bridge(Activity activity) {
+        return bridge(activity, "class=\"defs\"");
+    }
+
+    /** The page's "telleto" object of the entry's page that holds marker. */
+    public static DictWebView bridge(Activity activity, String marker) {
         for (WebView view : webViews(activity.getWindow().getDecorView(), new java.util.ArrayList<>())) {
             ShadowWebView.LoadDataWithBaseURL data = shadowOf(view).getLastLoadDataWithBaseURL();
-            if (data != null && data.data.contains("class=\"defs\"")) {
+            if (data != null && data.data.contains(marker)) {
                 return (DictWebView) shadowOf(view).getJavascriptInterface("telleto");
             }
         }
-        throw new AssertionError("no entry page");
+        throw new AssertionError("no page with " + marker);
+    }
+
+    /** The last javascript: URL the entry's first page received. */
+    public static String lastJs(Activity activity) {
+        for (WebView view : webViews(activity.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            if (shadowOf(view).getJavascriptInterface("telleto") == bridge(activity)) {
+                String url = shadowOf(view).getLastLoadedUrl();
+                return url == null ? "" : url;
+            }
+        }
+        return "";
     }
 
     public static java.util.List<WebView> webViews(View view, java.util.List<WebView> found) {

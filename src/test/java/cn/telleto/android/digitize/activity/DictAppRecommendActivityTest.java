@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,22 +18,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 
 /** Nothing in the app opens this screen; it is started as Android would start it. */
 @RunWith(RobolectricTestRunner.class)
 public class DictAppRecommendActivityTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void recommendedAppsAreListedFromTheServerAndDownloadOpensTheirAddress() throws Exception {

@@ -9,8 +9,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,25 +19,15 @@ import org.robolectric.shadows.ShadowToast;
 import cn.soldedor.base.dbentrys.FeedbackMessage;
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void ratingPromptOpensFeedbackWhereASentMessageJoinsTheConversationAndAnEmptyOneIsNotSent() throws Exception {
-        Activity main = SettingActivityTest.openMain();
+        Activity main = AppTestSupport.openMain();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_activate_dialog_login).performClick();
         FeedbackActivity feedback = (FeedbackActivity) AppTestSupport.next(main);
@@ -62,7 +51,7 @@ public class FeedbackActivityTest {
         assertEquals("", input.getText().toString());
 
         // The menu's help-and-feedback entry opens the same conversation, as the server keeps it.
-        Activity again = SettingActivityTest.openFromMenu(main, R.id.main_navi_feedback);
+        Activity again = AppTestSupport.openFromMenu(main, R.id.main_navi_feedback);
         ListAdapter shown = ((ListView) again.findViewById(R.id.msgListView)).getAdapter();
         assertTrue(AppTestSupport.waitUntil(() -> shown.getCount() == 2));
     }

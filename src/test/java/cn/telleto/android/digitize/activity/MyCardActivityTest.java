@@ -1,42 +1,35 @@
 package cn.telleto.android.digitize.activity;
 
+import static cn.telleto.android.digitize.activity.DetailActivityTest.lastJs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,11 +37,8 @@ import java.util.List;
 
 import cn.soldedor.base.dbentrys.FavoriteCategory;
 import cn.telleto.android.digitize.AppTestSupport;
-import cn.telleto.android.digitize.fragment.MenuFragment;
 import cn.telleto.android.digitize.fragment.ScbFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
-import cn.telleto.android.digitize.utils.DictWebView;
 import cn.telleto.android.digitize.view.AddScbDialog;
 import welderex.hub.FavoriteManager;
 import welderex.hub.FavoriteWordAdapter;
@@ -60,19 +50,14 @@ import welderex.hub.FavoriteWordAdapter;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardActivityTest {
-    private ApiStubServer server;
-    private FragmentActivity main;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         // The word book lives in a process-wide database: start each test from an empty one.
         FavoriteManager.getInstance().clearUserData();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -109,12 +94,12 @@ public class MyCardActivityTest {
         assertTrue(edit.isFinishing());
         assertTrue(inFolder(fixed, 1001) && !inFolder("Fruit", 1001));
         // The words screen reloads the emptied category.
-        returnResult(edit, words);
+        AppTestSupport.returnResult(words, edit);
         assertTrue(AppTestSupport.waitUntil(() -> words.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
 
         // Back in the book the counts follow; open the fixed folder and delete apple there.
         words.finish();
-        returnResult(words, book);
+        AppTestSupport.returnResult(book, words);
         assertEquals("0", ((TextView) row(book.findViewById(R.id.viewpager), "Fruit").findViewById(R.id.tv_num)).getText().toString());
         MyCardWordsActivity fixedWords = openWords(book, fixed);
         fixedWords.rightButton1.performClick();
@@ -133,7 +118,7 @@ public class MyCardActivityTest {
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertTrue(AppTestSupport.waitUntil(() -> DetailActivityTest.html(detail, "class=\"sens\"") != null));
         // The example's star on the page: source 1, its key path and parent word.
-        examplesPage(detail).addScb("{\"uwid\":\"2001\",\"source\":\"1\",\"keypath\":\"chaju.0\",\"parentuwid\":\"1001\"}");
+        DetailActivityTest.bridge(detail, "class=\"sens\"").addScb("{\"uwid\":\"2001\",\"source\":\"1\",\"keypath\":\"chaju.0\",\"parentuwid\":\"1001\"}");
         AppTestSupport.settle(100);
         String fixed = detail.getString(R.string.favorite_fixed_sentence_category);
         AddScbDialog add = (AddScbDialog) ShadowDialog.getLatestDialog();
@@ -164,9 +149,9 @@ public class MyCardActivityTest {
         move.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle(100);
         assertTrue(edit.isFinishing());
-        returnResult(edit, sentences);
+        AppTestSupport.returnResult(sentences, edit);
         sentences.finish();
-        returnResult(sentences, book);
+        AppTestSupport.returnResult(book, sentences);
 
         // The new category lists it; delete it there.
         row(book.findViewById(R.id.viewpager), "Quotes").findViewById(R.id.ll_item).performClick();
@@ -236,7 +221,7 @@ public class MyCardActivityTest {
         assertFalse(favorites.isFavorite(1, 1001));
         assertTrue(favorites.isFavorite(1, 1008));
         assertEquals(Integer.MAX_VALUE, favorites.getDefaultWordFid());
-        returnResult(edit, book);
+        AppTestSupport.returnResult(book, edit);
         assertNull(row(book.findViewById(R.id.viewpager), "Fruit"));
     }
 
@@ -264,7 +249,7 @@ public class MyCardActivityTest {
         DetailActivity detail = (DetailActivity) AppTestSupport.next(words);
         assertTrue(AppTestSupport.waitUntil(() -> DetailActivityTest.html(detail, "<title>run") != null));
         detail.finish();
-        returnResult(detail, words);
+        AppTestSupport.returnResult(words, detail);
         AppTestSupport.settle(200);
         assertEquals(Arrays.asList("1001", "1007", "1009"), shown(words));
         assertEquals("a flat letter list, no day headers", 3, words.srvMycardWordsList.getAdapter().getItemCount());
@@ -313,8 +298,7 @@ public class MyCardActivityTest {
 
     /** From the app's start to the word book, through the side menu. */
     private MyCardActivity startBook() throws Exception {
-        AppTestSupport.startAndAgree();
-        main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
+        main = AppTestSupport.openMain();
         return openBook();
     }
 
@@ -344,36 +328,16 @@ public class MyCardActivityTest {
         assertEquals(activity.getString(text), ShadowToast.getTextOfLatestToast());
     }
 
-    private static DictWebView examplesPage(Activity detail) {
-        for (WebView view : DetailActivityTest.webViews(detail.getWindow().getDecorView(), new ArrayList<>())) {
-            ShadowWebView.LoadDataWithBaseURL data = shadowOf(view).getLastLoadDataWithBaseURL();
-            if (data != null && data.data.contains("class=\"sens\"")) {
-                return (DictWebView) shadowOf(view).getJavascriptInterface("telleto");
-            }
-        }
-        throw new AssertionError("no examples page");
-    }
-
     /** From the app's start through the home search box to the entry of key; keeps the main screen. */
     private DetailActivity entry(String key) throws Exception {
-        AppTestSupport.startAndAgree();
-        main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
-        AppTestSupport.waitUntil(() -> main.findViewById(R.id.searchText) != null);
-        main.findViewById(R.id.searchText).performClick();
-        DetailActivity detail = (DetailActivity) AppTestSupport.next(main);
-        detail.searchEdit.setText(key);
-        detail.searchEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        assertTrue(AppTestSupport.waitUntil(() -> DetailActivityTest.html(detail, "class=\"defs\"") != null));
-        return detail;
+        main = AppTestSupport.openMain();
+        return DetailActivityTest.openEntry(main, key);
     }
 
     /** The side menu's word-book row. */
     private MyCardActivity openBook() throws Exception {
-        assertTrue(AppTestSupport.waitUntil(() -> find(main, MenuFragment.class) != null));
-        NavigationView nav = find(main, MenuFragment.class).getView().findViewById(R.id.nv_main_navigation_menu);
-        nav.getMenu().performIdentifierAction(R.id.main_navi_mycard, 0);
-        MyCardActivity book = (MyCardActivity) AppTestSupport.next(main);
-        assertTrue(AppTestSupport.waitUntil(() -> find(book, ScbFragment.class) != null));
+        MyCardActivity book = (MyCardActivity) AppTestSupport.openFromMenu(main, R.id.main_navi_mycard);
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.fragment(book, ScbFragment.class) != null));
         AppTestSupport.settle(100);
         return book;
     }
@@ -405,13 +369,6 @@ public class MyCardActivityTest {
         return false;
     }
 
-    /** Hands the finished activity's result to the one that started it, as Android does. */
-    static void returnResult(Activity from, Activity to) {
-        Intent started = from.getIntent();
-        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        ShadowLooper.idleMainLooper();
-    }
-
     static void click(View row) {
         assertNotNull(row);
         row.performClick();
@@ -436,29 +393,6 @@ public class MyCardActivityTest {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String lastJs(Activity activity) {
-        for (WebView view : DetailActivityTest.webViews(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            if (shadowOf(view).getJavascriptInterface("telleto") == DetailActivityTest.bridge(activity)) {
-                return String.valueOf(shadowOf(view).getLastLoadedUrl());
-            }
-        }
-        return "";
-    }
-
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            for (Fragment child : f.isAdded() ? f.getChildFragmentManager().getFragments() : List.<Fragment>of()) {
-                if (type.isInstance(child)) {
-                    return type.cast(child);
                 }
             }
         }

@@ -5,21 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,41 +28,17 @@ import java.util.Collections;
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import cn.telleto.android.digitize.reflect.ReflectTools;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import welderex.hub.AppUrls;
 import welderex.hub.UserSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** From the launcher (first run: the guide) to the main screen, as the user reaches it. */
-    static Activity openMain() throws Exception {
-        AppTestSupport.startAndAgree();
-        return AppTestSupport.next(AppTestSupport.launch());
-    }
-
-    /** The screen the menu entry opens from the main screen. */
-    static Activity openFromMenu(Activity main, int item) throws Exception {
-        NavigationView[] menu = new NavigationView[1];
-        assertTrue(AppTestSupport.waitUntil(() -> (menu[0] = main.findViewById(R.id.nv_main_navigation_menu)) != null));
-        menu[0].getMenu().performIdentifierAction(item, 0);
-        return AppTestSupport.next(main);
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void rowsFollowTheBuildAndDefinitionStyleAndFontSizeAreKeptForTheEntryPage() throws Exception {
-        SettingActivity setting = (SettingActivity) openFromMenu(openMain(), R.id.main_navi_setting);
+        SettingActivity setting = openSetting();
         assertEquals(View.VISIBLE, setting.setFontSimple.getVisibility());
         assertEquals(View.VISIBLE, setting.setting_def_type_layout.getVisibility());
         assertEquals(View.GONE, setting.devModeComplex.getVisibility());
@@ -93,7 +63,7 @@ public class SettingActivityTest {
     @Test
     public void clearingPicturesRemovesOnlyPicturesAndClearingAllRemovesSoundsToo() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SettingActivity setting = (SettingActivity) openFromMenu(openMain(), R.id.main_navi_setting);
+        SettingActivity setting = openSetting();
         File sound = touch(new File(AppUrls.getSoundDirectory(), "w1.mp3"));
         File media = touch(new File(AppUrls.getDataDir() + "media", "p1.png"));
         File image = touch(new File(new File(context.getCacheDir(), "images"), "a1"));
@@ -110,13 +80,13 @@ public class SettingActivityTest {
 
     @Test
     public void notificationSwitchOfflineRowAndPolicyPages() throws Exception {
-        SettingActivity setting = (SettingActivity) openFromMenu(openMain(), R.id.main_navi_setting);
+        SettingActivity setting = openSetting();
         View slip = setting.notificationComplex.findViewById(R.id.setting_item_complex_slip_button);
         AlarmManager alarms = (AlarmManager) setting.getSystemService(Context.ALARM_SERVICE);
-        slide(slip, 0);
+        AppTestSupport.slide(slip, 0);
         assertFalse(UserSettings.getInstance().isNotificationEnabled());
         assertEquals(0, Shadows.shadowOf(alarms).getScheduledAlarms().size());
-        slide(slip, 10000);
+        AppTestSupport.slide(slip, 10000);
         assertTrue(UserSettings.getInstance().isNotificationEnabled());
         assertEquals(1, Shadows.shadowOf(alarms).getScheduledAlarms().size());
 
@@ -126,6 +96,10 @@ public class SettingActivityTest {
         setting.findViewById(R.id.tv_user_protocol).performClick();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(setting.getString(R.string.policy_services_agreement_text), message.getText().toString());
+    }
+
+    private static SettingActivity openSetting() throws Exception {
+        return (SettingActivity) AppTestSupport.openFromMenu(AppTestSupport.openMain(), R.id.main_navi_setting);
     }
 
     private static void clearCache(SettingActivity setting, int row) throws Exception {
@@ -139,12 +113,6 @@ public class SettingActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm.findViewById(R.id.notice_content));
         confirm.findViewById(R.id.notice_positive).performClick();
-    }
-
-    private static void slide(View slip, float upX) {
-        long now = SystemClock.uptimeMillis();
-        slip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        slip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, upX, 0, 0));
     }
 
     private static File touch(File file) throws Exception {

@@ -12,15 +12,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +34,6 @@ import cn.telleto.android.digitize.fragment.DigitizeHomeFragment;
 import cn.telleto.android.digitize.fragment.DrawerFragment;
 import cn.telleto.android.digitize.fragment.MenuFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import cn.telleto.android.digitize.view.SupportMarketDialog;
 import cn.telleto.android.digitize.windows.SettingNetworkDialog;
 import com.welderex.framework.api.WelderexAppEnvApi;
@@ -46,17 +41,8 @@ import welderex.hub.UserSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void agreeingOpensTheGuideFirstAndTheMainScreenWithMenuAndHomeLater() throws Exception {
@@ -67,9 +53,9 @@ public class StartActivityTest {
         Activity start = AppTestSupport.launch();
         Activity main = AppTestSupport.next(start);
         assertTrue(main instanceof MainActivity);
-        assertTrue(AppTestSupport.waitUntil(() -> find((FragmentActivity) main, MenuFragment.class) != null
-                && find((FragmentActivity) main, DigitizeHomeFragment.class) != null));
-        assertNotNull(find((FragmentActivity) main, DrawerFragment.class));
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.fragment((FragmentActivity) main, MenuFragment.class) != null
+                && AppTestSupport.fragment((FragmentActivity) main, DigitizeHomeFragment.class) != null));
+        assertNotNull(AppTestSupport.fragment((FragmentActivity) main, DrawerFragment.class));
     }
 
     @Test
@@ -88,7 +74,7 @@ public class StartActivityTest {
         ViewPager pager = guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         AppTestSupport.settle(100);
-        assertTrue(clickButton(pager));
+        assertTrue(AppTestSupport.clickButton(pager));
         Activity main = AppTestSupport.next(guide);
         assertTrue(main instanceof MainActivity);
         assertTrue(guide.isFinishing());
@@ -133,34 +119,5 @@ public class StartActivityTest {
     private static void back(Activity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
-    }
-
-    private static boolean clickButton(View view) {
-        if (view instanceof Button) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickButton(((ViewGroup) view).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static <T extends androidx.fragment.app.Fragment> T find(FragmentActivity activity, Class<T> type) {
-        return findIn(activity.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends androidx.fragment.app.Fragment> T findIn(androidx.fragment.app.FragmentManager manager, Class<T> type) {
-        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? findIn(f.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

@@ -27,8 +27,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,7 +48,6 @@ import cn.soldedor.dictionary.dict.LocalDictSearch;
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.fragment.DetailWebGroupFragment;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import cn.telleto.android.digitize.view.AddScbDialog;
 import welderex.hub.FavoriteManager;
 import welderex.hub.SoundRequestManager;
@@ -61,21 +60,16 @@ import welderex.hub.SoundRequestManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TesserateActivityTest {
-    private ApiStubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         // The word book is a process-wide singleton: start each test with an empty one.
         FavoriteManager.getInstance().clearUserData();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -132,8 +126,7 @@ public class TesserateActivityTest {
     @Config(shadows = ShadowOcrEngineWithoutEnglish.class, instrumentedPackages = "org.tesseract")
     public void withoutTrainedDataTheScreenSaysSoAndCannotScan() throws Exception {
         // From the home screen's camera button this time.
-        AppTestSupport.startAndAgree();
-        Activity main = AppTestSupport.next(AppTestSupport.launch());
+        Activity main = AppTestSupport.openMain();
         AppTestSupport.settle(200);
         assertEquals(View.VISIBLE, main.findViewById(R.id.searchLeftView).getVisibility());
         main.findViewById(R.id.iv_camera).performClick();

@@ -1,5 +1,6 @@
 package cn.telleto.android.digitize.activity;
 
+import static cn.telleto.android.digitize.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,8 +57,7 @@ public class WordIndexActivityTest {
     public void homeShortcutListsTheIndexOpensAnEntryChangesCategoryAndKeepsBookmarks() throws Exception {
         ApiStubServer server = AppTestSupport.startServer();
         try {
-            AppTestSupport.startAndAgree();
-            Activity main = AppTestSupport.next(AppTestSupport.launch());
+            Activity main = AppTestSupport.openMain();
             assertTrue(AppTestSupport.waitUntil(() -> main.findViewById(R.id.home_index_right) != null));
             TextView right = main.findViewById(R.id.home_index_right);
             assertEquals("Topics", right.getText().toString());
@@ -114,8 +113,7 @@ public class WordIndexActivityTest {
 
     @Test
     public void categoriesKeepTheIndexOrderAndTheHomeButtonReopensTheSavedOne() throws Exception {
-        AppTestSupport.startAndAgree();
-        Activity main = AppTestSupport.next(AppTestSupport.launch());
+        Activity main = AppTestSupport.openMain();
         assertTrue(AppTestSupport.waitUntil(() -> main.findViewById(R.id.iv_category) != null));
         // Nothing saved yet: the first category of the index, which is then saved.
         main.findViewById(R.id.iv_category).performClick();
@@ -208,15 +206,6 @@ public class WordIndexActivityTest {
 
     private static List<String> intros(WordIndexActivity index) {
         return texts(index.wordIntroList.getRecyclerView(), R.id.intro_left_text_view);
-    }
-
-    /** The text of the view id in each row shown. */
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
     }
 
     private static boolean contains(String text, String part) {

@@ -15,10 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
-import com.google.android.material.navigation.NavigationView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,40 +32,30 @@ import java.util.concurrent.TimeUnit;
 
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import welderex.hub.AppUrls;
 import welderex.hub.FavoriteManager;
 
 /** The review job: a plan made from the word book, reviewed, summed up in charts and shared, and its level lists. */
 @RunWith(RobolectricTestRunner.class)
 public class WordReviewActivityTest {
-    private ApiStubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         FavoriteManager.getInstance().clearUserData();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void aPlanFromTheWordBookIsReviewedAndTheSummaryAndLevelListsShowTheMarks() throws Exception {
-        AppTestSupport.startAndAgree();
-        Activity main = AppTestSupport.next(AppTestSupport.launch());
+        Activity main = AppTestSupport.openMain();
         // The word book, as the entry page saves into it; apple is already marked familiar (3).
         for (int uwid : new int[]{1001, 1002, 1007, 1009}) {
             FavoriteManager.getInstance().addFavorite(uwid, FavoriteManager.FIXED_WORD_FID, 1);
         }
         FavoriteManager.getInstance().setFamiliar(1001, 3);
 
-        NavigationView[] menu = new NavigationView[1];
-        assertTrue(AppTestSupport.waitUntil(() -> (menu[0] = main.findViewById(R.id.nv_main_navigation_menu)) != null));
-        menu[0].getMenu().performIdentifierAction(R.id.main_navi_plan, 0);
-        MyCardActivity card = (MyCardActivity) AppTestSupport.next(main);
+        MyCardActivity card = (MyCardActivity) AppTestSupport.openFromMenu(main, R.id.main_navi_plan);
         AppTestSupport.settle(50);
         assertEquals(View.VISIBLE, card.findViewById(R.id.no_word_ready_plan_view).getVisibility());
         card.findViewById(R.id.create_new_plan).performClick();
@@ -125,11 +114,7 @@ public class WordReviewActivityTest {
         FxHasReviewWordActivity level = (FxHasReviewWordActivity) AppTestSupport.next(card);
         RecyclerView rows = level.recyclerView.getRecyclerView();
         assertTrue(AppTestSupport.waitUntil(() -> rows.getChildCount() == 3));
-        List<String> keys = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            keys.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_mycard_words_edit_key)).getText().toString());
-        }
-        assertEquals(Arrays.asList("apply", "bake", "run"), keys);
+        assertEquals(Arrays.asList("apply", "bake", "run"), AppTestSupport.texts(rows, R.id.tv_mycard_words_edit_key));
 
         // The plan list: all words, or those below / at "mastered".
         card.findViewById(R.id.numberOfWordsInPlan).performClick();

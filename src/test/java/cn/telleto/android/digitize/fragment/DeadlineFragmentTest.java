@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,22 +19,12 @@ import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.activity.DetailActivity;
 import cn.telleto.android.digitize.activity.ProductTradeActivity;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import welderex.hub.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeadlineFragmentTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void theExpiryPageLeadsToPurchaseAndToSignIn() throws Exception {
@@ -44,8 +33,8 @@ public class DeadlineFragmentTest {
         DetailActivity detail = (DetailActivity) AppTestSupport.start(intent);
         AppTestSupport.settle(500);
         detail.onRetry();
-        assertTrue(AppTestSupport.waitUntil(() -> MenuFragmentAccountTest.find(detail, DeadlineFragment.class) != null));
-        View page = MenuFragmentAccountTest.find(detail, DeadlineFragment.class).getView();
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.fragment(detail, DeadlineFragment.class) != null));
+        View page = AppTestSupport.fragment(detail, DeadlineFragment.class).getView();
         assertEquals(detail.getString(R.string.deadline_tip), ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals(detail.getString(R.string.has_role_login), ((TextView) page.findViewById(R.id.login_now)).getText().toString());
 

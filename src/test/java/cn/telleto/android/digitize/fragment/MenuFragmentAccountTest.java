@@ -9,14 +9,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +29,6 @@ import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.activity.ProductTradeActivity;
 import cn.telleto.android.digitize.activity.SettingActivity;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import cn.telleto.android.digitize.stubserver.BillingStandIn;
 import welderex.hub.ApiClient;
 import welderex.hub.FavoriteManager;
@@ -42,24 +40,22 @@ import welderex.hub.UserManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentAccountTest {
-    private ApiStubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
     private FragmentActivity main;
     private NavigationView nav;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         // The token lives in a process-wide singleton: a test must not see the one of the last.
         ApiClient.getInstance().setUserToken(null);
-        AppTestSupport.startAndAgree();
-        main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
-        assertTrue(AppTestSupport.waitUntil(() -> find(main, MenuFragment.class) != null));
-        nav = find(main, MenuFragment.class).getView().findViewById(R.id.nv_main_navigation_menu);
+        main = (FragmentActivity) AppTestSupport.openMain();
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.fragment(main, MenuFragment.class) != null));
+        nav = AppTestSupport.fragment(main, MenuFragment.class).getView().findViewById(R.id.nv_main_navigation_menu);
     }
 
     @After
     public void tearDown() {
-        server.stop();
         BillingStandIn.setAnswerPaid(false);
     }
 
@@ -84,8 +80,7 @@ public class MenuFragmentAccountTest {
         FavoriteManager.getInstance().addFavorite(42, FavoriteManager.getInstance().getDefaultWordFid(), 1);
         assertTrue(FavoriteManager.getInstance().isFavorite(1, 42));
 
-        nav.getMenu().performIdentifierAction(R.id.main_navi_setting, 0);
-        Activity settings = AppTestSupport.next(main);
+        Activity settings = AppTestSupport.openFromMenu(main, R.id.main_navi_setting);
         assertTrue(settings instanceof SettingActivity);
         View exit = settings.findViewById(R.id.setting_account_exit);
         assertEquals(View.VISIBLE, exit.getVisibility());
@@ -140,28 +135,10 @@ public class MenuFragmentAccountTest {
     }
 
     private Activity openTrade() throws Exception {
-        nav.getMenu().performIdentifierAction(R.id.main_navi_activate, 0);
-        Activity trade = AppTestSupport.next(main);
+        Activity trade = AppTestSupport.openFromMenu(main, R.id.main_navi_activate);
         assertTrue(trade instanceof ProductTradeActivity);
         assertTrue(AppTestSupport.waitUntil(() -> !server.received("trade/info").isEmpty()
                 && trade.findViewById(R.id.wxpay).getVisibility() == View.VISIBLE));
         return trade;
-    }
-
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        return findIn(activity.getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T findIn(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            T child = f.isAdded() ? findIn(f.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

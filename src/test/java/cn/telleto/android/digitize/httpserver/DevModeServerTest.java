@@ -6,15 +6,12 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +42,17 @@ import cn.telleto.android.digitize.activity.DetailActivity;
 import cn.telleto.android.digitize.activity.DetailActivityTest;
 import cn.telleto.android.digitize.activity.SettingActivity;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import welderex.hub.AppContext;
 import welderex.hub.DevModeManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DevModeServerTest {
-    private ApiStubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
     private int port;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
@@ -66,7 +62,6 @@ public class DevModeServerTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         // The process of a dev build ends here: its server, build type and Lua state (which reads
         // templates from the dev folder) do not reach the tests after this one.
         DevModeManager.getInstance().stop();
@@ -78,20 +73,17 @@ public class DevModeServerTest {
 
     @Test
     public void devRowStartsTheServerThatSearchesTheOpenEntryAndStopsIt() throws Exception {
-        AppTestSupport.startAndAgree();
-        Activity main = AppTestSupport.next(AppTestSupport.launch());
+        Activity main = AppTestSupport.openMain();
         // A dev build: its StartActivity hands AppContext the build type "dev".
         AppContext.getInstance().init(false, main.getPackageName(), "dev", "oxford_concisedict_17201",
                 "", "", 370, "3.6.10", "", false, "");
         copyTemplates(new File(AndroidLuaTool.getDevFolderPath()));
-        ((NavigationView) main.findViewById(R.id.nv_main_navigation_menu)).getMenu()
-                .performIdentifierAction(R.id.main_navi_setting, 0);
-        Activity settings = AppTestSupport.next(main);
+        Activity settings = AppTestSupport.openFromMenu(main, R.id.main_navi_setting);
         assertTrue(settings instanceof SettingActivity);
         View row = settings.findViewById(R.id.setting_dev_mode);
         assertEquals(View.VISIBLE, row.getVisibility());
 
-        slide(row.findViewById(R.id.setting_item_complex_slip_button), 10000);
+        AppTestSupport.slide(row.findViewById(R.id.setting_item_complex_slip_button), 10000);
         String root = get("/");
         assertTrue(root, root.contains("<h1>oxford_concisedict_17201</h1>"));
         assertTrue(root, root.contains("action=\"http://127.0.0.1:" + port + "/search\""));
@@ -108,19 +100,12 @@ public class DevModeServerTest {
         assertTrue(page, page.contains("<title>apply") && page.contains("To ask formally")
                 && page.contains("src=\"http://127.0.0.1:" + port + "/common/dev.js\"></script></body>"));
 
-        slide(row.findViewById(R.id.setting_item_complex_slip_button), 0);
+        AppTestSupport.slide(row.findViewById(R.id.setting_item_complex_slip_button), 0);
         try {
             get("/");
             fail("the dev server still answers");
         } catch (ConnectException expected) {
         }
-    }
-
-    /** A press at the switch's left edge released at x, as a finger drags it. */
-    private static void slide(View slipButton, float x) {
-        long now = SystemClock.uptimeMillis();
-        slipButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        slipButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 0, 0));
     }
 
     /** The page templates, as a developer puts them into the dev folder (Lua scripts beside the pages). */

@@ -4,21 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +27,6 @@ import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.activity.SettingActivity;
 import cn.telleto.android.digitize.activity.SettingReviewNotifyActivity;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import cn.telleto.android.digitize.view.WheelView;
 import welderex.hub.FavoriteManager;
 import welderex.hub.ReviewRecordManager;
@@ -41,37 +35,27 @@ import welderex.hub.UserSettings;
 /** The review reminder: its setting schedules RemindReceiver, which posts the reminder while words are due. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindReceiverTest {
-    private ApiStubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
         FavoriteManager.getInstance().clearUserData();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void turningTheReminderOnSchedulesItForItsTimeAndItNotifiesOnlyWhileWordsAreDue() throws Exception {
-        AppTestSupport.startAndAgree();
-        Activity main = AppTestSupport.next(AppTestSupport.launch());
-        NavigationView[] menu = new NavigationView[1];
-        assertTrue(AppTestSupport.waitUntil(() -> (menu[0] = main.findViewById(R.id.nv_main_navigation_menu)) != null));
-        menu[0].getMenu().performIdentifierAction(R.id.main_navi_setting, 0);
-        SettingActivity setting = (SettingActivity) AppTestSupport.next(main);
+        SettingActivity setting = (SettingActivity) AppTestSupport.openFromMenu(AppTestSupport.openMain(), R.id.main_navi_setting);
         setting.findViewById(R.id.setting_notify_lesson).performClick();
         SettingReviewNotifyActivity notify = (SettingReviewNotifyActivity) AppTestSupport.next(setting);
         AlarmManager alarms = (AlarmManager) notify.getSystemService(Context.ALARM_SERVICE);
         View slip = notify.findViewById(R.id.open_review_notify);
         View timeRow = notify.findViewById(R.id.lesson_notify_time_view);
 
-        slide(slip, 0);
+        AppTestSupport.slide(slip, 0);
         assertTrue(!UserSettings.getInstance().isReviewNotifyEnabled() && timeRow.getVisibility() == View.GONE);
         alarms.cancel(shadowOf(alarms).getNextScheduledAlarm().operation);
-        slide(slip, 10000);
+        AppTestSupport.slide(slip, 10000);
         assertTrue(UserSettings.getInstance().isReviewNotifyEnabled());
         assertEquals(View.VISIBLE, timeRow.getVisibility());
         assertStartsAt(alarms, 20);
@@ -120,11 +104,5 @@ public class RemindReceiverTest {
         assertEquals(RemindReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         return alarm;
-    }
-
-    private static void slide(View slip, float upX) {
-        long now = SystemClock.uptimeMillis();
-        slip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        slip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, upX, 0, 0));
     }
 }

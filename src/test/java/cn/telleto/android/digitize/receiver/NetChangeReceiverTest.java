@@ -13,39 +13,26 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.app.DigitizeApplication;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import cn.telleto.android.digitize.windows.SettingNetworkDialog;
 import welderex.hub.UserManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetChangeReceiverTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void losingTheNetworkShowsTheDialogAndRegainingItSyncsAndDismissesIt() throws Exception {
-        AppTestSupport.startAndAgree();
-        Activity main = AppTestSupport.next(AppTestSupport.launch());
+        Activity main = AppTestSupport.openMain();
         DigitizeApplication.getInstance().showAccountModule(main);
         assertTrue(UserManager.getInstance().isLoggedIn());
         Application app = RuntimeEnvironment.getApplication();

@@ -94,8 +94,7 @@ public class DictServiceTest {
     @Test
     public void olderServerVersionOffersNothingAndAHigherFloorForcesTheUpdate() throws Exception {
         Files.write(new File(data.getRoot(), "app.json").toPath(), "{\"version\":\"3.6.9\"}".getBytes());
-        AppTestSupport.startAndAgree();
-        BaseActivity main = (BaseActivity) AppTestSupport.next(AppTestSupport.launch());
+        BaseActivity main = (BaseActivity) AppTestSupport.openMain();
         assertTrue(AppTestSupport.waitUntil(() -> !server.received("app/update").isEmpty()));
         AppTestSupport.settle(300);
         assertNull(updateDialog());
@@ -123,8 +122,7 @@ public class DictServiceTest {
 
     /** From the app's start to the main screen, whose update check shows the dialog; "upgrade" there. */
     private ServiceController<DictService> upgradeFromMainScreen() throws Exception {
-        AppTestSupport.startAndAgree();
-        Activity main = AppTestSupport.next(AppTestSupport.launch());
+        Activity main = AppTestSupport.openMain();
         assertTrue(AppTestSupport.waitUntil(() -> updateDialog() != null));
         Dialog dialog = updateDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.tv_card_dialog_message)).getText().toString().contains("3.6.11"));

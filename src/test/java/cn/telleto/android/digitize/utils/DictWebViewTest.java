@@ -2,6 +2,7 @@ package cn.telleto.android.digitize.utils;
 
 import static cn.telleto.android.digitize.activity.DetailActivityTest.bridge;
 import static cn.telleto.android.digitize.activity.DetailActivityTest.html;
+import static cn.telleto.android.digitize.activity.DetailActivityTest.lastJs;
 import static cn.telleto.android.digitize.activity.DetailActivityTest.openEntry;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,16 +17,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +48,6 @@ import cn.telleto.android.digitize.activity.HelpOrAboutActivity;
 import cn.telleto.android.digitize.activity.ImageShowActivity;
 import cn.telleto.android.digitize.dataentrys.InsideImage;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import cn.telleto.android.digitize.view.ClickSearchDialog;
 import cn.telleto.android.digitize.view.SingleButtonDialog;
 import cn.telleto.android.digitize.view.TimerDialog;
@@ -66,17 +62,8 @@ import welderex.hub.WebStorage;
 public class DictWebViewTest {
     private static final String PLAY = "{\"uwid\":\"1001\",\"name\":\"apple\",\"lang\":\"en\",\"v\":\"1\","
             + "\"startCallback\":\"soundStart\",\"endCallback\":\"soundEnd\"}";
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void aWordsSoundPlaysOnceThenTheTrialGateRefusesIt() throws Exception {
@@ -201,7 +188,7 @@ public class DictWebViewTest {
         cn.soldedor.ui.dialog.WaveDialog recording = detail.getWaveDialog();
         assertTrue(recording.isShowing());
         WelderexAppSpeechApi.setHeardText("apple");
-        stopButton(recording.getWindow().getDecorView()).performClick();
+        assertTrue(AppTestSupport.clickButton(recording.getWindow().getDecorView()));
         AppTestSupport.settle(100);
         assertEquals("100", SoundRequestManager.getInstance().getEvaScore("1001"));
         assertEquals("javascript:onEvaluated({\"score\":100,\"uwid\":\"1001\"});", lastJs(detail));
@@ -215,37 +202,13 @@ public class DictWebViewTest {
         WelderexAppSpeechApi.setHeardText(null);
         bridge(detail).beginEvaluating(begin);
         AppTestSupport.settle(100);
-        stopButton(detail.getWaveDialog().getWindow().getDecorView()).performClick();
+        assertTrue(AppTestSupport.clickButton(detail.getWaveDialog().getWindow().getDecorView()));
         AppTestSupport.settle(100);
         assertFalse(recorded.exists());
         assertTrue(other.exists());
         assertEquals(detail.getString(R.string.speech_error_10118), ShadowToast.getTextOfLatestToast());
         assertNull(detail.getWaveDialog());
         assertEquals("100", SoundRequestManager.getInstance().getEvaScore("1001"));
-    }
-
-    private static Button stopButton(View view) {
-        if (view instanceof Button) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = stopButton(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The last javascript: URL the entry's first page received. */
-    private static String lastJs(Activity detail) {
-        for (WebView view : DetailActivityTest.webViews(detail.getWindow().getDecorView(), new ArrayList<>())) {
-            if (shadowOf(view).getJavascriptInterface("telleto") == bridge(detail)) {
-                String url = shadowOf(view).getLastLoadedUrl();
-                return url == null ? "" : url;
-            }
-        }
-        return "";
     }
 
     private static String lastHtml(Activity activity) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.welderex.account.api.WelderexAccountModuleApi;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +21,6 @@ import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.activity.ProductTradeActivity;
 import cn.telleto.android.digitize.base.BaseActivity;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import welderex.hub.UserManager;
 import welderex.hub.UserSettings;
 
@@ -31,19 +30,13 @@ import welderex.hub.UserSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasePromptDialogsTest {
-    private ApiStubServer server;
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
     private BaseActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.startAndAgree();
-        main = (BaseActivity) AppTestSupport.next(AppTestSupport.launch());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        main = (BaseActivity) AppTestSupport.openMain();
     }
 
     @Test

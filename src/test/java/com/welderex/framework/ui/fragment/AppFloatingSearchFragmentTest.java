@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welderex.framework.base.AppBaseFragment;
 import com.welderex.framework.constant.AppInputType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +33,6 @@ import cn.soldedor.dictionary.dict.LocalDictSearch;
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.fragment.DetailHistoryFragment;
 import cn.telleto.android.digitize.fragment.SuggestionFragment;
-import cn.telleto.android.digitize.stubserver.ApiStubServer;
 import welderex.hub.DictConfig;
 import welderex.hub.HistoryManager;
 import welderex.hub.R;
@@ -42,22 +40,12 @@ import welderex.hub.R;
 /** The panel as a host uses it: the main screen's search box bound in ACTIVITY mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFloatingSearchFragmentTest {
-    private ApiStubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server server = new AppTestSupport.Server();
 
     @Test
     public void typedTextShowsSuggestionsAndBlankTextShowsHistory() throws Exception {
-        AppTestSupport.startAndAgree();
-        FragmentActivity main = (FragmentActivity) AppTestSupport.next(AppTestSupport.launch());
+        FragmentActivity main = (FragmentActivity) AppTestSupport.openMain();
         assertTrue(AppTestSupport.waitUntil(() -> LocalDictSearch.getInstance().isLoadedByType(DictConfig.getSuggestDictType(), false)));
         // "apple" was looked up before.
         HistoryManager.getInstance().clearHistory();
