@@ -15,7 +15,7 @@ import java.util.TreeMap;
  */
 public final class MediaPackageWriter {
     private static final int S = 0x90D785;
-    private static final int V = 302;
+    static final int VERSION = 302;
     private static final int R = 0x2F6A91C3;
 
     public static void main(String[] args) throws IOException {
@@ -24,16 +24,16 @@ public final class MediaPackageWriter {
             int eq = args[i].indexOf('=');
             entries.put(args[i].substring(0, eq), Files.readAllBytes(new File(args[i].substring(eq + 1)).toPath()));
         }
-        Files.write(new File(args[0]).toPath(), write(entries));
+        Files.write(new File(args[0]).toPath(), write(VERSION, entries));
     }
 
-    /** The package holding the entries, in key order (TreeMap: String.compareTo). */
-    public static byte[] write(Map<String, byte[]> entries) {
+    /** The package of the version holding the entries, in key order (TreeMap: String.compareTo). */
+    public static byte[] write(int version, Map<String, byte[]> entries) {
         int[] seed = new int[48];
         for (int i = 0; i < 48; i++) {
             seed[i] = (i * 73 + 41) & 0xFF;
         }
-        int h = 5381 + R + V;
+        int h = 5381 + R + version;
         for (int i = 0; i < 48; i++) {
             h = seed[i] ^ (((h << 5) & 0x3FFFFFFF) + (h & 0x3FFFFFFF));
         }
@@ -67,12 +67,12 @@ public final class MediaPackageWriter {
             start = end;
             p++;
         }
-        int c = V ^ n ^ R;
+        int c = version ^ n ^ R;
         for (int j = 0; j < index.length; j++) {
             c = ((c << 5) + (j & 0x1F)) ^ ((index[j] & 0xFF) + (j & 0x3FF) * (j & 0xFFF) + seed[j % 48] + (c & 0xFFFF));
         }
         byte[] header = new byte[64];
-        putInt(header, 0, V);
+        putInt(header, 0, version);
         putInt(header, 4, R ^ S);
         putInt(header, 8, n ^ h);
         putInt(header, 12, c);
