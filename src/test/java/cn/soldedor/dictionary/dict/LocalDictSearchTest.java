@@ -85,6 +85,12 @@ public class LocalDictSearchTest {
 
     @Test
     public void suggestionsByPrefixAssistAndFuzzyKeys() {
+        // Typed text is trimmed, cleaned of punctuation, lower-cased and made half-width first.
+        for (String typed : new String[]{"  Apple!\t", "\u3000ＡＰＰＬＥ？", "APPLE,"}) {
+            assertEquals(typed, Arrays.asList("0:apple:1001"), rows(search.getSuggestions(typed, "t_", false, null, new String[]{""})));
+        }
+        assertNull(search.getSuggestions("  ?! ", "t_", false, null, new String[]{""}));
+        assertNull(search.getSuggestions("\u3000 ", "t_", false, null, new String[]{""}));
         // Exact word first, the rest of its prefix list after it without repeating it.
         assertEquals(Arrays.asList("0:bark:1005", "0:bark:1006"),
                 rows(search.getSuggestions("Bark", "t_a_", false, "en_us", new String[]{"Words", "Related"})));

@@ -93,7 +93,8 @@ public class LocalDigitDictTest {
         return dict;
     }
 
-    static byte[] gzip(String... lines) throws Exception {
+    /** A .dgz file of the lines. */
+    public static byte[] gzip(String... lines) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
             out.write(String.join("\n", lines).getBytes(StandardCharsets.UTF_8));

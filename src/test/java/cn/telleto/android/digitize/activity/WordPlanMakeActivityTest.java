@@ -21,17 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.zip.GZIPOutputStream;
 
 import cn.soldedor.dictionary.dict.LocalDictSearch;
+import cn.soldedor.dictionary.dict.LocalDigitDictTest;
 import cn.soldedor.ui.viewspinner.MaterialBetterSpinner;
 import cn.telleto.android.digitize.AppTestSupport;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
@@ -62,7 +60,7 @@ public class WordPlanMakeActivityTest {
                     + "\",\"def\":\"d\",\"type\":\"word\",\"lang\":\"en\",\"status\":\"1\",\"pronounce\":[]}");
         }
         File extra = new File(AppUrls.getDictDir(), "extra_word.dgz");
-        Files.write(extra.toPath(), gzip(String.join("\n", lines)));
+        Files.write(extra.toPath(), LocalDigitDictTest.gzip(lines.toArray(new String[0])));
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
@@ -176,13 +174,5 @@ public class WordPlanMakeActivityTest {
         RecyclerView list = make.rvPlanSelectList.getRecyclerView();
         assertTrue(AppTestSupport.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null));
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static byte[] gzip(String text) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (GZIPOutputStream out = new GZIPOutputStream(bytes)) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-        return bytes.toByteArray();
     }
 }
