@@ -202,6 +202,20 @@ public final class AppTestSupport {
         slipButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 0, 0));
     }
 
+    /** The shown TextView in the view's tree that shows text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The text of the view id in each row the list shows. */
     public static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();

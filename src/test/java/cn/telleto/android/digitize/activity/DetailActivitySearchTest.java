@@ -83,7 +83,7 @@ public class DetailActivitySearchTest {
         detail.searchEdit.setText("zebra");
         pressEnter(detail);
         String missing = detail.getString(R.string.has_no_review_word);
-        assertTrue(AppTestSupport.waitUntil(() -> MyCardActivityTest.findText(detail.getWindow().getDecorView(), missing) != null));
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.findText(detail.getWindow().getDecorView(), missing) != null));
 
         detail.searchEdit.setText(" Apple ");
         pressEnter(detail);

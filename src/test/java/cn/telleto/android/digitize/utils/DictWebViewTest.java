@@ -113,7 +113,7 @@ public class DictWebViewTest {
         assertTrue((shown.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         shown.finish();
-        shadowOf(detail).receiveResult(shown.getIntent(), shadowOf(shown).getResultCode(), null);
+        AppTestSupport.returnResult(detail, shown);
         assertTrue(AppTestSupport.waitUntil(() -> "javascript:bigImageLoadSucessCallBack();".equals(lastJs(detail))));
     }
 
