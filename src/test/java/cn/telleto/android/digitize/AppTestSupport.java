@@ -116,8 +116,16 @@ public final class AppTestSupport {
         return controller.get();
     }
 
-    /** The launcher activity, started as Android starts it. */
+    /**
+     * The launcher activity, started as Android starts it. A new process shows no Snackbar: the
+     * material library's Snackbar queue is a static that outlives a test in the same JVM, and a bar
+     * left "showing" there by an earlier test would hold every later bar back.
+     */
     public static Activity launch() throws Exception {
+        java.lang.reflect.Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
         return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StartActivity.class));
     }
 
