@@ -81,13 +81,11 @@ public class WaveDialog extends Dialog {
         if (context.getResources().getBoolean(R.bool.web_setting_showchinese)) {
             CheckBox showTranslation = new CheckBox(context);
             showTranslation.setText(R.string.reading_settings_show_translation);
-            showTranslation.setChecked(getConfig().showChinese);
+            ReadConfig config = ReadConfigManager.getInstance().getConfig(PAGE_TYPE_DETAIL);
+            showTranslation.setChecked(config == null || config.showChinese);
             showTranslation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    ReadConfig config = getConfig();
-                    config.showChinese = isChecked;
-                    ReadConfigManager.getInstance().saveConfig(config);
                     UserSettings.getInstance().setShowChinese(isChecked ? 1 : 0);
                 }
             });
@@ -112,15 +110,6 @@ public class WaveDialog extends Dialog {
                 }
             }
         });
-    }
-
-    private ReadConfig getConfig() {
-        ReadConfig config = ReadConfigManager.getInstance().getConfig(PAGE_TYPE_DETAIL);
-        if (config == null) {
-            config = new ReadConfig();
-            config.type = PAGE_TYPE_DETAIL;
-        }
-        return config;
     }
 
     /**
