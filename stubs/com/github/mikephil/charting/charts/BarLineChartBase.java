@@ -28,12 +28,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     protected final YAxis axisLeft = new YAxis();
     protected final YAxis axisRight = new YAxis();
-    protected boolean dragEnabled = true;
-    protected boolean scaleEnabled = true;
-    protected boolean doubleTapToZoomEnabled = true;
-    protected boolean pinchZoom;
-    protected boolean drawGridBackground;
-    protected boolean highlightPerDragEnabled = true;
     protected float minOffset = 15f;
     protected final RectF content = new RectF();
     protected float xMin, xMax, yMin, yMax;
@@ -54,28 +48,24 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return axisRight;
     }
 
+    /** The whole range is always shown: the chart is not dragged or zoomed. */
     public void setDragEnabled(boolean enabled) {
-        this.dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        this.scaleEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        this.doubleTapToZoomEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
-    }
-
-    public void setDrawGridBackground(boolean enabled) {
-        this.drawGridBackground = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        this.highlightPerDragEnabled = enabled;
+    }
+
+    /** No grid background is drawn. */
+    public void setDrawGridBackground(boolean enabled) {
     }
 
     /** Least space (dp) around the content. */

@@ -41,8 +41,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected boolean touchEnabled = true;
     protected boolean highlightPerTapEnabled = true;
     protected boolean drawMarkers = true;
-    protected boolean dragDecelerationEnabled = true;
-    protected float dragDecelerationFrictionCoef = 0.9f;
     protected float extraLeftOffset, extraTopOffset, extraRightOffset, extraBottomOffset;
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -112,12 +110,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         this.drawMarkers = enabled;
     }
 
+    /** The chart is never dragged, so there is nothing to decelerate. */
     public void setDragDecelerationEnabled(boolean enabled) {
-        this.dragDecelerationEnabled = enabled;
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        this.dragDecelerationFrictionCoef = coef;
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {

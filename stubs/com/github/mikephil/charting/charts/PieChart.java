@@ -33,7 +33,6 @@ public class PieChart extends PieRadarChartBase<PieData> {
     private float centerTextSize = 12f;
     private int centerTextColor = Color.BLACK;
     private Typeface centerTextTypeface;
-    private boolean drawEntryLabels = true;
     private final RectF circle = new RectF();
 
     public PieChart(Context context) {
@@ -95,8 +94,8 @@ public class PieChart extends PieRadarChartBase<PieData> {
         this.centerTextTypeface = typeface;
     }
 
+    /** Entry labels are not drawn (only the values). */
     public void setDrawEntryLabels(boolean enabled) {
-        this.drawEntryLabels = enabled;
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 public abstract class PieRadarChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
 
     protected float rotationAngle = 270f;
-    protected boolean rotationEnabled = true;
 
     public PieRadarChartBase(Context context) {
         super(context);
@@ -32,7 +31,7 @@ public abstract class PieRadarChartBase<T extends ChartData<? extends IDataSet<?
         invalidate();
     }
 
+    /** The chart is not turned by touch. */
     public void setRotationEnabled(boolean enabled) {
-        this.rotationEnabled = enabled;
     }
 }

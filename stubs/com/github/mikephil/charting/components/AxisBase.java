@@ -13,7 +13,6 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 public abstract class AxisBase extends ComponentBase {
     protected boolean drawGridLines = true;
     protected int gridColor = Color.GRAY;
-    protected int axisLineColor = Color.GRAY;
     protected float[] gridDash;
     protected IAxisValueFormatter valueFormatter;
     protected Float axisMaximum;
@@ -35,12 +34,8 @@ public abstract class AxisBase extends ComponentBase {
         return gridColor;
     }
 
+    /** No axis line is drawn. */
     public void setAxisLineColor(int color) {
-        this.axisLineColor = color;
-    }
-
-    public int getAxisLineColor() {
-        return axisLineColor;
     }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {

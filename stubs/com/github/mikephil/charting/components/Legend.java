@@ -5,31 +5,22 @@
  */
 package com.github.mikephil.charting.components;
 
-/** The legend of a chart (kept, not drawn: every screen switches it off). */
+/** The legend of a chart (not drawn: every screen switches it off). */
 public class Legend extends ComponentBase {
 
     public enum LegendForm {
         NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
     }
 
-    private LegendForm form = LegendForm.SQUARE;
-    private float formSize = 8f;
-    private float xEntrySpace = 6f;
-    private float yEntrySpace = 0f;
-
     public void setForm(LegendForm form) {
-        this.form = form;
     }
 
     public void setFormSize(float size) {
-        this.formSize = size;
     }
 
     public void setXEntrySpace(float space) {
-        this.xEntrySpace = space;
     }
 
     public void setYEntrySpace(float space) {
-        this.yEntrySpace = space;
     }
 }

@@ -28,10 +28,6 @@ public class ChartData<T extends IDataSet<? extends Entry>> {
         return index >= 0 && index < dataSets.size() ? dataSets.get(index) : null;
     }
 
-    public List<T> getDataSets() {
-        return dataSets;
-    }
-
     /** Called after entries were changed; the chart reads the sets afresh when it draws. */
     public void notifyDataChanged() {
     }

@@ -17,7 +17,6 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     private List<T> values;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
     private boolean drawValues = true;
     private float valueTextSize = 17f;
@@ -26,8 +25,8 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private boolean highlightEnabled = true;
     private float yMin, yMax, xMin, xMax;
 
+    /** The label names the set in a legend, which is not drawn. */
     public DataSet(List<T> values, String label) {
-        this.label = label;
         this.colors.add(Color.rgb(140, 234, 255));
         setValues(values);
     }

@@ -29,8 +29,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private float[] dash;
     private int highLightColor = Color.rgb(255, 187, 115);
     private boolean drawHighlightIndicators = true;
-    private int fillColor = Color.rgb(140, 234, 255);
-    private Drawable fillDrawable;
 
     public LineDataSet(List<Entry> values, String label) {
         super(values, label);
@@ -117,12 +115,10 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return drawHighlightIndicators;
     }
 
+    /** The area under the line is not filled. */
     public void setFillColor(int color) {
-        this.fillColor = color;
-        this.fillDrawable = null;
     }
 
     public void setFillDrawable(Drawable drawable) {
-        this.fillDrawable = drawable;
     }
 }

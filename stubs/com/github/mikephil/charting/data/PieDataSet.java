@@ -12,22 +12,14 @@ import java.util.List;
 /** The slices of a pie with the space between them. */
 public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
 
-    private float sliceSpace;
-    private float selectionShift = 18f;
-
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);
     }
 
+    /** Slices are drawn edge to edge and are not moved out when selected. */
     public void setSliceSpace(float degrees) {
-        this.sliceSpace = degrees;
-    }
-
-    public float getSliceSpace() {
-        return sliceSpace;
     }
 
     public void setSelectionShift(float shift) {
-        this.selectionShift = shift;
     }
 }
