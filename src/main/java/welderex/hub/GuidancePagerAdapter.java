@@ -67,7 +67,7 @@ public class GuidancePagerAdapter extends PagerAdapter {
             });
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-            params.bottomMargin = (int) (48 * context.getResources().getDisplayMetrics().density);
+            params.bottomMargin = DensityUtils.dipToPx(context, 48);
             page.addView(enter, params);
         }
         container.addView(page);

@@ -2,11 +2,12 @@ package cn.soldedor.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import welderex.hub.DensityUtils;
 
 /**
  * A small modal "please wait" dialog: a spinning progress bar over a message.
@@ -17,8 +18,7 @@ public class LoadingDialog extends Dialog {
         super(context, themeResId);
         setCancelable(cancelable);
         setCanceledOnTouchOutside(false);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
-                context.getResources().getDisplayMetrics());
+        int padding = DensityUtils.dipToPx(context, 20);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);

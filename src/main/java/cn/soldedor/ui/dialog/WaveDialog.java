@@ -2,7 +2,6 @@ package cn.soldedor.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 
 import cn.soldedor.ui.baseview.WaveformView;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
+import welderex.hub.DensityUtils;
 
 /**
  * The recording dialog: a status text, a wave that follows the microphone level
@@ -26,8 +26,7 @@ public class WaveDialog extends Dialog {
         super(context, themeResId);
         setCancelable(cancelable);
         setCanceledOnTouchOutside(false);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
-                context.getResources().getDisplayMetrics());
+        int padding = DensityUtils.dipToPx(context, 20);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);

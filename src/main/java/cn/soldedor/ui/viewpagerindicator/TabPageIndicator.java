@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import welderex.hub.DensityUtils;
+
 /**
  * A row of tabs over a ViewPager, one per page, labelled with the adapter's page titles. Tapping a
  * tab shows its page; the selected tab follows the pager and is scrolled into view.
@@ -59,14 +61,15 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         tabLayout.removeAllViews();
         PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
-        float density = getResources().getDisplayMetrics().density;
+        int paddingX = DensityUtils.dipToPx(getContext(), 16);
+        int paddingY = DensityUtils.dipToPx(getContext(), 8);
         for (int i = 0; i < count; i++) {
             final int index = i;
             TextView tab = new TextView(getContext());
             CharSequence title = adapter.getPageTitle(i);
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding((int) (16 * density), (int) (8 * density), (int) (16 * density), (int) (8 * density));
+            tab.setPadding(paddingX, paddingY, paddingX, paddingY);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

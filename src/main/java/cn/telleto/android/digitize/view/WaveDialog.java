@@ -3,7 +3,6 @@ package cn.telleto.android.digitize.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
+import welderex.hub.DensityUtils;
 import welderex.hub.FontManager;
 import welderex.hub.FontSizeHelper;
 import welderex.hub.ReadConfig;
@@ -41,8 +41,7 @@ public class WaveDialog extends Dialog {
     public WaveDialog(Context context, int width, final OnFinishListener listener) {
         super(context, R.style.MyDialog);
         this.width = width;
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
-                context.getResources().getDisplayMetrics());
+        int padding = DensityUtils.dipToPx(context, 16);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(padding, padding, padding, padding);

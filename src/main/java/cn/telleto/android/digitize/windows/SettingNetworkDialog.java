@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import welderex.hub.ActivityLauncher;
+import welderex.hub.DensityUtils;
 
 /**
  * The "no network" dialog: says the device is not connected, with a button that opens the
@@ -22,8 +22,7 @@ public class SettingNetworkDialog extends Dialog {
 
     public SettingNetworkDialog(final Context context) {
         super(context, R.style.MyDialog);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20,
-                context.getResources().getDisplayMetrics());
+        int padding = DensityUtils.dipToPx(context, 20);
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(padding, padding, padding, padding);
