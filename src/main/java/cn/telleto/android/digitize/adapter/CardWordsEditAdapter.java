@@ -51,12 +51,19 @@ public class CardWordsEditAdapter extends RecyclerView.Adapter<MyCardWordsEditHo
         PlanWordItem item = items.get(position);
         holder.cbStatus.setChecked(item.checked);
         holder.cbStatus.setClickable(false);
-        holder.tvMycardWordsEditKey.setText(item.word != null ? item.word.getKey() : String.valueOf(item.uwid));
+        bindWord(holder, item);
         holder.tvMycardWordsEditTime.setText(TimeUtil.formatDate(item.modify_time * 1000L, "yyyy-MM-dd"));
-        holder.tvFamiliar.setVisibility(View.VISIBLE);
-        holder.tvFamiliar.setColorFilter(ContextCompat.getColor(context, FamiliarLevelUtils.getColorRes(item.familiar)));
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(listener);
+    }
+
+    /**
+     * The row's text and familiarity mark: the word and its familiarity colour.
+     */
+    protected void bindWord(MyCardWordsEditHolder holder, PlanWordItem item) {
+        holder.tvMycardWordsEditKey.setText(item.word != null ? item.word.getKey() : String.valueOf(item.uwid));
+        holder.tvFamiliar.setVisibility(View.VISIBLE);
+        holder.tvFamiliar.setColorFilter(ContextCompat.getColor(context, FamiliarLevelUtils.getColorRes(item.familiar)));
     }
 
     @Override
