@@ -15,28 +15,20 @@ import cn.soldedor.dictionary.inside.InsideData;
 import cn.soldedor.dictionary.inside.InsidePronounce;
 import cn.soldedor.ui.baseview.FontImageView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Words of one word-book category, with day header rows: the word, its phonetic symbols and
  * speaker (pronunciations can be hidden), its definition (can be hidden) and its familiarity,
  * which a tap on the familiarity mark moves to the next level and saves. A row click reaches the
  * item listener with the row's uwid as the view's tag.
  */
-public class FavoriteWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FavoriteWordAdapter extends PlanWordListAdapter {
 
     /** Told when a word's familiarity was changed from its row. */
     public interface WordUpdateListener {
         void onWordUpdated(PlanWordItem item, int index);
     }
 
-    private static final int TYPE_HEADER = 0;
-    private static final int TYPE_WORD = 1;
-
-    private final Context context;
     private final int favoriteId;
-    private List<PlanWordItem> items = new ArrayList<>();
     private boolean defineShown = true;
     private boolean pronShown = true;
     private WordUpdateListener updateListener;
@@ -44,17 +36,12 @@ public class FavoriteWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private View.OnClickListener itemClickListener;
 
     public FavoriteWordAdapter(Context context, int favoriteId) {
-        this.context = context;
+        super(context);
         this.favoriteId = favoriteId;
     }
 
     public void setUpdateListener(WordUpdateListener listener) {
         this.updateListener = listener;
-    }
-
-    public void setData(List<PlanWordItem> items) {
-        this.items = items == null ? new ArrayList<PlanWordItem>() : items;
-        notifyDataSetChanged();
     }
 
     public boolean isDefineShown() {
@@ -83,17 +70,6 @@ public class FavoriteWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.itemClickListener = listener;
     }
 
-    /** Uwids of the word rows shown, in order, for paging on the detail screen. */
-    public ArrayList<String> getUwidList() {
-        ArrayList<String> uwids = new ArrayList<>();
-        for (PlanWordItem item : items) {
-            if (!item.isHeader) {
-                uwids.add(String.valueOf(item.uwid));
-            }
-        }
-        return uwids;
-    }
-
     /** Position of the highlighted word (the one saved last into the category), else 0. */
     public int getSavedPosition() {
         for (int i = 0; i < items.size(); i++) {
@@ -105,26 +81,12 @@ public class FavoriteWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return items.get(position).isHeader ? TYPE_HEADER : TYPE_WORD;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_HEADER) {
-            return new HeaderHolder(inflater.inflate(R.layout.item_list_header, parent, false));
-        }
+    protected RecyclerView.ViewHolder onCreateRowHolder(LayoutInflater inflater, ViewGroup parent) {
         return new WordHolder(inflater.inflate(R.layout.item_favorite_word, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        final PlanWordItem item = items.get(position);
-        if (viewHolder instanceof HeaderHolder) {
-            ((HeaderHolder) viewHolder).title.setText(TimeUtil.formatDate(item.modify_time * 1000L, "yyyy-MM-dd"));
-            return;
-        }
+    protected void onBindRow(RecyclerView.ViewHolder viewHolder, final PlanWordItem item) {
         final WordHolder holder = (WordHolder) viewHolder;
         holder.key.setText(item.word.getKey());
         holder.key.setTypeface(null, item.highlighted ? Typeface.BOLD : Typeface.NORMAL);
@@ -162,20 +124,6 @@ public class FavoriteWordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.itemView.setTag(String.valueOf(item.uwid));
         holder.itemView.setOnClickListener(itemClickListener);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    static class HeaderHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-
-        HeaderHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.tv_header_title);
-        }
     }
 
     static class WordHolder extends RecyclerView.ViewHolder {

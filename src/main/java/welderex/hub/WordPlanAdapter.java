@@ -14,7 +14,6 @@ import cn.soldedor.dictionary.inside.InsidePronounce;
 import cn.soldedor.ui.baseview.FontImageView;
 import cn.telleto.android.digitize.activity.WordPlanMakeActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -23,14 +22,10 @@ import java.util.List;
  * (WordPlanMakeActivity.selectedWords), or, in edit mode, that a tap removes it. Word-row clicks
  * reach the item listener; the speaker carries the word's first pronunciation.
  */
-public class WordPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class WordPlanAdapter extends PlanWordListAdapter {
 
-    private static final int TYPE_HEADER = 0;
-    private static final int TYPE_WORD = 1;
     private static final int SORT_BY_FAMILIAR = 2;
 
-    private final Context context;
-    private List<PlanWordItem> items = new ArrayList<>();
     private View.OnClickListener itemClickListener;
     private View.OnClickListener voiceClickListener;
     private boolean editMode;
@@ -38,12 +33,7 @@ public class WordPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int sortType;
 
     public WordPlanAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<PlanWordItem> items) {
-        this.items = items == null ? new ArrayList<PlanWordItem>() : items;
-        notifyDataSetChanged();
+        super(context);
     }
 
     public List<PlanWordItem> getData() {
@@ -74,33 +64,25 @@ public class WordPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.sortType = sortType;
     }
 
+    /** A letter, or a familiarity level when sorted by familiarity. */
     @Override
-    public int getItemViewType(int position) {
-        return items.get(position).isHeader ? TYPE_HEADER : TYPE_WORD;
+    protected String getHeaderTitle(PlanWordItem header) {
+        String title = sortType == SORT_BY_FAMILIAR
+                ? context.getString(FamiliarLevelUtils.getNameRes(header.familiar))
+                : (header.sectionKey == null ? "" : header.sectionKey.toUpperCase());
+        if (grouped) {
+            title = title + " (" + header.childNum + ")";
+        }
+        return title;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_HEADER) {
-            return new HeaderHolder(inflater.inflate(R.layout.item_list_header, parent, false));
-        }
+    protected RecyclerView.ViewHolder onCreateRowHolder(LayoutInflater inflater, ViewGroup parent) {
         return new WordHolder(inflater.inflate(R.layout.item_plan_word, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        PlanWordItem item = items.get(position);
-        if (viewHolder instanceof HeaderHolder) {
-            String title = sortType == SORT_BY_FAMILIAR
-                    ? context.getString(FamiliarLevelUtils.getNameRes(item.familiar))
-                    : (item.sectionKey == null ? "" : item.sectionKey.toUpperCase());
-            if (grouped) {
-                title = title + " (" + item.childNum + ")";
-            }
-            ((HeaderHolder) viewHolder).title.setText(title);
-            return;
-        }
+    protected void onBindRow(RecyclerView.ViewHolder viewHolder, PlanWordItem item) {
         WordHolder holder = (WordHolder) viewHolder;
         holder.key.setText(item.word != null ? item.word.getKey() : String.valueOf(item.uwid));
         String define = item.word != null ? item.word.getDefine() : null;
@@ -136,20 +118,6 @@ public class WordPlanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         holder.voice.setOnClickListener(voiceClickListener);
         holder.itemView.setOnClickListener(itemClickListener);
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    static class HeaderHolder extends RecyclerView.ViewHolder {
-        final TextView title;
-
-        HeaderHolder(View view) {
-            super(view);
-            title = view.findViewById(R.id.tv_header_title);
-        }
     }
 
     static class WordHolder extends RecyclerView.ViewHolder {
