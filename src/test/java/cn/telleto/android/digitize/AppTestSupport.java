@@ -117,15 +117,14 @@ public final class AppTestSupport {
     }
 
     /**
-     * The launcher activity, started as Android starts it. A new process shows no Snackbar: the
-     * material library's Snackbar queue is a static that outlives a test in the same JVM, and a bar
-     * left "showing" there by an earlier test would hold every later bar back.
+     * The launcher activity, started as Android starts it, in what stands for a new process: the
+     * event bus and the material library's Snackbar queue are statics that outlive a test in the same
+     * JVM, so screens of an earlier test would still take events (and start their work) and a bar
+     * left "showing" there would hold every later bar back.
      */
     public static Activity launch() throws Exception {
-        java.lang.reflect.Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-                .getDeclaredField("snackbarManager");
-        queue.setAccessible(true);
-        queue.set(null, null);
+        clearStatic("org.greenrobot.eventbus.EventBus", "defaultInstance");
+        clearStatic("com.google.android.material.snackbar.SnackbarManager", "snackbarManager");
         return start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), StartActivity.class));
     }
 
@@ -140,6 +139,12 @@ public final class AppTestSupport {
                 Shadows.shadowOf(finished).getResultIntent());
         instrumentation.callActivityOnResume(caller);
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void clearStatic(String type, String field) throws Exception {
+        java.lang.reflect.Field value = Class.forName(type).getDeclaredField(field);
+        value.setAccessible(true);
+        value.set(null, null);
     }
 
     /** Presses a button of the dialog showing last (DialogInterface.BUTTON_POSITIVE ...). */
