@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 public class ActivityLauncher {
 
@@ -22,7 +21,7 @@ public class ActivityLauncher {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Log.w("ActivityLauncher", "no app for " + intent, e);
+            AppLogger.warn("ActivityLauncher", "no app for " + intent);
         }
     }
 }

@@ -27,7 +27,7 @@ public class DevModeManager {
 
     /** The server's address, shown under the dev-mode switch. */
     public String getDetail() {
-        return HttpServerHolder.getInstance().getLocalhostUrl();
+        return HttpServerHolder.get().getLocalhostUrl();
     }
 
     public synchronized void start() {

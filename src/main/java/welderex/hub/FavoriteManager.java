@@ -13,7 +13,6 @@ import cn.soldedor.base.dbentrys.FavoriteWord;
 import cn.soldedor.base.dbentrys.HistoryItem;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,13 +59,8 @@ public class FavoriteManager {
 
     /** Local midnight of today plus the given days, in seconds. */
     static long dayStart(int plusDays) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.MINUTE, 0);
-        calendar.set(Calendar.SECOND, 0);
-        calendar.set(Calendar.MILLISECOND, 0);
-        calendar.add(Calendar.DAY_OF_MONTH, plusDays);
-        return calendar.getTimeInMillis() / 1000L;
+        // Noon of that day, so the 23- and 25-hour days of a clock change still land in it.
+        return TimeUtil.getDayStamp(TimeUtil.getTodayMillis() + plusDays * 86400000L + 43200000L) / 1000L;
     }
 
     private SharedPreferences prefs() {

@@ -64,7 +64,7 @@ public class FeedbackManager {
      * Sends a message; an empty one is not sent.
      */
     public void sendMessage(String content, BusinessCallback callback) {
-        if (TextUtils.isEmpty(content == null ? null : content.trim())) {
+        if (CommonUtils.isEmpty(content == null ? null : content.trim())) {
             callback.OnError(ApiRequests.text(R.string.msg_send_empty_tip));
             return;
         }

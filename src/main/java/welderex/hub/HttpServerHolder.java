@@ -15,7 +15,7 @@ public class HttpServerHolder {
     private volatile String pendingHtml;
     private volatile WeakReference<DictWebView> webView = new WeakReference<>(null);
 
-    public static HttpServerHolder getInstance() {
+    public static HttpServerHolder get() {
         return instance;
     }
 

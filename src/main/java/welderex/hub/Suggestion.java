@@ -28,10 +28,6 @@ public class Suggestion {
         this.data = data;
     }
 
-    public String getSearchKey() {
-        return searchKey;
-    }
-
     public void setSearchKey(String searchKey) {
         this.searchKey = searchKey;
     }

@@ -7,7 +7,6 @@ package welderex.hub;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Toast;
 
 import cn.soldedor.base.protocol.HttpResult;
 import cn.telleto.android.digitize.stubserver.BillingStandIn;
@@ -48,7 +47,7 @@ public class TradePayHelper {
 
             @Override
             void error(String message) {
-                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                ToastManager.getInstance().show(context, message, 1000);
             }
         });
     }

@@ -94,10 +94,6 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
         AudioPlayer.stop();
         mImageView = null;
         setAudioing(false);
-        mName = null;
-        mVersion = null;
-        mUrl = null;
-        mSoundKey = null;
     }
 
     public void into(){

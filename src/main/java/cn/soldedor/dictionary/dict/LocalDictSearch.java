@@ -1328,6 +1328,7 @@ public class LocalDictSearch {
                 for (Iterator<LocalDigitDict> iterator = localDigitDictList.iterator(); iterator.hasNext(); ) {
                     localDigitDict = iterator.next();
                     byte[] bytes = localDigitDict.searchByKeyForVal(key);
+                    localDigitDict.searchForKeys();
                     if (bytes != null) {
                         result = new String(bytes, "UTF-8");
                         break;
@@ -1558,6 +1559,7 @@ public class LocalDictSearch {
 
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     byte[] bytes = localDigitDict.searchByKeyForVal(key);
+                    localDigitDict.searchForKeys();
                     if (bytes != null) {
                         resultStr = new String(bytes, "UTF-8");
                         break;

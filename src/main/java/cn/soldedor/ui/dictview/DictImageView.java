@@ -26,11 +26,11 @@ public class DictImageView extends AppCompatImageView {
 
     public void loadUrl(String url) {
         if (url == null || url.length() == 0) {
-            Picasso.with(getContext()).cancelRequest(this);
+            Picasso.get().cancelRequest(this);
             setImageResource(R.mipmap.user_default_pic);
             return;
         }
-        Picasso.with(getContext()).load(url).transform(new AvatarTransform())
+        Picasso.get().load(url).transform(new AvatarTransform())
                 .placeholder(R.mipmap.user_default_pic).error(R.mipmap.user_default_pic).into(this);
     }
 }

@@ -21,6 +21,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -110,6 +111,9 @@ public final class AppTestSupport {
     }
 
     public static Activity start(Intent intent) throws Exception {
+        // Android creates the manifest's content providers before any activity (Picasso's hands it the
+        // app's context for Picasso.get()); Robolectric creates none of them.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();

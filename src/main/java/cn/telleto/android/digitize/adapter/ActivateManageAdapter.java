@@ -7,7 +7,6 @@ package cn.telleto.android.digitize.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +20,7 @@ import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 
 import welderex.hub.AccountGrant;
 import welderex.hub.ApiClient;
+import welderex.hub.CommonUtils;
 import welderex.hub.MessageAdapter;
 
 import java.util.ArrayList;
@@ -54,12 +54,12 @@ public class ActivateManageAdapter extends RecyclerView.Adapter<ActivateManageIt
         AccountGrant account = data.get(position);
         holder.itemHelper.setData(grantTitles(account.grants));
 
-        boolean signedIn = !TextUtils.isEmpty(account.uid);
+        boolean signedIn = !CommonUtils.isEmpty(account.uid);
         holder.llActivateManageItemLogin.setVisibility(signedIn ? View.VISIBLE : View.GONE);
         holder.llActivateManageItemNotbind.setVisibility(signedIn ? View.GONE : View.VISIBLE);
         if (signedIn) {
             holder.tvActivateManageItemMobile.setText(
-                    TextUtils.isEmpty(account.userName) ? account.uid : account.userName);
+                    CommonUtils.isEmpty(account.userName) ? account.uid : account.userName);
             holder.tvActivateManageItemStatus.setText(R.string.activate_manage_item_bound);
         }
 

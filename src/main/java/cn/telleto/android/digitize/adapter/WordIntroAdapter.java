@@ -6,7 +6,6 @@
 package cn.telleto.android.digitize.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import cn.telleto.android.digitize.oxford_concisedict_17201.R;
 import com.malinskiy.superrecyclerview.swipe.BaseSwipeAdapter;
 
 import welderex.hub.BookmarkTag;
+import welderex.hub.CommonUtils;
 import welderex.hub.IndexItem;
 import welderex.hub.IndexLoader;
 import welderex.hub.UserTagManager;
@@ -91,7 +91,7 @@ public class WordIntroAdapter extends BaseSwipeAdapter<WordIntroHolder> {
         final IndexItem item = indexLoader.getIntroItem(position);
 
         // The head shows above the first word of each named section.
-        boolean startsSection = !TextUtils.isEmpty(item.getSection()) && (position == 0
+        boolean startsSection = !CommonUtils.isEmpty(item.getSection()) && (position == 0
                 || !item.getSection().equals(indexLoader.getIntroItem(position - 1).getSection())
                 || !item.getDetail().getFileName().equals(
                         indexLoader.getIntroItem(position - 1).getDetail().getFileName()));
@@ -103,7 +103,7 @@ public class WordIntroAdapter extends BaseSwipeAdapter<WordIntroHolder> {
         holder.introLeftTextView.setText(item.getName());
         holder.introMiddleTextView.setVisibility(View.GONE);
         holder.introRightTextView.setText(item.getNote());
-        holder.introRightTextView.setVisibility(TextUtils.isEmpty(item.getNote()) ? View.GONE : View.VISIBLE);
+        holder.introRightTextView.setVisibility(CommonUtils.isEmpty(item.getNote()) ? View.GONE : View.VISIBLE);
 
         holder.introBookmark.setVisibility(bookmarks.containsKey(keyOf(item)) ? View.VISIBLE : View.GONE);
         holder.markBtn.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class RootServlet extends HttpServlet {
         if(!CommonUtils.isEmpty(html)){
             // String.replace substitutes every occurrence of each token, not just the first.
             html = html.replace("@dtype", AppContext.getInstance().getDictType());
-            html = html.replace("@localhost",HttpServerHolder.getInstance().getLocalhostUrl());
+            html = html.replace("@localhost",HttpServerHolder.get().getLocalhostUrl());
             ResponseWriter.writeResponse(response, html);
         }else {
             ResponseWriter.writeResponse(response, "html/httpserver.html文件不存在");

@@ -33,13 +33,13 @@ public class SearchServlet extends HttpServlet {
         // written to the response.
         long startTime = System.currentTimeMillis();
         do {
-            String html = HttpServerHolder.getInstance().getPendingHtml();
+            String html = HttpServerHolder.get().getPendingHtml();
             if (!CommonUtils.isEmpty(html)) {
-                html = html.replace("</body>", "<script type=\"text/javascript\" src=\"" + HttpServerHolder.getInstance().getLocalhostUrl() + "/common/dev.js" + "\"></script></body>");
-                html = html.replace(AndroidLuaTool.getResourceUrl(), HttpServerHolder.getInstance().getLocalhostUrl());
+                html = html.replace("</body>", "<script type=\"text/javascript\" src=\"" + HttpServerHolder.get().getLocalhostUrl() + "/common/dev.js" + "\"></script></body>");
+                html = html.replace(AndroidLuaTool.getResourceUrl(), HttpServerHolder.get().getLocalhostUrl());
                 ResponseWriter.writeResponse(response, html);
                 // Clearing the slot after writing stops the next request from resending this page.
-                HttpServerHolder.getInstance().setPendingHtml(null);
+                HttpServerHolder.get().setPendingHtml(null);
                 AppLogger.info("TAG", "html = " + html);
                 break;
             }
@@ -64,8 +64,8 @@ public class SearchServlet extends HttpServlet {
         if (paramMap != null) {
             // The slot is cleared before the search starts, so refresh waits for new output rather
             // than an earlier page.
-            HttpServerHolder.getInstance().setPendingHtml(null);
-            DictWebView dictWebView = HttpServerHolder.getInstance().getWebView();
+            HttpServerHolder.get().setPendingHtml(null);
+            DictWebView dictWebView = HttpServerHolder.get().getWebView();
             if (dictWebView == null) {
                 return;
             }

@@ -1189,7 +1189,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                 settings.setDatabaseEnabled(true);
                 settings.setCacheMode(WebSettings.LOAD_DEFAULT);
                 this.webView.addJavascriptInterface(this, JS_INTERFACE_NAME);
-                HttpServerHolder.getInstance().setWebView(this);
+                HttpServerHolder.get().setWebView(this);
             }
         }
     }
@@ -1502,7 +1502,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
     }
 
     public void loadHtml(final String url, final String htmlData) {
-        HttpServerHolder.getInstance().setPendingHtml(htmlData);
+        HttpServerHolder.get().setPendingHtml(htmlData);
         // The target is taken now, so a later setWebView does not redirect this load.
         final WebView target = webView;
         target.post(() -> DictWebView.this.loadHtmlData(target, url, htmlData));

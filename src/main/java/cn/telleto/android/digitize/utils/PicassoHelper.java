@@ -39,10 +39,10 @@ public class PicassoHelper {
             return;
         String iconUrl = UserManager.getInstance().getAccountInfo().getIconUrl();
         if (CommonUtils.isEmpty(iconUrl)) {
-            Picasso.with(targetImageView.getContext()).load(R.mipmap.user_default_pic).transform(new AvatarTransform()).placeholder(R.mipmap.user_default_pic)
+            Picasso.get().load(R.mipmap.user_default_pic).transform(new AvatarTransform()).placeholder(R.mipmap.user_default_pic)
                     .error(R.mipmap.user_default_pic).tag(targetImageView.getContext()).into(targetImageView);
         } else {
-            Picasso.with(targetImageView.getContext()).load(iconUrl).transform(new AvatarTransform()).placeholder(R.mipmap.user_default_pic)
+            Picasso.get().load(iconUrl).transform(new AvatarTransform()).placeholder(R.mipmap.user_default_pic)
                     .error(R.mipmap.user_default_pic).tag(targetImageView.getContext()).into(targetImageView);
         }
     }
