@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.telleto.android.digitize.AppTestSupport;
+import cn.telleto.android.digitize.activity.DetailActivity;
+import cn.telleto.android.digitize.activity.DetailActivityTest;
 import cn.telleto.android.digitize.activity.ProductTradeActivity;
 import cn.telleto.android.digitize.activity.SettingActivity;
 import cn.telleto.android.digitize.oxford_concisedict_17201.R;
@@ -36,7 +38,8 @@ import welderex.hub.UserManager;
 
 /**
  * The account jobs from the side menu: sign in from its header (account stand-in), sign out in the
- * settings, buy from its "activate" row (billing stand-in: unpaid; set paid by these tests only).
+ * settings, buy from its "activate" row (billing stand-in: unpaid; set paid by these tests only);
+ * the signed-in account keeps the daily look-up allowance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuFragmentAccountTest {
@@ -92,6 +95,23 @@ public class MenuFragmentAccountTest {
         assertFalse(FavoriteManager.getInstance().isFavorite(1, 42));
         assertNull(ApiClient.getInstance().getUserToken());
         assertEquals("Sign in", name.getText().toString());
+    }
+
+    @Test
+    public void signedInLookUpsPastTheDailyAllowanceAreRefused() throws Exception {
+        nav.getHeaderView(0).findViewById(R.id.main_navi_user_name).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> ApiClient.getInstance().getUserToken() != null));
+        DetailActivity detail = DetailActivityTest.openEntry(main, "apple");
+        DetailActivityTest.bridge(detail).searchText("{\"uwid\":\"1002\"}");
+        assertTrue(AppTestSupport.waitUntil(() -> DetailActivityTest.html(detail, "<title>apply") != null));
+        DetailActivityTest.bridge(detail).searchText("{\"uwid\":\"1003\"}");
+        assertTrue(AppTestSupport.waitUntil(() -> DetailActivityTest.html(detail, "<title>apron") != null));
+        // The fourth is refused with the signed path's state 4: the app asks user/cert, which refuses too.
+        DetailActivityTest.bridge(detail).searchText("{\"uwid\":\"1004\"}");
+        assertTrue(AppTestSupport.waitUntil(() -> !server.received("user/cert").isEmpty()));
+        AppTestSupport.settle(300);
+        assertNull(DetailActivityTest.html(detail, "<title>apricot"));
+        assertEquals(4, server.received("word/detail").size());
     }
 
     @Test
