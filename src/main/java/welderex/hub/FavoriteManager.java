@@ -235,12 +235,17 @@ public class FavoriteManager {
      * Saves uwid into folder fid of the group and marks the folder as having new content.
      */
     public void addFavorite(int uwid, int fid, int type) {
+        addFavorite(uwid, fid, type, familiarOf(uwid));
+    }
+
+    /** As addFavorite, with the given familiarity (a word taken from the server keeps the server's). */
+    public void addFavorite(int uwid, int fid, int type, int familiar) {
         long time = TimeUtil.currentSeconds();
         ContentValues values = new ContentValues();
         values.put("state", 1);
         values.put("modify_time", time);
         values.put("add_time", time);
-        values.put("familiar", familiarOf(uwid));
+        values.put("familiar", familiar);
         upsert(type, fid, uwid, values);
         RedPointManager.getInstance().showRedPoint(RedPointManager.typeOf(type), fid);
     }

@@ -63,7 +63,7 @@ public class SyncManager {
                 for (int j = 0; j < words.length(); j++) {
                     int uwid = words.getJSONObject(j).getInt("uwid");
                     if (find(known, uwid) == null) {
-                        favorites.addFavorite(uwid, category.fid, type);
+                        favorites.addFavorite(uwid, category.fid, type, words.getJSONObject(j).optInt("familiar"));
                         changed = true;
                     }
                 }

@@ -1,7 +1,8 @@
 /*
  * The look-up history list of the search screen: a "clear all" row first, then one row per
  * looked-up word (word, phonetic symbol, definition) with its own delete button. Tapping a word
- * row opens that entry in the hosting DetailActivity; deletes go to HistoryManager.
+ * row opens that entry in the hosting DetailActivity; deletes go to HistoryManager, then onDeleted
+ * reloads the list.
  */
 package cn.telleto.android.digitize.adapter;
 
@@ -27,10 +28,12 @@ import welderex.hub.UserSettings;
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryListItemHolder> {
 
     private final Context context;
+    private final Runnable onDeleted;
     private List<HistoryItem> data = new ArrayList<>();
 
-    public HistoryAdapter(Context context) {
+    public HistoryAdapter(Context context, Runnable onDeleted) {
         this.context = context;
+        this.onDeleted = onDeleted;
     }
 
     public void setData(List<HistoryItem> data) {
@@ -53,8 +56,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryListItemHolder> 
                 @Override
                 public void onClick(View v) {
                     HistoryManager.getInstance().clearHistory();
-                    data.clear();
-                    notifyDataSetChanged();
+                    onDeleted.run();
                 }
             });
             return;
@@ -84,8 +86,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryListItemHolder> 
             @Override
             public void onClick(View v) {
                 HistoryManager.getInstance().deleteHistory(item.uwid);
-                data.remove(item);
-                notifyDataSetChanged();
+                onDeleted.run();
             }
         });
     }

@@ -76,6 +76,7 @@ import welderex.hub.AccountInfo;
 import welderex.hub.SoundRequestManager;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -907,45 +908,21 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
 
     /**
      * Also stores the parts in the countdown fields, which makes it a required setup step for
-     * startCountdown. Output always starts with "00:"; minutes are not converted to hours, so
-     * 3700000 ms gives "00:61:40".
+     * startCountdown. Shown as "HH:MM:SS", so 3700000 ms gives "01:01:40".
      */
     public String formatDuration(long millis) {
         long seconds = millis / 1000;
         this.seconds = (int)(seconds % 60);
         this.minutes = (int)(seconds / 60);
-        String min = "";
-        String sec = "";
-        if (minutes < 10) {
-            min = "00:0" + minutes;
-        } else {
-            min = "00:" + minutes;
-        }
-        if (this.seconds < 10) {
-            sec = ":0" + this.seconds;
-        } else {
-            sec = ":" + this.seconds;
-        }
-        return min + sec;
+        return formatTime(minutes, this.seconds);
     }
 
     /**
-     * Same "00:MM:SS" layout as formatDuration, but without touching the countdown fields.
+     * Same "HH:MM:SS" layout as formatDuration (minutes above 59 become hours), but without
+     * touching the countdown fields.
      */
     public String formatTime(int minutes, int seconds) {
-        String min = "";
-        String sec = "";
-        if (minutes < 10) {
-            min = "00:0" + minutes;
-        } else {
-            min = "00:" + minutes;
-        }
-        if (seconds < 10) {
-            sec = ":0" + seconds;
-        } else {
-            sec = ":" + seconds;
-        }
-        return min + sec;
+        return String.format(Locale.US, "%02d:%02d:%02d", minutes / 60, minutes % 60, seconds);
     }
 
     public void showInputMethod(View view) {

@@ -64,7 +64,7 @@ public class DetailHistoryFragment extends BaseFragment {
      * the data to it.
      */
     private void initViews(View view) {
-        adapter = new HistoryAdapter(attachedContext);
+        adapter = new HistoryAdapter(attachedContext, this::refreshHistory);
         noCrrelationTxt.setText("暂无查词历史");
         recyclerView.addItemDecoration(new DividerItemDecoration(attachedContext, DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(attachedContext, LinearLayoutManager.VERTICAL, false));

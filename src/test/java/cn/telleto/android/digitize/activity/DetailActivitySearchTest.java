@@ -71,6 +71,11 @@ public class DetailActivitySearchTest {
         AppTestSupport.settle(200);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("apple", ((TextView) rows.getChildAt(1).findViewById(R.id.historyWordTV)).getText().toString());
+
+        // Clearing it all leaves the "no history" notice in the list's place.
+        rows.getChildAt(0).findViewById(R.id.deleteAllBtn).performClick();
+        assertEquals(View.VISIBLE, historyPage.getView().findViewById(R.id.no_correlation).getVisibility());
+        assertEquals(View.GONE, rows.getVisibility());
     }
 
     @Test

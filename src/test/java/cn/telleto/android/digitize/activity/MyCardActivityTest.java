@@ -262,6 +262,7 @@ public class MyCardActivityTest {
     public void syncSignsInFirstThenSendsTheBookAndMergesTheServersCopy() throws Exception {
         FavoriteManager favorites = FavoriteManager.getInstance();
         favorites.addFavorite(1001, favorites.addCategory("Fruit", 1, 0).fid, 1);
+        favorites.setFamiliar(1001, 1);
         MyCardActivity book = startBook();
         assertEquals(View.VISIBLE, book.findViewById(R.id.tv_info_unlogin).getVisibility());
 
@@ -271,12 +272,14 @@ public class MyCardActivityTest {
         assertEquals("[1001]", sent(0, "Fruit"));
         int syncs = server.received("sync/categories").size();
 
-        // Another device's book (here: this one emptied, with another word) gets the server's too.
+        // Another device's book (here: this one emptied, with another word) gets the server's too,
+        // with the server's familiarity.
         favorites.clearUserData();
         favorites.addFavorite(1002, favorites.addCategory("Fruit", 1, 0).fid, 1);
         book.rightButton1.performClick();
         assertTrue(AppTestSupport.waitUntil(() -> "2".equals(((TextView) row(book.findViewById(R.id.viewpager), "Fruit").findViewById(R.id.tv_num)).getText().toString())));
         assertTrue(favorites.isFavorite(1, 1001) && favorites.isFavorite(1, 1002));
+        assertEquals(1, favorites.getWords(-1, 1, false, -1).stream().filter(w -> w.uwid == 1001).findFirst().get().familiar);
         assertEquals("[1002]", sent(syncs, "Fruit"));
         assertEquals(View.VISIBLE, book.findViewById(R.id.tv_info_login).getVisibility());
     }

@@ -178,7 +178,8 @@ public class WordIndexActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof TimerDialog && dialog.isShowing());
         String shown = ((TextView) dialog.findViewById(R.id.tv_leftTime)).getText().toString();
-        assertTrue(shown, Math.abs(Long.parseLong(shown.split(":")[1]) - left / 60000) <= 1);
+        String[] parts = shown.split(":");
+        assertTrue(shown, Math.abs(Long.parseLong(parts[0]) * 60 + Long.parseLong(parts[1]) - left / 60000) <= 1);
         index.cancelCountdown();
     }
 

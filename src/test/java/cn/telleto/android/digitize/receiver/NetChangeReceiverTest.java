@@ -52,6 +52,8 @@ public class NetChangeReceiverTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(AppTestSupport.waitUntil(() -> server.received("sync/settings").size() > settingsSent));
+        AppTestSupport.settle(300);
+        assertEquals("one sync per change", categoriesSent + 1, server.received("sync/categories").size());
         assertEquals(1, server.received("sync/categories").get(categoriesSent).get("type").getAsInt());
         assertEquals(2, last(server.received("sync/plan")).get("type").getAsInt());
         assertFalse(dialog.isShowing());

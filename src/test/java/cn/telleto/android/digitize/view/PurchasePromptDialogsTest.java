@@ -42,8 +42,9 @@ public class PurchasePromptDialogsTest {
     @Test
     public void countdownAndActivatePromptLeadToPurchaseOrSignIn() throws Exception {
         // Nobody has signed in here yet: the countdown's main button buys, its link signs in.
-        main.startCountdown(UserSettings.getInstance().getTimerTitle(), 65000, true);
+        main.startCountdown(UserSettings.getInstance().getTimerTitle(), (23 * 3600 + 21 * 60 + 50) * 1000L, true);
         Dialog timer = ShadowDialog.getLatestDialog();
+        assertEquals("23:21:50", text(timer, R.id.tv_leftTime));
         assertEquals("Buy", text(timer, R.id.iv_activate_dialog_activate));
         timer.findViewById(R.id.iv_activate_dialog_activate).performClick();
         assertEquals(ProductTradeActivity.class.getName(),
