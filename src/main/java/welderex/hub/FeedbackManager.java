@@ -23,8 +23,8 @@ import org.json.JSONArray;
 
 public class FeedbackManager {
     /** FeedbackMessage.type of a reply from the service; 0 is the user's own message. */
-    static final int TYPE_REPLY = 1;
-    private static final int STATE_READ = 1;
+    public static final int TYPE_REPLY = 1;
+    public static final int STATE_READ = 1;
     private static FeedbackManager instance;
 
     private List<FeedbackMessage> messages;

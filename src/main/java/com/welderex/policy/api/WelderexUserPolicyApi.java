@@ -9,8 +9,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.welderex.policy.listener.OnWelderexPolicyAuthListener;
 
+import cn.soldedor.base.dbentrys.FeedbackMessage;
 import cn.telleto.android.digitize.activity.FeedbackActivity;
 import welderex.hub.AppContext;
+import welderex.hub.FeedbackManager;
 import welderex.hub.R;
 
 /**
@@ -93,12 +95,15 @@ public class WelderexUserPolicyApi {
         }
 
         /**
-         * Replies the module has received that the user has not seen. Replies reach the user on the
-         * feedback screen itself, which marks them read; the module keeps none of its own, so the
-         * count is 0.
+         * The service's replies in the conversation FeedbackManager holds that the user has not
+         * read yet; the feedback screen marks them read.
          */
         public int getNewFeedbackCount() {
-            return 0;
+            int count = 0;
+            for (FeedbackMessage message : FeedbackManager.getInstance().getMessages()) {
+                if (message.type == FeedbackManager.TYPE_REPLY && message.state != FeedbackManager.STATE_READ) count++;
+            }
+            return count;
         }
 
         private void showPage(Activity activity, int titleRes, int textRes) {

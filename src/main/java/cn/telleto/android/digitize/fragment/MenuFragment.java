@@ -34,6 +34,7 @@ import cn.soldedor.base.dbentrys.AdEventBean;
 import cn.soldedor.base.evententrys.BaseEvent;
 import cn.soldedor.base.evententrys.LoginStatusEnvent;
 import cn.soldedor.base.evententrys.RedPointEnvent;
+import cn.soldedor.base.protocol.BusinessCallback;
 import cn.soldedor.base.protocol.HttpResult;
 import cn.soldedor.base.protocol.IHttpResponse;
 import cn.soldedor.ui.dictview.DictImageView;
@@ -59,6 +60,7 @@ import welderex.hub.BackgroundTaskManager;
 import io.reactivex.disposables.Disposable;
 import org.greenrobot.eventbus.EventBus;
 import welderex.hub.FavoriteManager;
+import welderex.hub.FeedbackManager;
 import welderex.hub.ActivityLauncher;
 import welderex.hub.RedPointManager;
 import io.reactivex.schedulers.Schedulers;
@@ -460,9 +462,19 @@ public class MenuFragment extends BaseFragment {
                     } else {
                         setRedPoint(R.id.main_navi_setting, -1);
                     }
-                    int count = WelderexUserPolicyApi.Companion.getNewFeedbackCount();
-                    // Feedback shows its real count; a count of zero or less hides the badge.
-                    setRedPoint(R.id.main_navi_feedback, count <= 0 ? -1 : count );
+                    // Feedback shows its real count once the conversation is fetched, if the view
+                    // still exists; a count of zero or less hides the badge.
+                    FeedbackManager.getInstance().requestMessages(100, new BusinessCallback() {
+                        @Override
+                        public void OnError(String errorMessage) {
+                        }
+
+                        @Override
+                        public void OnSuccess(String result) {
+                            int count = WelderexUserPolicyApi.Companion.getNewFeedbackCount();
+                            if (handler != null) setRedPoint(R.id.main_navi_feedback, count <= 0 ? -1 : count );
+                        }
+                    });
                     // The mycard dot shows if either red-dot key 5 or key 8 is set.
                     boolean show = RedPointManager.getInstance().hasRedPoint(5) ||
                             RedPointManager.getInstance().hasRedPoint(8);

@@ -3,6 +3,7 @@ package com.welderex.framework.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welderex.framework.base.AppBaseFragment;
@@ -31,13 +31,14 @@ import java.util.concurrent.TimeUnit;
 import cn.soldedor.dictionary.dict.LocalDictSearch;
 
 import cn.telleto.android.digitize.AppTestSupport;
+import cn.telleto.android.digitize.activity.DetailActivity;
 import cn.telleto.android.digitize.fragment.DetailHistoryFragment;
 import cn.telleto.android.digitize.fragment.SuggestionFragment;
 import welderex.hub.DictConfig;
 import welderex.hub.HistoryManager;
 import welderex.hub.R;
 
-/** The panel as a host uses it: the main screen's search box bound in ACTIVITY mode. */
+/** The panel as a host uses it: on the search page (DetailActivity), a search box bound in ACTIVITY mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFloatingSearchFragmentTest {
     @Rule
@@ -45,15 +46,17 @@ public class AppFloatingSearchFragmentTest {
 
     @Test
     public void typedTextShowsSuggestionsAndBlankTextShowsHistory() throws Exception {
-        FragmentActivity main = (FragmentActivity) AppTestSupport.openMain();
+        Activity main = AppTestSupport.openMain();
         assertTrue(AppTestSupport.waitUntil(() -> LocalDictSearch.getInstance().isLoadedByType(DictConfig.getSuggestDictType(), false)));
+        main.findViewById(R.id.searchText).performClick();
+        DetailActivity detail = (DetailActivity) AppTestSupport.next(main);
         // "apple" was looked up before.
         HistoryManager.getInstance().clearHistory();
         HistoryManager.getInstance().addHistory("1001");
         AppFloatingSearchFragment panel = new AppFloatingSearchFragment(new Host(),
                 AppFloatingSearchFragment.AppFloatingSearchPageMode.ACTIVITY);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
-        EditText box = new EditText(main);
+        detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        EditText box = new EditText(detail);
         panel.bindSearchViews(box, null);
         assertTrue(AppTestSupport.waitUntil(() -> texts(shown(panel), R.id.historyWordTV).contains("apple")));
 
@@ -62,7 +65,7 @@ public class AppFloatingSearchFragmentTest {
         assertTrue(shown(panel) instanceof SuggestionFragment);
         assertTrue(AppTestSupport.waitUntil(() -> List.of("apple", "apply", "apricot", "apron")
                 .equals(texts(shown(panel), R.id.defaultWordTextView))));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.floating_search_content_container).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.floating_search_content_container).getVisibility());
 
         box.setText(" ");
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
