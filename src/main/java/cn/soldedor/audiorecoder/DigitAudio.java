@@ -88,6 +88,8 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
         mKey = null;
         mSoundId = null;
         mLang = null;
+        mName = null;
+        mVersion = null;
 
         stopSoundAnimation();
         hideLoading();
@@ -472,8 +474,7 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
      * @param soundId  发音ID
      */
     private void requestSoundDataOld(final String webPath, String soundKey, String soundId) {
-        // Same flow as requestSoundData, but failures here show only the toast and never tell the
-        // web listener.
+        // Same flow as requestSoundData, but the download uses the sound key and id.
         showLoading(R.string.sound_loading);
         setAudioing(true);
         SoundRequestManager.getInstance().requestSoundOld(webPath, soundKey, soundId, new BusinessCallback() {
@@ -484,6 +485,9 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
                 if (AppUrls.isFileExists(webPath)) {
                     AudioPlayer.play(webPath, DigitAudio.this);
                 } else {
+                    if (mWebAudioPlayListener != null) {
+                        mWebAudioPlayListener.onFileWebSoundPlay(mSoundId, "");
+                    }
                     if (isShowTip) {
                         ToastManager.getInstance().show(mContext, R.string.sound_play_failed, 1000);
                     }
@@ -495,6 +499,9 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
             public void OnError(String result) {
                 hideLoading();
                 AppLogger.debug(TAG, "请求网络声音失败");
+                if (mWebAudioPlayListener != null) {
+                    mWebAudioPlayListener.onFileWebSoundPlay(mSoundId, "");
+                }
                 if (isShowTip) {
                     ToastManager.getInstance().show(mContext, R.string.sound_play_failed, 1000);
                 }
@@ -565,6 +572,7 @@ public class DigitAudio implements AudioPlayer.AudioPlayerListener,Serializable 
         final String soundId = CommonUtils.createSoundId(name, lang);
 
         if (CommonUtils.isEmpty(soundId)) {
+            businessCallback3.OnError(null);
             return;
         }
 
