@@ -313,6 +313,7 @@ public class AndroidLuaState {
 	 */
 	public void close() {
 		// Clearing mLuaState makes later loads and calls rebuild a fresh state through reset().
+		this.fileName = null;
 		if (mLuaState != null && mLuaState.isClosed() == false) {
 			mLuaState.close();
 			mLuaState = null;
@@ -354,8 +355,8 @@ public class AndroidLuaState {
 			// The script is loaded again only when the name differs from the cached fileName, so
 			// repeated calls with the same file reuse globals that are already defined.
 			if (this.fileName == null) {
-				this.fileName = filename;
 				loadLuaFile(filename);
+				this.fileName = filename;
 			} else if (!this.fileName.equals(filename)) {
 				loadLuaFile(filename);
 				this.fileName = filename;
@@ -453,6 +454,7 @@ public class AndroidLuaState {
 			mLuaState.getField(-1, "traceback");
 			mLuaState.remove(-2);
 			mLuaState.insert(-2);
+			output.setLength(0);
 			int result = mLuaState.pcall(0, 0, -2);
 			// On success it returns everything println wrote during the run and clears the buffer
 			// for the next script.
@@ -498,6 +500,7 @@ public class AndroidLuaState {
 			mLuaState.getField(-1, "traceback");
 			mLuaState.remove(-2);
 			mLuaState.insert(-2);
+			output.setLength(0);
 			status = mLuaState.pcall(0, 0, -2);
 			if (status == 0) {
 				String out = output.toString();
