@@ -574,7 +574,7 @@ public class LocalDictSearch {
             return null;
         }
 
-        for (int i_ = 0; i_ < misspelledTag.length; i_++) {
+        for (int i_ = 0; misspelledTag != null && i_ < misspelledTag.length; i_++) {
             String keyType = wordKey.substring(2 * i_, 2 * i_ + 2);
 
             // For correctly spelled input, the a_ code only adds a title header when assist data
@@ -1476,12 +1476,15 @@ public class LocalDictSearch {
      */
     public String searchRegionNameBySchoolId(String schoolId) {
         // schoolId needs at least six characters, or substring throws. For example, "110105xx"
-        // gives city key "110100" and area key "110105". A missing name is concatenated as the
-        // text "null".
+        // gives city key "110100" and area key "110105". A missing name is left out of the
+        // result.
         String cityKey = schoolId.substring(0, 4);
         String areaKey = schoolId.substring(0, 6);
 
-        return searchCityNameByKey(cityKey + "00") + searchAreasNameByKey(areaKey);
+        String cityName = searchCityNameByKey(cityKey + "00");
+        String areaName = searchAreasNameByKey(areaKey);
+
+        return (cityName == null ? "" : cityName) + (areaName == null ? "" : areaName);
     }
 
     /**
@@ -1816,9 +1819,9 @@ public class LocalDictSearch {
             }
 
             // nextText runs from the tapped character up to the end of the run; for "hi word!"
-            // tapped at 4 it is "ord". When the tap is on the last character, this block is
-            // skipped and nextText stays empty.
-            if (tapIndex < fullText.length() - 1) {
+            // tapped at 4 it is "ord". When the tap is on the last character, nextText is that
+            // character alone.
+            if (tapIndex < fullText.length()) {
                 int index;
                 char tmp;
 
