@@ -203,6 +203,7 @@ public class LocalFileParser {
             return false;
         }
 
+        close();
         in = new RandomAccessFile(file, "r");
 
         version = ((int) in.read() << 24) + ((int) in.read() << 16) + ((int) in.read() << 8)
