@@ -117,7 +117,7 @@ public class Word extends BaseWord {
     /**
      * insideData must be non-null, since it is read with no check. The text comes from
      * getDefine(), which uses the mode stored in UserSettings. The mode argument only decides
-     * whether chDef is shrunk: modes below 2 shrink it. Unlike InsideData, mode 2 never shrinks
+     * whether chDef is shrunk: modes below 2 shrink it when it follows the prefix in that text. Unlike InsideData, mode 2 never shrinks
      * chDef, even when def is empty.
      */
     public Spannable getDefine(int mode) {
@@ -144,7 +144,7 @@ public class Word extends BaseWord {
         define.setSpan(new ForegroundColorSpan(Color.parseColor("#AFAFAF")), 0, posLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         //设置后面字体的显示大小
-        if ((mode < 2) && !CommonUtils.isEmpty(chDef)) {
+        if ((mode < 2) && !CommonUtils.isEmpty(chDef) && value.startsWith(chDef, posLength)) {
             int chDefLength = chDef.length();
             define.setSpan(new RelativeSizeSpan(0.8f), posLength, posLength + chDefLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
