@@ -126,6 +126,7 @@ public class DictionaryManager {
                     if (callback == null) {
                         if (responseData == null || responseData.serverData == null) return;
                         Word word = ResponseParser.parseWord(responseData.serverData, uwid);
+                        if (word == null) return;
                         if (!CommonUtils.isEmpty(responseData.md5)) word.md5 = responseData.md5;
                         WordCache.saveWord(word);
                         return;
@@ -146,6 +147,7 @@ public class DictionaryManager {
                         case 1:
                             if (responseData.serverData != null) {
                                 Word word = ResponseParser.parseWord(responseData.serverData, uwid);
+                                if (word == null) { callback.OnError(dataErrorMessage); break; }
                                 if (!CommonUtils.isEmpty(responseData.md5)) word.md5 = responseData.md5;
                                 WordCache.saveWord(word);
                                 // Only words carrying InsideData go into InsideDataCache, keyed by
@@ -179,8 +181,7 @@ public class DictionaryManager {
                 }
             });
         } else {
-            // The signed variant sends the current user id and the sign from ApiClient. Unlike the
-            // anonymous path, it guards against parseWord returning null.
+            // The signed variant sends the current user id and the sign from ApiClient.
             ApiRequests.requestWordDetailSigned(accountInfo.getUid(), accountInfo.getAuth(), currentUid, sign,uwid, cert, new IHttpResponse() {
                 @Override
                 public void OnHttpError() {
@@ -341,7 +342,7 @@ public class DictionaryManager {
             // ends with parentUniqueId = C and localSubSubWord holding C's entry.
             while (hasParent) {
                 localSubSubWord = LocalDictSearch.getInstance().searchByUwid(parentUniqueId);
-                if (localSubSubWord != null && !CommonUtils.isEmpty(localSubSubWord.getInsideData().getParentId()))
+                if (localSubSubWord != null && localSubSubWord.getInsideData() != null && !CommonUtils.isEmpty(localSubSubWord.getInsideData().getParentId()))
                     parentUniqueId = localSubSubWord.getInsideData().getParentId();
                 else hasParent = false;
             }
@@ -377,7 +378,7 @@ public class DictionaryManager {
             if (word == null) {
                 requestWordFromServer(finalUid, null, callback);
             } else {
-                InsideData data = localsubword.getInsideData();
+                InsideData data = localsubword != null ? localsubword.getInsideData() : null;
                 if (data != null) {
                     word.setInsideData(data);
                     callback.OnSuccess(word);
@@ -528,7 +529,7 @@ public class DictionaryManager {
                         } catch (JSONException e) {
                             callback.OnError(networkErrorMessage);
                         }
-                    }
+                    } else callback.OnError(dataErrorMessage);
                 } else callback.OnError(networkErrorMessage);
             }
 
