@@ -115,7 +115,7 @@ public class MyCardCategoryEditActivity extends ToolbarActivity implements View.
             finish();
             return;
         }
-        int deleteId = 0;
+        int deleteId = -1;
         // Stops at the first category whose fid equals either fixed id.
         for (int i = 0; i < categories.size(); i++) {
             if (categories.get(i).fid == 50001 || categories.get(i).fid == 50006) {//移除固定的分类
@@ -124,7 +124,9 @@ public class MyCardCategoryEditActivity extends ToolbarActivity implements View.
             }
         }
         // An int argument selects List.remove(int), so this removes by position, not by object.
-        categories.remove(deleteId);
+        if (deleteId >= 0) {
+            categories.remove(deleteId);
+        }
         if (CommonUtils.isEmptyList(categories)) {
             // finish() only schedules closing, so execution still continues to setData below.
             finish();
@@ -326,6 +328,7 @@ public class MyCardCategoryEditActivity extends ToolbarActivity implements View.
                 }
                 // The map is emptied but kept, so later taps reuse it.
                 selectedItems.clear();
+                updateDeleteButtonState();
                 return true;
             }
         }
