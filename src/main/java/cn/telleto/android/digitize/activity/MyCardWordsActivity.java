@@ -179,11 +179,11 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Cleared first so that matches do not pile up from earlier keystrokes.
             filteredList.clear();
-            // Empty text passes null to setAdapter; any other text passes the adapter again, together with
-            // the matches.
+            // Empty text shows every word; any other text shows the matches.
             if (CommonUtils.isEmpty(s.toString())) {
                 //reset
-                srvMycardWordsList.setAdapter(null);
+                srvMycardWordsList.setAdapter(adapter);
+                adapter.setData(wordList);
             } else {
                 srvMycardWordsList.setAdapter(adapter);
                 for (PlanWordItem planWordItem : wordList) {
@@ -237,7 +237,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
             @Override
             public void onSearchOpen() {
                 // Restores the full list, then clears the field; that setText("") fires
-                // searchWatcher, which clears filteredList again and passes null to setAdapter.
+                // searchWatcher, which clears filteredList again and shows wordList.
                 filteredList.addAll(wordList);
                 adapter.setData(filteredList);
                 srvMycardWordsList.setAdapter(adapter);
@@ -526,6 +526,9 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                         if (listSize != 0 && listSize == wordList.size()) {
                             srvMycardWordsList.getRecyclerView().scrollToPosition(selectedPosition);
                         } else {
+                            srvMycardWordsList.setVisibility(View.VISIBLE);
+                            rlLoadingProgress.setVisibility(View.GONE);
+                            btnMycardWordsPron.setVisibility(hasPron ? View.VISIBLE : View.GONE);
                             return;
                         }
                     }
@@ -535,6 +538,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                     btnMycardWordsPron.setVisibility(hasPron ? View.VISIBLE : View.GONE);
                 } else {
                     dismissLoadingDialog();
+                    rlLoadingProgress.setVisibility(View.GONE);
                     llEmpty.setVisibility(View.VISIBLE);
                     hideRightButtonContainer();
                 }
@@ -543,6 +547,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
             @Override
             public void OnError(String error) {
                 dismissLoadingDialog();
+                rlLoadingProgress.setVisibility(View.GONE);
                 llEmpty.setVisibility(View.VISIBLE);
                 hideRightButtonContainer();
             }
