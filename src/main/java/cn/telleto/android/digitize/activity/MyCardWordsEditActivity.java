@@ -441,6 +441,7 @@ public class MyCardWordsEditActivity extends ToolbarActivity {
                 }
 
                 selectedWords.clear();
+                updateDeleteButtonState();
                 return true;
             }
         }
