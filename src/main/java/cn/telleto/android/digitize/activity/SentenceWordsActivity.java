@@ -129,9 +129,9 @@ public class SentenceWordsActivity extends ToolbarActivity {
             // Results are rebuilt from scratch so that matches from an earlier query never linger.
             filteredSentences.clear();
             if (CommonUtils.isEmpty(s.toString())) {
-                // An empty query detaches the adapter, so the list shows nothing rather than every
-                // entry.
-                srvMycardWordsList.setAdapter(null);
+                // An empty query shows every entry.
+                srvMycardWordsList.setAdapter(adapter);
+                adapter.setData(sentences);
             } else {
                 srvMycardWordsList.setAdapter(adapter);
                 for (PlanWordItem item : sentences) {
@@ -279,8 +279,7 @@ public class SentenceWordsActivity extends ToolbarActivity {
 
             @Override
             public void onSearchClose() {
-                // Reattaches the adapter, which an empty query may have detached, and shows the
-                // unfiltered list.
+                // Reattaches the adapter and shows the unfiltered list.
                 srvMycardWordsList.setAdapter(adapter);
                 adapter.setData(sentences);
             }
@@ -413,7 +412,7 @@ public class SentenceWordsActivity extends ToolbarActivity {
                                 if (!CommonUtils.isEmpty(currentSortOption)) {
                                     sortBy(currentSortOption);
                                 } else {
-                                    adapter.setData(addDateHeaders(sentences));
+                                    sortBy(savedSortOption);
                                 }
                                 dismissLoadingDialog();
                                 // The queues are emptied only after the loop, because it indexes
@@ -544,9 +543,8 @@ public class SentenceWordsActivity extends ToolbarActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Clearing the text fires the search watcher, which detaches the adapter for the empty
-        // query; setAdapter afterwards brings the full list back, so the order of these calls
-        // matters.
+        // Clearing the text fires the search watcher, which shows the full list for the empty
+        // query; setAdapter afterwards keeps the adapter attached.
         if (etMycardWordsSearch.getVisibility() == View.VISIBLE) {
             etMycardWordsSearch.setText("");
             srvMycardWordsList.setAdapter(adapter);//空搜索框显示所有结果
