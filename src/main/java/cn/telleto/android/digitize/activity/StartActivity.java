@@ -67,8 +67,9 @@ public class StartActivity extends BaseActivity {
             SyncHelper.sync(StartActivity.this);
             // A null handler means onDestroy has run, so no message is posted to a screen that is
             // gone.
-            if(!isFinishing() && !isDestroyed() && handler != null) {
-                handler.sendEmptyMessage(MSG_INIT);
+            Handler h = handler;
+            if(!isFinishing() && !isDestroyed() && h != null) {
+                h.sendEmptyMessage(MSG_INIT);
             }
         }
     }
