@@ -314,6 +314,7 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
      * The work runs on a new background thread; the outcome is posted to the handler.
      */
     private void loadOcrEngineAsync() {
+        final Handler resultHandler = handler;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -326,15 +327,15 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
                         // A false return means initialization failed; either outcome sets
                         // engineInitDone in the handler, which unblocks the back key.
                         if (cameraHelper.initTessEngine(1, "eng")) {
-                            handler.sendEmptyMessage(MSG_TESS_READY);
+                            resultHandler.sendEmptyMessage(MSG_TESS_READY);
                         } else {
-                            handler.sendEmptyMessage(MSG_TESS_ERROR);
+                            resultHandler.sendEmptyMessage(MSG_TESS_ERROR);
                         }
                     } catch (ExceptionInInitializerError | Exception | NoClassDefFoundError e) {
-                        handler.sendEmptyMessage(MSG_CAMERA_ERROR);
+                        resultHandler.sendEmptyMessage(MSG_CAMERA_ERROR);
                     }
                 } else {
-                    handler.sendEmptyMessage(MSG_TESS_ERROR);
+                    resultHandler.sendEmptyMessage(MSG_TESS_ERROR);
                 }
             }
         }).start();
@@ -359,6 +360,8 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
                     camera.autoFocus(autoFocusCallback);
                     lastFocusTime = System.currentTimeMillis();
                     failedFocusCount = 0;
+                } else {
+                    focused = true;
                 }
             } catch (Exception ignore) {
             }
@@ -537,6 +540,8 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
                 if (!frozen && focused) {
                     ocrTask = new OcrTask(previewWidth, previewHeight, focusRect, handler);
                     ocrTask.execute(data);
+                } else if (!frozen) {
+                    triggerAutoFocus();
                 }
             } else {
                 // Frames are expected only after setupCamera has started the preview, so arriving
@@ -827,7 +832,8 @@ public class TesserateActivity extends BaseActivity implements SurfaceHolder.Cal
                     onPressDown();
                     tesserateBg.setBackgroundResource(R.color.base_transparent);
                     return true;
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     tesserateBg.setBackgroundResource(R.color.tess_bg);
                     onPressUp();
                     return true;
