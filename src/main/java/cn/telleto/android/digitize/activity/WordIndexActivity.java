@@ -87,7 +87,9 @@ public class WordIndexActivity extends ToolbarActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case MSG_REFRESH:
-					refreshList();
+					if (WordIndexActivity.this.handler != null) {
+						refreshList();
+					}
 					break;
 			}
 		}
@@ -219,11 +221,14 @@ public class WordIndexActivity extends ToolbarActivity implements
 		showLoadingMessage(R.string.default_load);
 		// indexLoader.load runs off the UI thread. MSG_REFRESH is posted only after it returns, so
 		// refreshList always sees a finished load.
+		final IndexLoader loader = indexLoader;
+		final Handler refreshHandler = handler;
+		final String type = indexType;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				indexLoader.load(indexType);
-				handler.sendEmptyMessage(MSG_REFRESH);
+				loader.load(type);
+				refreshHandler.sendEmptyMessage(MSG_REFRESH);
 				dismissLoadingDialog();
 			}
 		}).start();
