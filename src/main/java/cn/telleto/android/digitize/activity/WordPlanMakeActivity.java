@@ -3,7 +3,7 @@
  * fetched by ScbWordRequest or history words read from FavoriteManager, and then saves the
  * changes. onToolbarInitialized starts the SCB request, and its callback fills scbEntries or
  * historyEntries and posts MSG_SOURCE_LOADED. The handler shows that list and only then calls
- * requestPlanWords, whose callback fills selectedEntries and posts MSG_PLAN_LOADED. Worker threads
+ * requestPlanWords, whose callback posts the plan words with MSG_PLAN_LOADED. Worker threads
  * and request callbacks only fill fields and post messages, while view work happens in the handler
  * on the main thread. The click handlers keep the uwid maps selectedWords, addedWords and
  * removedWords in step with selectedEntries. candidateEntries is the working copy that showEntries
@@ -165,7 +165,8 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
 
     /**
      * Entries of the plan itself. It is first set to an empty list by the SCB callback and later
-     * replaced by the result of requestPlanWords; its size is what the tab badge shows.
+     * replaced by the result of requestPlanWords, followed by any words added in the meantime; its
+     * size is what the tab badge shows.
      */
     private List<PlanWordItem> selectedEntries = null;// 界面展示 - 编辑加过词表中的单词
     /**
@@ -215,10 +216,11 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
                 return;
             } else {
                 if (CommonUtils.isEmpty(s.toString())) {
-                    // With an empty query the adapter is detached, so the list goes blank instead
-                    // of showing every candidate. showEntries later notices the missing adapter
-                    // and creates a new one.
-                    rvPlanSelectList.setAdapter(null);
+                    // With an empty query every candidate is shown.
+                    rvPlanSelectList.setAdapter(adapter);
+                    searchResults.addAll(candidateEntries);
+                    adapter.setData(searchResults);
+                    adapter.setOnItemClickListener(WordPlanMakeActivity.this);
                 } else {
                     rvPlanSelectList.setAdapter(adapter);
                     // Filters the unsectioned candidateEntries, so search results have no section
@@ -295,6 +297,14 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
                     if (tabView2 != null) {
                         tabView2.setClickable(true);
                     }
+                    // Words added while the request was running are kept after the plan words.
+                    List<PlanWordItem> planEntries = (List<PlanWordItem>) msg.obj;
+                    for (PlanWordItem added : selectedEntries) {
+                        if (!containsUwid(planEntries, added.uwid)) {
+                            planEntries.add(added);
+                        }
+                    }
+                    selectedEntries = planEntries;
                     // When the source tab is showing, the plan result only updates the badge; the
                     // list is redrawn only when the edit tab is active.
                     if (inEditMode) {
@@ -307,6 +317,7 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
                     if (tabView3 != null) {
                         tabView3.setClickable(true);
                     }
+                    historyEntries = convertBaseFavorites(historyWords);
                     showEntries(historyEntries);
                     currentSource = PlanSource.HISTORY;
                     break;
@@ -378,8 +389,9 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
 
                         // isFinishing is checked as well, so a save that completes after the user
                         // has left posts no message.
-                        if (handler != null && !isFinishing()) {
-                            handler.sendEmptyMessageDelayed(MSG_SAVE_DONE, 0);
+                        Handler h = handler;
+                        if (h != null && !isFinishing()) {
+                            h.sendEmptyMessageDelayed(MSG_SAVE_DONE, 0);
                         }
                     }
                 }).start();
@@ -508,13 +520,12 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
     }
 
     /**
-     * Gives the adapter candidateEntries as they stand: sorted, but not passed through
-     * buildSectionedList.
+     * Gives the adapter candidateEntries, already sorted, split into sections again.
      */
     @Override
     public void onSearchClose() {
         rvPlanSelectList.setAdapter(adapter);
-        adapter.setData(candidateEntries);
+        adapter.setData(buildSectionedList(candidateEntries, sortType));
     }
 
     /**
@@ -854,18 +865,18 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
     }
 
     /**
-     * Runs off the main thread. convertBaseFavorites goes through toEntry, so this thread also
-     * writes to selectedWords. historyLoaded is set before the message is posted.
+     * Runs off the main thread. The handler converts historyWords through toEntry, which writes to
+     * selectedWords, on the main thread. historyLoaded is set before the message is posted.
      */
     private void loadHistoryWords() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 historyWords = FavoriteManager.getInstance().getWordsByType(1);
-                historyEntries = convertBaseFavorites(historyWords);
                 historyLoaded = true;
-                if (handler != null && !isFinishing()) {
-                    handler.sendEmptyMessageDelayed(MSG_HISTORY_LOADED, 0);
+                Handler h = handler;
+                if (h != null && !isFinishing()) {
+                    h.sendEmptyMessageDelayed(MSG_HISTORY_LOADED, 0);
                 }
             }
         }).start();
@@ -884,20 +895,31 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
             @Override
             public void OnSuccess(Object o) {
                 List scbWords = (List) o;
-                // Replaces the empty list set earlier. toEntry marks the plan words as inPlan
-                // using favoriteIds and adds them to selectedWords.
-                selectedEntries = convertFavoriteList(scbWords);
+                // The handler merges these with words added in the meantime. toEntry marks the
+                // plan words as inPlan using favoriteIds and adds them to selectedWords.
+                List<PlanWordItem> planEntries = convertFavoriteList(scbWords);
                 if (handler != null && !isFinishing()) {
-                    handler.sendEmptyMessageDelayed(MSG_PLAN_LOADED, 0);
+                    handler.sendMessage(handler.obtainMessage(MSG_PLAN_LOADED, planEntries));
                 }
             }
 
             @Override
             public void OnError(String error) {
-
+                if (handler != null && !isFinishing()) {
+                    handler.sendMessage(handler.obtainMessage(MSG_PLAN_LOADED, new ArrayList<PlanWordItem>()));
+                }
             }
         });
         planRequest.request();
+    }
+
+    private boolean containsUwid(List<PlanWordItem> entries, int uwid) {
+        for (PlanWordItem entry : entries) {
+            if (entry.uwid == uwid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -929,8 +951,8 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
 
     /**
      * Copies the list into candidateEntries so that the in-place sort never reorders the source
-     * lists. If a search or an empty list has detached the adapter, a new one is created in the
-     * current edit mode.
+     * lists. If an empty list has detached the adapter, a new one is created in the current edit
+     * mode.
      */
     private void showEntries(List<PlanWordItem> list) {
         if (candidateEntries == null) {
