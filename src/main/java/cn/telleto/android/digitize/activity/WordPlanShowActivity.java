@@ -104,12 +104,14 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    // Matches by case-sensitive substring of each word's key over allWords. A blank query detaches
-    // the adapter, so the list shows nothing rather than every word.
+    // Matches by case-sensitive substring of each word's key over allWords. A blank query shows
+    // every word.
     public void onTextChanged(CharSequence s, int start, int before, int count) {
       filteredWords.clear();
       if (CommonUtils.isBlank(s.toString())) {
-        rvPlanSelectList.setAdapter(null);
+        rvPlanSelectList.setAdapter(planAdapter);
+        filteredWords.addAll(allWords);
+        planAdapter.setData(filteredWords);
       } else {
         rvPlanSelectList.setAdapter(planAdapter);
         for (PlanWordItem w : allWords) {
@@ -330,7 +332,7 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
   @Override
   public void onSearchClose() {
     rvPlanSelectList.setAdapter(planAdapter);
-    planAdapter.setData(allWords);
+    planAdapter.setData(buildGroupedList(allWords, sortMode));
   }
 
   public void resetSearch() {
@@ -355,13 +357,16 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
           SOURCE_LABELS
       );
       spinnerPlanSelectSource.setAdapter(adapter);
+      if (position >= 0 && position < SOURCE_LABELS.length) {
+        spinnerPlanSelectSource.setText(SOURCE_LABELS[position]);
+      }
     }
 
-    if (position == 0) {
+    if (position == 0 && favoriteItems != null) {
       allWords.addAll(favoriteItems);
-    } else if (position == 1) {
+    } else if (position == 1 && unfamiliarWords != null) {
       allWords.addAll(unfamiliarWords);
-    } else if (position == 2) {
+    } else if (position == 2 && familiarWords != null) {
       allWords.addAll(familiarWords);
     }
 
@@ -429,25 +434,25 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
       @Override public void run() {
         AppLogger.debug("start");
 
-        // Runs off the main thread; the fields it fills are only read on the main thread after
-        // MSG_LOAD_DONE is handled.
+        // Runs off the main thread; the lists it builds are handed to the main thread just before
+        // MSG_LOAD_DONE is sent.
         List<FavoriteWord> favs = FavoriteManager.getInstance().getFavorites();
-        favoriteItems = convertFavorites(favs);
-        unfamiliarWords = new ArrayList<>();
-        familiarWords = new ArrayList<>();
-        for (PlanWordItem item : favoriteItems) {
+        final List<PlanWordItem> loadedItems = convertFavorites(favs);
+        final List<PlanWordItem> loadedUnfamiliar = new ArrayList<>();
+        final List<PlanWordItem> loadedFamiliar = new ArrayList<>();
+        for (PlanWordItem item : loadedItems) {
           // Items with a familiar value below 4 go to the unfamiliar source, and all others go to
           // the familiar source.
           if (item.familiar < 4) {
-            unfamiliarWords.add(item);
+            loadedUnfamiliar.add(item);
           } else {
-            familiarWords.add(item);
+            loadedFamiliar.add(item);
           }
         }
 
-        int source0 = CommonUtils.isEmptyList(favoriteItems) ? 0 : favoriteItems.size();
-        int source1 = CommonUtils.isEmptyList(unfamiliarWords) ? 0 : unfamiliarWords.size();
-        int source2 = CommonUtils.isEmptyList(familiarWords) ? 0 : familiarWords.size();
+        int source0 = CommonUtils.isEmptyList(loadedItems) ? 0 : loadedItems.size();
+        int source1 = CommonUtils.isEmptyList(loadedUnfamiliar) ? 0 : loadedUnfamiliar.size();
+        int source2 = CommonUtils.isEmptyList(loadedFamiliar) ? 0 : loadedFamiliar.size();
 
         SOURCE_LABELS = new String[3];
         SOURCE_LABELS[0] = String.format(STATUS_FORMATS[0], source0);
@@ -458,8 +463,16 @@ public class WordPlanShowActivity extends TabToolbarActivity implements ToArrowS
 
         // onDestroy sets mainHandler to null, and this check keeps a late load from posting to a
         // finished screen.
-        if (mainHandler != null && !isFinishing()) {
-          mainHandler.sendEmptyMessage(MSG_LOAD_DONE);
+        Handler handler = mainHandler;
+        if (handler != null && !isFinishing()) {
+          handler.post(new Runnable() {
+            @Override public void run() {
+              favoriteItems = loadedItems;
+              unfamiliarWords = loadedUnfamiliar;
+              familiarWords = loadedFamiliar;
+            }
+          });
+          handler.sendEmptyMessage(MSG_LOAD_DONE);
         }
       }
     }).start();
