@@ -90,8 +90,7 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
 
     /**
      * Static, so it is shared by every instance: each onCreate overwrites it, and it ends up
-     * holding the simple name of the most recently created activity, which onStart and onStop put
-     * in their log lines.
+     * holding the simple name of the most recently created activity.
      */
     public static String className = "BaseActivity";
 
@@ -417,6 +416,7 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
      * 0 the dialog closes and the timer stops.
      */
     public void startCountdown(String title, long millis, boolean cancelable) { 
+        cancelCountdown();
         timerDialog = new TimerDialog(this, cancelable);
         timerDialog.setLeftTime(formatDuration(millis));
         timerDialog.showDialog();
@@ -483,13 +483,15 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
      * moment; nothing happens if no view has focus.
      */
     public void showSoftInputDelayed() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     View view = getCurrentFocus();
                     if (view != null) {
-                        imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.showSoftInput(view, 0);
                     }
                 }
             }
@@ -615,14 +617,19 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
 
     @Override
     protected void onDestroy() {
-        // Only the first match in this chain is dismissed; the countdown is then always cancelled
+        // Every dialog still showing is dismissed; the countdown is then always cancelled
         // so no tick fires after destruction.
         if (this.isLoadingShowing()) {
             dismissLoadingDialog();
-        } else if (singleButtonDialog != null) {
+        }
+        if (singleButtonDialog != null) {
             singleButtonDialog.dismissIfShowing();
-        } else if (waveDialog != null) {
+        }
+        if (waveDialog != null) {
             waveDialog.dismissDialog();
+        }
+        if (timerDialog != null && timerDialog.isShowing()) {
+            timerDialog.cancelDialog();
         }
         cancelCountdown();
         super.onDestroy();
@@ -812,8 +819,8 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
     @Override
     protected void onStart() {
         super.onStart();
-        // Logs entry with the current value of the shared className.
-        WelderexLogApi.INSTANCE.nLog("进入:" + className);
+        // Logs entry with this activity's own simple name.
+        WelderexLogApi.INSTANCE.nLog("进入:" + getClass().getSimpleName());
         startTime = System.currentTimeMillis();
     }
 
@@ -821,9 +828,9 @@ public abstract class BaseActivity extends AppBaseActivity implements AudioPlayL
     protected void onStop() {
         super.onStop();
         // Logs exit and the time on screen in milliseconds since the last onStart.
-        WelderexLogApi.INSTANCE.nLog("退出:" + className + " 停留:"
+        WelderexLogApi.INSTANCE.nLog("退出:" + getClass().getSimpleName() + " 停留:"
                 + (System.currentTimeMillis() - startTime));
-        AppActivityManager.get().remove(getLocalClassName());
+        AppActivityManager.get().onActivityStopped(this);
     }
 
     @Override
