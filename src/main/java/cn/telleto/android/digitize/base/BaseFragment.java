@@ -100,9 +100,10 @@ public abstract class BaseFragment extends Fragment {
      * @param message
      */
     public void showLoadingDialog(String message, boolean canCancel) {
-        // Only a visible dialog is dismissed and released; a dialog that exists but is hidden is
-        // reused below and keeps its original message.
+        // A visible dialog is dismissed; any previous dialog is released so the new one carries
+        // the requested message.
         dismissLoadingDialog();
+        loadingDialog = null;
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(attachedContext, R.style.MyDialog, true, message);
         }
