@@ -58,6 +58,9 @@ public class BaseMainActivity extends BaseActivity {
         if(promptDialog != null && promptDialog.isShowing()) {
             promptDialog.dismiss();
         }
+        if (bindTipDialog != null && bindTipDialog.isShowing()) {
+            bindTipDialog.dismiss();
+        }
 
         super.onDestroy();
 
