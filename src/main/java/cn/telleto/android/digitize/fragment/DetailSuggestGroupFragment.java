@@ -51,6 +51,7 @@ public class DetailSuggestGroupFragment extends BaseDetailFragment implements Ba
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         tabIndicator = (TabPageIndicator) view.findViewById(R.id.indicator);
         pagerAdapter = new SuggestionPagerAdapter(getChildFragmentManager());
+        titles = null;
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to two pages on each side of the current one alive, so nearby tabs are not
         // rebuilt while swiping.
@@ -173,10 +174,11 @@ public class DetailSuggestGroupFragment extends BaseDetailFragment implements Ba
         if (pagerAdapter == null) {
             pagerAdapter = new SuggestionPagerAdapter(getChildFragmentManager());
         }
-        // Without a view there is nothing to attach the adapter to, so the titles stay loaded and
-        // the call stops after logging.
+        // Without a view there is nothing to attach the adapter to, so the titles are cleared to be
+        // loaded again later, and the call stops after logging.
         if (viewPager == null) {
             AppLogger.debug(BaseFragment.logTag, "viewpager已回收");
+            titles = null;
             return;
         }
         pagerAdapter.updateTitles(titles, isChinese);
