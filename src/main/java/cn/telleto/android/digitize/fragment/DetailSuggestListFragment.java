@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import cn.soldedor.dictionary.dict.LocalDictSearch;
 import cn.telleto.android.digitize.activity.DetailActivity;
@@ -48,6 +49,7 @@ public class DetailSuggestListFragment extends BaseFragment {
     // 缓存的联想结果
     private List<Suggestion> results;
     private SuggestAdapter adapter;
+    private Unbinder unbinder;
     private boolean isChinese = false;
     private static final String SEARCH_TEXT_ARG = "arg_search_text";
     private static final String POSITION_ARG = "arg_position";
@@ -66,7 +68,7 @@ public class DetailSuggestListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recycler, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initViews();
         if (!CommonUtils.isEmpty(searchText)) {
             updateSuggestions(searchText, position, isChinese, true, true);
@@ -157,5 +159,9 @@ public class DetailSuggestListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
