@@ -601,7 +601,7 @@ public class DetailWebFragment extends BaseDetailFragment
 		DictionaryManager.getInstance().loadWordDetail(uwid, new BusinessCallback5() {
 			@Override
 			public void OnError(String errorDesc) {
-				if (!pendingCallbacks.containsKey(uwid)) {
+				if (pendingCallbacks == null || !pendingCallbacks.containsKey(uwid)) {
 					return;
 				}
 				WebviewCallBack callBack = pendingCallbacks.get(uwid);
@@ -620,7 +620,7 @@ public class DetailWebFragment extends BaseDetailFragment
 
 			@Override
 			public void OnNoAuthorize(String errorDesc) {
-				if (!pendingCallbacks.containsKey(uwid)) {
+				if (pendingCallbacks == null || !pendingCallbacks.containsKey(uwid)) {
 					return;
 				}
 				WebviewCallBack callBack = pendingCallbacks.get(uwid);
@@ -646,7 +646,7 @@ public class DetailWebFragment extends BaseDetailFragment
 
 			@Override
 			public void OnNoLogin(String errorDesc) {
-				if (!pendingCallbacks.containsKey(uwid)) {
+				if (pendingCallbacks == null || !pendingCallbacks.containsKey(uwid)) {
 					return;
 				}
 				final WebviewCallBack callBack = pendingCallbacks.get(uwid);
@@ -668,7 +668,7 @@ public class DetailWebFragment extends BaseDetailFragment
 				if (result == null) {
 					return;
 				}
-				if (!pendingCallbacks.containsKey(uwid)) {
+				if (pendingCallbacks == null || !pendingCallbacks.containsKey(uwid)) {
 					return;
 				}
 				WebviewCallBack callBack = pendingCallbacks.get(uwid);
@@ -1014,10 +1014,12 @@ public class DetailWebFragment extends BaseDetailFragment
 			AppLogger.debug(logTag, "-->onSpeechRecognizerResult()");
 			// The score is stored as a string under evaluatingUwid and sent to the page when it
 			// still exists; the loading dialog and activity state are then reset.
-			evaluationScore = score;
-			SoundRequestManager.getInstance().saveEvaluationScore(evaluatingUwid, String.valueOf(evaluationScore));
-			if (dictWebView != null) {
-				dictWebView.onFinishEvaluating(evaluatingUwid, evaluationScore);
+			if (score != null) {
+				evaluationScore = score;
+				SoundRequestManager.getInstance().saveEvaluationScore(evaluatingUwid, String.valueOf(evaluationScore));
+				if (dictWebView != null) {
+					dictWebView.onFinishEvaluating(evaluatingUwid, evaluationScore);
+				}
 			}
 			// dismiss the dialog
 			dismissLoadingDialog();
