@@ -169,7 +169,9 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 						@Override
 						public void OnSuccess(String result) {
 							UserSettings.getInstance().setCertReady(true);
-							activity.updateItem(uwid, 0);
+							if (activity != null) {
+								activity.updateItem(uwid, 0);
+							}
 						}
 
 						@Override
@@ -423,7 +425,7 @@ public class DetailWebGroupFragment extends BaseDetailFragment implements BaseDe
 	 */
 	@Override
 	public void onSearch(String uwid) {
-		if (activity == null || requesting)
+		if (activity == null || requesting || CommonUtils.isEmpty(uwid))
 			return;
 
 		requesting = true;
