@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import cn.soldedor.base.dbentrys.RecommendAppInfo;
 import cn.soldedor.base.evententrys.BaseEvent;
@@ -52,6 +53,8 @@ public class DictAppRecommendFragment extends BaseFragment implements View.OnCli
 
 	@BindView(R.id.recyclerView)
 	RecyclerView recyclerView;
+
+	private Unbinder unbinder;
 
 	/**
 	 * The layout manager, divider and adapter all use attachedContext from BaseFragment; the
@@ -144,7 +147,7 @@ public class DictAppRecommendFragment extends BaseFragment implements View.OnCli
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_recommend, container, false);
-		ButterKnife.bind(this,view);
+		unbinder = ButterKnife.bind(this,view);
 		initRecyclerView(view);
 		loadRecommendApps();
 		return view;
@@ -152,6 +155,10 @@ public class DictAppRecommendFragment extends BaseFragment implements View.OnCli
 
 	@Override
 	public void onDestroyView() {
+		if (unbinder != null) {
+			unbinder.unbind();
+			unbinder = null;
+		}
 		super.onDestroyView();
 	}
 
