@@ -39,7 +39,7 @@ public class DigitizeLodingFragment extends BaseFragment {
      * Only messages with what == 1 are handled; arg1 carries the whole percentage, which is
      * formatted into default_load_progress with a trailing %.
      */
-    private Handler progressHandler = new Handler() {
+    private final Handler progressUpdater = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -50,6 +50,7 @@ public class DigitizeLodingFragment extends BaseFragment {
             }
         }
     };
+    private Handler progressHandler = progressUpdater;
 
     private void setupViews(View view) {
         ButterKnife.bind(this, view);
@@ -80,7 +81,10 @@ public class DigitizeLodingFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_digitize_loading, container, false);
         setupViews(view);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        progressHandler = progressUpdater;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -104,10 +108,10 @@ public class DigitizeLodingFragment extends BaseFragment {
 
     @Subscribe
     public void onEventMainThread(final LoadDictEvent event) {
-        // Only updates the display while the loaded version is still 0. Integer math truncates:
+        // Only updates the display while the loaded version is older than DictDataInfo's version. Integer math truncates:
         // progress 37 of totalnum 200 gives 3700 / 200 = 18, shown as 18%. totalnum must be
         // non-zero, since integer division by zero throws.
-        if (UserSettings.getInstance().getLoadedDictVersion() == 0) {
+        if (UserSettings.getInstance().getLoadedDictVersion() < DictDataInfo.getVersion()) {
             int residual = event.progress * 100 / event.totalnum;
             Message message = new Message();
             message.what = 1;
