@@ -136,7 +136,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
      */
     private boolean paused = false;
     /**
-     * A new scroll thread is started only while this field is null.
+     * A new scroll thread is started only while this field is null or its thread has ended.
      */
     private Thread autoScrollThread = null;
 
@@ -187,7 +187,7 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
         // paused is reset before the null check, so an existing thread whose loop has not yet
         // ended keeps running rather than a second one starting.
         paused = false;
-        if (autoScrollThread == null) {
+        if (autoScrollThread == null || !autoScrollThread.isAlive()) {
             autoScrollThread = new Thread(new AutoScrollTask());
             autoScrollThread.start();
         }
@@ -265,6 +265,8 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
         // Purchase and activation state may change while the fragment is hidden, so the buttons
         // are recomputed on every resume.
         refreshPayButtons();
+        // The banner rotation that onStop paused starts again.
+        startAutoScroll();
     }
 
     @Override
@@ -433,8 +435,8 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
 
     @OnClick({R.id.alipay, R.id.hw_pay, R.id.wxpay, R.id.qrpay, R.id.user_login_tip})
     public void onViewClicked(View view) {
-        // The qrpay case reads payGrant directly, so it relies on applyTradeEntity having stored a
-        // grant first; the other pay cases pass only the channel name to startPay.
+        // The qrpay case reads payGrant, so it does nothing until applyTradeEntity has stored a
+        // grant; the other pay cases pass only the channel name to startPay.
         switch (view.getId()) {
             case R.id.user_login_tip:
                 DigitizeApplication.getInstance().showAccountModule((Activity) attachedContext);
@@ -452,6 +454,9 @@ public class DigitizeProductTradeFragment extends BaseFragment implements TradeP
                 Analytics.getInstance().onEvent("选择微信支付");
                 break;
             case R.id.qrpay:
+                if (payGrant == null) {
+                    break;
+                }
                 startQrPay("qrpay", priceFormat.format(Double.parseDouble(payGrant.getPrice())));
                 Analytics.getInstance().onEvent("选择支付宝支付");
                 break;
