@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import cn.soldedor.base.evententrys.BaseEvent;
 import cn.soldedor.base.evententrys.DrawerStatusEnvent;
@@ -42,6 +43,7 @@ public class DrawerFragment extends BaseFragment {
     @BindView(R.id.view_drawer)
     DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle drawerToggle;
+    private Unbinder unbinder;
 
     public boolean pendingRestore = false;
     public boolean pendingRefresh = false;
@@ -92,7 +94,7 @@ public class DrawerFragment extends BaseFragment {
     private void initDrawer(View view) {
         // Binding must come first, because mDrawerLayout is only set by this call and the toggle
         // and listener below use it.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Paired with unregister in onDestroyView, so each view lifetime holds exactly one
         // registration.
@@ -187,6 +189,7 @@ public class DrawerFragment extends BaseFragment {
         // register again without duplicates.
         mDrawerLayout.removeDrawerListener(drawerToggle);
         EventBus.getDefault().unregister(this);
+        unbinder.unbind();
     }
 
     public FrameLayout getLayoutLeft() {
