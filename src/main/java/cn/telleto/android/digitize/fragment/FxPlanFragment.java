@@ -160,7 +160,9 @@ public class FxPlanFragment extends BaseFragment {
             if (msg.what == REFRESH_MESSAGE_WHAT) {
                 // Closes the loading indicator that loadData opened before it posted this message.
                 dismissLoadingDialog();
-                refreshPlanViews();
+                if (getView() != null) {
+                    refreshPlanViews();
+                }
             }
         }
     };
@@ -370,14 +372,14 @@ public class FxPlanFragment extends BaseFragment {
         // shows renew. Otherwise a due count above zero shows start with that count. Otherwise a
         // non-zero hadReviewToday shows finished, and anything else shows a disabled none state.
         // For example, planStatus 1, toReviewCount 0 and hadReviewToday 2 give the finished state.
-        // That branch leaves clickability as it was.
+        // That branch makes the button clickable.
         AppLogger.debug(logTag, "复习计划中的单词数： " + planWordCount);
-        // Each level's value is unboxed into an int field, so the map is expected to hold keys 1
-        // to 4.
-        familiarCount1 = familiarCountMap.get(1);
-        familiarCount2 = familiarCountMap.get(2);
-        familiarCount3 = familiarCountMap.get(3);
-        familiarCount4 = familiarCountMap.get(4);
+        // Each level's value is copied into an int field; a level missing from the map counts as
+        // zero.
+        familiarCount1 = familiarCountOf(1);
+        familiarCount2 = familiarCountOf(2);
+        familiarCount3 = familiarCountOf(3);
+        familiarCount4 = familiarCountOf(4);
         if (planWordCount == 0) {
             noWordReadyPlanView.setVisibility(View.VISIBLE);
             wordPlanView.setVisibility(View.GONE);
@@ -395,6 +397,7 @@ public class FxPlanFragment extends BaseFragment {
                     if (toReviewCount == 0) {
                         if (hadReviewToday != 0) {
                             startWordPlanReview.setBackgroundResource(R.color.review_finish_color);
+                            startWordPlanReview.setClickable(true);
                             startWordPlanReview.setText(getString(R.string.word_summery_title1));
                         } else {
                             startWordPlanReview.setBackgroundResource(R.color.review_none_color);
@@ -409,6 +412,11 @@ public class FxPlanFragment extends BaseFragment {
                 }
             }
         }
+    }
+
+    private int familiarCountOf(int level) {
+        Integer count = familiarCountMap.get(level);
+        return count == null ? 0 : count;
     }
 
     /**
@@ -461,6 +469,10 @@ public class FxPlanFragment extends BaseFragment {
 
             @Override
             public void OnSuccess(Object data) {
+                // The screen may have been closed while syncing; then there is nothing to refresh.
+                if (getView() == null) {
+                    return;
+                }
                 ((ToolbarActivity) attachedContext).setToolbarTextStyled(getString(R.string.sync_success));
                 // Reloads every field and posts a fresh refresh, so the screen shows the synced
                 // plan.
@@ -600,7 +612,6 @@ public class FxPlanFragment extends BaseFragment {
         if (handler != null) {
             // Drops any pending refresh so it cannot reach views after they are destroyed.
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
         super.onDestroyView();
     }
