@@ -456,7 +456,7 @@ public class HelpOrAboutFragment extends BaseFragment implements DictionaryManag
                 final Map<String, String> params = new HashMap<>();
                 params.put("data", argData);
                 // Malformed argData throws here before the loading dialog appears; the catch below
-                // only logs it.
+                // closes any loading dialog and logs the exception.
                 JSONObject jsonObject = new JSONObject(argData);
                 showLoading("请稍后");
                 final String uwid = JsonUtils.getString(jsonObject, "uwid");
@@ -469,6 +469,10 @@ public class HelpOrAboutFragment extends BaseFragment implements DictionaryManag
 
                     @Override
                     public void OnSuccess(Object parament) {
+                        // The handler is cleared once the view is gone; then nothing is rendered.
+                        if (messageHandler == null) {
+                            return;
+                        }
                         // A null word still starts the task, just without "wordData".
                         Word word = (Word) parament;
                         if (word != null) {
@@ -494,11 +498,12 @@ public class HelpOrAboutFragment extends BaseFragment implements DictionaryManag
 
                     @Override
                     public void onNoCert(String message) {
-
+                        dismissLoadingDialog();
                     }
                 });
             } catch (Exception ex) {
-                AppLogger.debug(BaseFragment.logTag, "initData");
+                dismissLoadingDialog();
+                AppLogger.debug(BaseFragment.logTag, "initData " + ex);
             }
         }
 
