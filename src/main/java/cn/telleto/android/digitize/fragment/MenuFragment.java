@@ -96,6 +96,7 @@ public class MenuFragment extends BaseFragment {
      * has to be a child of a DrawerFragment or the cast in onCreate fails.
      */
     private DrawerFragment drawerFragment;
+    private Disposable adDisposable;
 
     /**
      * Binds the views, installs the listeners, applies resource-driven padding and images, and
@@ -275,6 +276,7 @@ public class MenuFragment extends BaseFragment {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<AdEventBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
+                adDisposable = d;
             }
 
             @Override
@@ -401,6 +403,10 @@ public class MenuFragment extends BaseFragment {
         // they are gone. Once the field is null, onResume schedules nothing.
         handler.removeCallbacksAndMessages(null);
         handler = null;
+        if (adDisposable != null) {
+            adDisposable.dispose();
+            adDisposable = null;
+        }
     }
 
     @Subscribe
