@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.soldedor.base.dbentrys.FavoriteCategory;
 import cn.soldedor.base.evententrys.BaseEvent;
@@ -71,6 +72,7 @@ public class ScbFragment extends BaseFragment {
      * Created in setupRecyclerView; refreshCategories skips setData while it is still null.
      */
     private CategoryAdapter2 adapter;
+    private Unbinder unbinder;
 
     /**
      * This field and the three TextViews below are set by ScbFragment_ViewBinding when
@@ -92,7 +94,7 @@ public class ScbFragment extends BaseFragment {
 
         // Binding must come first because setupRecyclerView reads recyclerView and
         // refreshCategories writes the three TextViews.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupRecyclerView(view);
 
         // Fills the list at once; it returns without loading anything if attachedContext is null.
@@ -104,6 +106,10 @@ public class ScbFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
@@ -317,6 +323,9 @@ public class ScbFragment extends BaseFragment {
         }
         // When logged in, the stored sync time is shown if present, along with the logged-in note;
         // when logged out, the sync time is hidden and the logged-out note is shown.
+        if (tvSyncTime == null) {
+            return;
+        }
         String lastSyncTime = UserSettings.getInstance().getLastSyncTime();
         if (UserManager.getInstance().isLoggedIn()) {
             if (null != lastSyncTime) {
