@@ -178,6 +178,7 @@ public class SuggestionFragment extends BaseDetailFragment implements BaseDetail
         // A new adapter is created for every view and replaces any adapter kept from an earlier
         // view.
         pagerAdapter = new SuggestionPagerAdapter(getChildFragmentManager());
+        titles = null;
         viewPager.setAdapter(pagerAdapter);
         // Keeps two pages on each side of the current one alive, so neighbouring suggestion pages
         // are not recreated on every swipe.
