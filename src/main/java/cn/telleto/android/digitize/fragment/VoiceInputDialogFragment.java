@@ -127,7 +127,6 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
         ViewCompat.animate(view)
                 .setInterpolator(new DecelerateInterpolator())
                 .setDuration(300)
-                .translationYBy(fromTop ? -100 : 100)
                 .translationYBy(fromTop ? 100 : -100)
                 .alpha(0)
                 .setListener(new ViewPropertyAnimatorListener()
@@ -195,8 +194,8 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
 
 
     /**
-     * Rotates the toggle back to 0 degrees, moves the grid out downward and brings the horizontal
-     * row in from the top.
+     * Rotates the toggle back to 0 degrees, moves the grid out upward and brings the horizontal
+     * row back up into place.
      */
     private void collapseResults() {
         expanded = false;
@@ -209,7 +208,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Opposite of collapseResults: the toggle turns to 180 degrees, the row leaves upward and the
+     * Opposite of collapseResults: the toggle turns to 180 degrees, the row leaves downward and the
      * grid comes in.
      */
     private void expandResults() {
@@ -261,7 +260,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
         });
 
         // Returning true consumes every touch, so the button's own click handling never runs and
-        // the press-and-hold gesture is driven only by DOWN and UP.
+        // the press-and-hold gesture is driven only by DOWN, and UP or CANCEL.
         ivRecord.setOnTouchListener((view, motionEvent) -> {
             int action = motionEvent.getAction();
             switch (action) {
@@ -278,6 +277,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
                     );
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // Releasing the button ends recognition and restores the white tint, whether
                     // or not recognition had started.
                     stopRecognition();
