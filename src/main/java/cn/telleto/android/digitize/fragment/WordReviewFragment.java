@@ -138,9 +138,8 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
     public void onDestroyView() {
         super.onDestroyView();
         // Pending load requests and results are dropped when the view goes away, so none reach the
-        // removed WebViews; the handler is then released.
+        // removed WebViews; the handler is kept for a recreated view.
         handler.removeCallbacksAndMessages(null);
-        handler = null;
     }
 
     private void initViews(View view) {
@@ -208,9 +207,13 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
     public void updateWord(String uwid, boolean showFront, boolean forceLoadFullHtml) {
         this.showFront = showFront;
         // For the same word there is no reload; the cached HtmlObject is shown again. A different
-        // or null id is stored and a new load is requested. On that path forceLoadFullHtml has no
-        // effect, and the side shown after loading follows the showFront value just set.
+        // or null id is stored, the old HtmlObject dropped and a new load is requested. On that
+        // path forceLoadFullHtml has no effect, and the side shown after loading follows the
+        // showFront value just set.
         if (uwid != null && uwid.equals(this.uwid)) { //如果传入的词和当前词相同，则直接显示
+            if (htmlObject == null) { //HTML尚未加载完成，加载完成后显示当前面
+                return;
+            }
             if (forceLoadFullHtml) { //加载完整HTML
                 loadFullHtml();
             } else { //直接显示当前面
@@ -218,6 +221,7 @@ public class WordReviewFragment extends BaseDetailFragment implements Dictionary
             }
         } else { //如果传入的词和当前词不同，则需要重新获取新词HTML
             this.uwid = uwid;
+            htmlObject = null;
             handler.sendEmptyMessage(0);
         }
     }
