@@ -26,6 +26,8 @@ import javax.servlet.http.HttpServletResponse;
 
 public class SearchServlet extends HttpServlet {
 
+    // Search requests share one pending-page slot and one web view, so they run one at a time.
+    private static final Object SEARCH_LOCK = new Object();
 
     //等待页面内容生成，最多等待20秒
     private void refresh(HttpServletResponse response) throws ServletException, IOException {
@@ -61,32 +63,34 @@ public class SearchServlet extends HttpServlet {
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
         request.setCharacterEncoding("UTF-8");
         Map<String, String[]> paramMap = request.getParameterMap();
-        if (paramMap != null) {
-            // The slot is cleared before the search starts, so refresh waits for new output rather
-            // than an earlier page.
-            HttpServerHolder.get().setPendingHtml(null);
-            DictWebView dictWebView = HttpServerHolder.get().getWebView();
-            if (dictWebView == null) {
-                return;
-            }
-
-            String q = paramMap.containsKey("q") ? paramMap.get("q")[0] : null;
-            String action = null;
-            if (paramMap.get("action") != null) {
-                action = paramMap.get("action")[0];
-            }
-            if (!CommonUtils.isEmpty(q)) {
-                // With no action, the query goes to searchServerText. Only the action "searchText"
-                // selects searchText. Any other action starts no search but still waits in
-                // refresh.
-                if(CommonUtils.isEmpty(action)) {
-                    dictWebView.searchServerText(q);
-                } else {
-                    if(action.equals("searchText")){
-                        dictWebView.searchText("{\"text\":" + JSONObject.quote(q) + "}");
-                    }
+        synchronized (SEARCH_LOCK) {
+            if (paramMap != null) {
+                // The slot is cleared before the search starts, so refresh waits for new output rather
+                // than an earlier page.
+                HttpServerHolder.get().setPendingHtml(null);
+                DictWebView dictWebView = HttpServerHolder.get().getWebView();
+                if (dictWebView == null) {
+                    return;
                 }
-                refresh(response);
+
+                String q = paramMap.containsKey("q") ? paramMap.get("q")[0] : null;
+                String action = null;
+                if (paramMap.get("action") != null) {
+                    action = paramMap.get("action")[0];
+                }
+                if (!CommonUtils.isEmpty(q)) {
+                    // With no action, the query goes to searchServerText. Only the action "searchText"
+                    // selects searchText. Any other action starts no search but still waits in
+                    // refresh.
+                    if(CommonUtils.isEmpty(action)) {
+                        dictWebView.searchServerText(q);
+                    } else {
+                        if(action.equals("searchText")){
+                            dictWebView.searchText("{\"text\":" + JSONObject.quote(q) + "}");
+                        }
+                    }
+                    refresh(response);
+                }
             }
         }
     }
