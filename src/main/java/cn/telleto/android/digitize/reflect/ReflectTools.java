@@ -363,6 +363,8 @@ public class ReflectTools {
                 // Tab 0 restores the body and its status map, and an absent uwidOneMap is sent as
                 // an empty object.
                 wordJsonObject.remove("statistic");
+                wordJsonObject.remove("chaju");
+                wordJsonObject.remove("senPageScbStatus");
                 wordJsonObject.put("body", body);
                 if (uwidOneMap != null) {
                     wordJsonObject.put("wordPageScbStatus", new JSONObject(uwidOneMap));
