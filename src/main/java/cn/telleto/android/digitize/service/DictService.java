@@ -122,13 +122,15 @@ public class DictService extends Service implements DownloadListener {
         notificationManager.notify(NOTIFICATION_ID, notification);
 
         downloader = new Downloader();
+        final Downloader currentDownloader = downloader;
+        final Handler currentHandler = handler;
         //启动下载线程
         new Thread(new Runnable() {
             @Override
             public void run() {
                 //删除已经存在的更新安装包
                 AppUrls.deleteFile(apkPath);
-                downloader.download(DictService.this, url,
+                currentDownloader.download(DictService.this, url,
                         AppUrls.getDownloadDir(), ApkPaths.APK_FILE_NAME);
             }
         }).start();
@@ -142,7 +144,7 @@ public class DictService extends Service implements DownloadListener {
                 int oldProgress = 0;
                 Message msg = null;
                 do {
-                    progress = downloader.getProgress();
+                    progress = currentDownloader.getProgress();
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException ie) {
@@ -161,7 +163,7 @@ public class DictService extends Service implements DownloadListener {
                     msg = new Message();
                     msg.what = 0;
                     msg.arg1 = progress;
-                    handler.sendMessage(msg);
+                    currentHandler.sendMessage(msg);
                 } while (progress < 100 && downloading);
             }
         }).start();
