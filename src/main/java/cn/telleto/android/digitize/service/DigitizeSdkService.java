@@ -23,7 +23,7 @@ public class DigitizeSdkService extends Service {
     /**
      * 最后一次接收到的访问时间点
      */
-    private long lastActiveTime = 0;
+    private volatile long lastActiveTime = 0;
 
     /**
      * 定时检查的看门狗线程
@@ -52,6 +52,7 @@ public class DigitizeSdkService extends Service {
                         try {
                             sleep(500);
                         } catch (InterruptedException ie) {
+                            return;
                         }
                     }
                 }
@@ -73,6 +74,7 @@ public class DigitizeSdkService extends Service {
     public void onDestroy() {
         super.onDestroy();
         AppLogger.debug(TAG, "onDestroy()");
+        if (watchdogThread != null) watchdogThread.interrupt();
         watchdogThread = null;
     }
 
