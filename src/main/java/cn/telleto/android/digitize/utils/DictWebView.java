@@ -240,7 +240,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                     if (webViewListener != null)
                         webViewListener.showMessage(uwids, key);
                 } catch (Exception ex) {
-
+                    AppLogger.error(TAG, ex);
                 }
 
             }
@@ -757,6 +757,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                 JSONObject closeJo = JsonUtils
                         .parseObject("{\"action\":\"closeDict\",\"prevText\":\"\",\"nextText\":\"\"}");
                 callJs("popupDictCallback", closeJo);
+                return;
             }
 
             try {
@@ -1342,7 +1343,9 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             uwid = jsonObject.getString("uwid");
             name = jsonObject.getString("templateName");
         } catch (JSONException ex) {
-            ex.printStackTrace();
+            AppLogger.error(TAG, ex);
+            if (!"html".equals(showWay))
+                return;
         }
         if ("html".equals(showWay)) {
             activity.runOnUiThread(new Runnable() {
@@ -1423,10 +1426,10 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                             InsideImage image = new InsideImage();
                             String name = JsonUtils.getStringAt(array,
                                     i);
+                            showUrl = ImageUrlHelper.getImageUrl(name.replace(" ", "-"), "", "");
+                            image.setUrl(showUrl);
+                            images.add(image);
                             if (name.equals(currentName)) {
-                                showUrl = ImageUrlHelper.getImageUrl(name.replace(" ", "-"), "", "");
-                                image.setUrl(showUrl);
-                                images.add(image);
                                 position = images.size() - 1;
                             }
                         }
