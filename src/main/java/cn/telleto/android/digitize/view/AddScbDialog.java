@@ -81,6 +81,9 @@ public class AddScbDialog extends Dialog implements CategoryAdapter.Listener {
             public void onClick(View v) {
                 // 关闭单词添加场景本或句子本的对话框
                 cancel();
+                if (dismissCallback != null) {
+                    dismissCallback.onDismissed();
+                }
             }
         });
         //点击确认按钮关闭弹窗
@@ -89,6 +92,9 @@ public class AddScbDialog extends Dialog implements CategoryAdapter.Listener {
             public void onClick(View v) {
                 // 关闭单词添加场景本或句子本的对话框
                 cancel();
+                if (dismissCallback != null) {
+                    dismissCallback.onDismissed();
+                }
             }
         });
         CategoryAdapter wordTreeAdapter = new CategoryAdapter();
