@@ -180,7 +180,7 @@ public class CardDialog extends AppCompatDialog {
      */
     public CardDialog(Context context, String message, int title, View.OnClickListener negativeOnClickLisener, View.OnClickListener positiveOnClickLisener) {
         this(context, message, context.getString(R.string.abundon), negativeOnClickLisener, context.getString(R.string.sure), positiveOnClickLisener);
-
+        setTitle(context.getString(title));
     }
 
     /**
@@ -272,7 +272,9 @@ public class CardDialog extends AppCompatDialog {
         MessageAdapter adapter = new MessageAdapter(context);
         adapter.setData(messages);
         rvCardDialogMessage.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        rvCardDialogMessage.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        if (rvCardDialogMessage.getItemDecorationCount() == 0) {
+            rvCardDialogMessage.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
+        }
         rvCardDialogMessage.setAdapter(adapter);
     }
 
