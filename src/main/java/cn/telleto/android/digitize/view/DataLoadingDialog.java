@@ -81,6 +81,12 @@ public class DataLoadingDialog extends AppCompatDialog {
 		// The cancel button is visible only when back-press cancelling is allowed, so both ways
 		// out are either offered or withheld together.
 		ivUpgradeDialogCancle.setVisibility(shouldCancel ? View.VISIBLE : View.GONE);
+		ivUpgradeDialogCancle.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				cancel();
+			}
+		});
 
 		// Loading starts before show() is ever called. The task's callbacks touch views, which are
 		// already bound by the lines above.
@@ -112,6 +118,7 @@ public class DataLoadingDialog extends AppCompatDialog {
 			ivUpgradeDialogMsg.setVisibility(View.GONE);
 		} else {
 			ivUpgradeDialogMsg.setText(CommonUtils.fromHtml(text));
+			ivUpgradeDialogMsg.setVisibility(View.VISIBLE);
 		}
 		return this;
 	}
