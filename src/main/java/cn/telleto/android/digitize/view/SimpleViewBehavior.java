@@ -211,10 +211,10 @@ public class SimpleViewBehavior extends CoordinatorLayout.Behavior<View> {
             if (scaleTargetWidth != UNSET_INT || scaleTargetHeight != UNSET_INT) {
                 // Width and height move linearly toward their targets and are applied as scale
                 // factors; 200 px toward 100 px at progress 1 gives scale 0.5.
-                float dstWidth = childWidth + (scaleTargetWidth - childWidth) * progress;
+                float dstWidth = (scaleTargetWidth == UNSET_INT) ? childWidth : childWidth + (scaleTargetWidth - childWidth) * progress;
                 float dstScaleX = dstWidth / childWidth;
 
-                float dstHeight = childHeight + (scaleTargetHeight - childHeight) * progress;
+                float dstHeight = (scaleTargetHeight == UNSET_INT) ? childHeight : childHeight + (scaleTargetHeight - childHeight) * progress;
                 float dstScaleY = dstHeight / childHeight;
 
                 child.setScaleX(dstScaleX);
