@@ -88,6 +88,7 @@ public class SingleButtonDialog extends AppCompatDialog {
             ivActivateDialogLogin.setVisibility(View.VISIBLE);
         else
             ivActivateDialogLogin.setVisibility(View.GONE);
+        refreshLoginLink();
         ivActivateDialogLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,9 +106,10 @@ public class SingleButtonDialog extends AppCompatDialog {
         if (ivActivateDialogLogin != null) {
             if (!UserManager.getInstance().isLoggedIn() && !CommonUtils.isEmpty(message)) {
                 ivActivateDialogLogin.setText(CommonUtils.fromHtml(message));
-                // setFlags replaces the paint's whole flag set with the underline flag alone, so
-                // any other paint flags are cleared.
-                ivActivateDialogLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                // The underline flag is added to the paint's existing flags, so the other paint
+                // flags are kept.
+                ivActivateDialogLogin.getPaint().setFlags(
+                        ivActivateDialogLogin.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 ivActivateDialogLogin.setVisibility(View.VISIBLE);
             } else
                 ivActivateDialogLogin.setVisibility(View.GONE);
@@ -142,14 +144,16 @@ public class SingleButtonDialog extends AppCompatDialog {
     }
 
     /**
-     * Empty text hides the message view. Nothing here makes it visible again, so a later non-empty
-     * call sets text on a hidden view. Returns this for chaining.
+     * Empty text hides the message view. A later non-empty call sets the text and shows the view
+     * again. Returns this for chaining.
      */
     public SingleButtonDialog setMessageText(String text) {
         if (TextUtils.isEmpty(text))
             ivActivateDialogMsg.setVisibility(View.GONE);
-        else
+        else {
             ivActivateDialogMsg.setText(CommonUtils.fromHtml(text));
+            ivActivateDialogMsg.setVisibility(View.VISIBLE);
+        }
         return this;
     }
 
