@@ -57,6 +57,7 @@ public class SlipButton extends View implements View.OnTouchListener {
         String switchOn = a.getString(1);
         String switchOff = a.getString(0);
         String switchSlip = a.getString(2);
+        a.recycle();
 
         paint = new Paint();
         onBitmap = BitmapFactory.decodeResource(getResources(),BackgroundTaskManager.getDrawableId(switchOn));
@@ -116,6 +117,10 @@ public class SlipButton extends View implements View.OnTouchListener {
     public void setChecked(boolean bChecked){
         this.forceChecked = bChecked;
         checked = bChecked;
+        if (!bChecked) {
+            positionX = 0;
+        }
+        invalidate();
     }
 
     public boolean isListenerSet(){
