@@ -54,6 +54,7 @@ public class TowButtonDialog extends AppCompatDialog {
         contentView = inflater.inflate(R.layout.dialog_two_button, null);
         ButterKnife.bind(this,contentView);
         getWindow().getAttributes().gravity = Gravity.CENTER;
+        setMessage(msg);
 
         ivActivateDialogClose.setOnClickListener(
                 new View.OnClickListener() {
@@ -108,14 +109,15 @@ public class TowButtonDialog extends AppCompatDialog {
     }
 
     /**
-     * Empty or null text hides the message view; other text is formatted and set. Returns this for
-     * chaining.
+     * Empty or null text hides the message view; other text is formatted, set and shown again.
+     * Returns this for chaining.
      */
     public TowButtonDialog setMessage(String msg) {
         if (TextUtils.isEmpty(msg)){
             ivActivateDialogMsg.setVisibility(View.GONE);
         }else {
             ivActivateDialogMsg.setText(CommonUtils.fromHtml(msg));
+            ivActivateDialogMsg.setVisibility(View.VISIBLE);
         }
         return this;
     }
