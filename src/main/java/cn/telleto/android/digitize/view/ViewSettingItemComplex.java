@@ -39,6 +39,7 @@ public class ViewSettingItemComplex extends LinearLayout{
 		this.showBottomLine = typedArray.getBoolean(0, false);
 		this.title = typedArray.getString(3);
 		this.checked = typedArray.getBoolean(1, false);
+		typedArray.recycle();
 		initViews();
 	}
 	
