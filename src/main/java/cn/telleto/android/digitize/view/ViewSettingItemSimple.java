@@ -34,6 +34,7 @@ public class ViewSettingItemSimple extends LinearLayout{
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SettingItem);
 		this.showBottomLine = typedArray.getBoolean(0, false);
 		this.title = typedArray.getString(3);
+		typedArray.recycle();
 		initViews();
 	}
 
