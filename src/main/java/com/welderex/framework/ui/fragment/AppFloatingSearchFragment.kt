@@ -88,9 +88,9 @@ class AppFloatingSearchFragment(private val onFloatingSearchListener : OnFloatin
     }
 
 
-    // Tells the listener first, then slides only when the visibility really changes. With a height
-    // of 600 px, showing starts at translationY 600 and animates to 0 over 300 ms; hiding goes
-    // from 0 to 600 and then sets GONE.
+    // Tells the listener first, then slides only when the visibility really changes or a slide-out
+    // is still running. With a height of 600 px, showing starts at translationY 600 and animates
+    // to 0 over 300 ms; hiding goes from 0 to 600 and then sets GONE.
     private fun setContainerVisible(isVisible : Boolean)
     {
         val container = binding.floatingSearchContentContainer
@@ -101,6 +101,12 @@ class AppFloatingSearchFragment(private val onFloatingSearchListener : OnFloatin
             {
                 container.translationY = container.height.toFloat()
                 container.visibility = View.VISIBLE
+                container.animate().translationY(0f).setDuration(300).start()
+            }
+            else
+            {
+                // A slide-out may still be running; cancelling it drops its GONE end action.
+                container.animate().cancel()
                 container.animate().translationY(0f).setDuration(300).start()
             }
         }
@@ -227,6 +233,8 @@ class AppFloatingSearchFragment(private val onFloatingSearchListener : OnFloatin
         searchJob?.cancel()
         searchView?.onFocusChangeListener = null
         searchView?.removeTextChangedListener(this)
+        searchView?.setOnEditorActionListener(null)
+        clearButton?.setOnClickListener(null)
     }
 
     // Consumes only search and send actions; any other action returns false so the default
