@@ -80,7 +80,11 @@ public class AppActivityManager implements Application.ActivityLifecycleCallback
 
     @Override
     public void onActivityStopped(Activity activity) {
-        remove(activity.getLocalClassName());
+        synchronized (this) {
+            if (activities.get(activity.getLocalClassName()) == activity) {
+                remove(activity.getLocalClassName());
+            }
+        }
     }
 
     @Override
