@@ -74,7 +74,7 @@ public class IndexLoader {
      *
      * @return the selected position, or -1 when the position is outside the index
      */
-    public int selectIndex(int position) {
+    public synchronized int selectIndex(int position) {
         List<String> names = indexNames;
         if (position < 0 || position >= names.size()) {
             return -1;
