@@ -12,6 +12,7 @@ public class RecordFileHelper {
     private static final String TAG = RecordFileHelper.class.getSimpleName();
     private static MediaRecorder recorder;
     private static String recordingUwid;
+    private static boolean stopFailed;
 
     public static String getRecordDir() {
         File dir = new File(AppContext.getInstance().getContext().getFilesDir(), "record");
@@ -58,7 +59,7 @@ public class RecordFileHelper {
         }
         String path = getRecordDir() + uwid + ".mp3";
         release();
-        if (invalid) {
+        if (invalid || stopFailed) {
             new File(path).delete();
             return null;
         }
@@ -71,9 +72,11 @@ public class RecordFileHelper {
         }
         try {
             recorder.stop();
+            stopFailed = false;
         } catch (RuntimeException e) {
             // stop() throws when nothing was captured; the file is then unusable.
             AppLogger.error(TAG, e);
+            stopFailed = true;
         }
         recorder.release();
         recorder = null;
