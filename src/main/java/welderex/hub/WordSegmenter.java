@@ -59,7 +59,8 @@ public class WordSegmenter {
         boolean joiner = (joinHyphens && c == '-') || (joinApostrophes && (c == '\'' || c == '\u2019'));
         // A joiner counts only between two letters or digits.
         return joiner && index > 0 && index < text.length() - 1
-                && Character.isLetterOrDigit(text.charAt(index - 1)) && Character.isLetterOrDigit(text.charAt(index + 1));
+                && Character.isLetterOrDigit(text.charAt(index - 1)) && !isCjk(text.charAt(index - 1))
+                && Character.isLetterOrDigit(text.charAt(index + 1)) && !isCjk(text.charAt(index + 1));
     }
 
     private static boolean isCjk(char c) {
