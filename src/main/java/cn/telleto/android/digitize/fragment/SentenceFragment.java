@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import cn.soldedor.base.dbentrys.FavoriteCategory;
 import cn.soldedor.base.protocol.BusinessCallback3;
@@ -65,6 +66,7 @@ public class SentenceFragment extends BaseFragment {
      */
     private List<FavoriteCategory> categories = new ArrayList<>();
     private CategoryAdapter2 adapter;
+    private Unbinder unbinder;
 
     /**
      * This field and the three TextViews below are set by SentenceFragment_ViewBinding during
@@ -83,7 +85,7 @@ public class SentenceFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sentence_category, container, false);
         // Must run before setupRecyclerView and refreshCategories, which use the bound views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         setupRecyclerView(view);
 
@@ -98,6 +100,7 @@ public class SentenceFragment extends BaseFragment {
         // dialogs, reloads and late sync callbacks stop once the view is destroyed.
         attachedContext = null;
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
