@@ -105,14 +105,16 @@ public class SingleButtonWeixinDialog extends AppCompatDialog {
     }
 
     /**
-     * Empty text hides the message view, and nothing here shows it again. Returns this for
-     * chaining.
+     * Empty text hides the message view. A later non-empty call sets the text and shows the view
+     * again. Returns this for chaining.
      */
     public SingleButtonWeixinDialog setMessageText(String text) {
         if (TextUtils.isEmpty(text))
             ivActivateDialogMsg.setVisibility(View.GONE);
-        else
+        else {
             ivActivateDialogMsg.setText(CommonUtils.fromHtml(text));
+            ivActivateDialogMsg.setVisibility(View.VISIBLE);
+        }
         return this;
     }
 

@@ -63,6 +63,7 @@ public class SupportMarketDialog extends AppCompatDialog {
         } else {
             // The message goes through CommonUtils.fromHtml before it is displayed.
             ivActivateDialogMsg.setText(CommonUtils.fromHtml(msg));
+            ivActivateDialogMsg.setVisibility(View.VISIBLE);
         }
         return this;
     }

@@ -204,6 +204,7 @@ public class TimerDialog extends AppCompatDialog {
             ivActivateDialogMsg.setVisibility(View.GONE);
         } else {
             ivActivateDialogMsg.setText(CommonUtils.fromHtml(msg));
+            ivActivateDialogMsg.setVisibility(View.VISIBLE);
         }
         return this;
     }
