@@ -106,8 +106,8 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
 
     private static final String TAG = VoiceInputDialogFragment.class.getSimpleName();
     private static final int REQUEST_CODE = 103;
-    protected Context a;
-    protected BottomSheetBehavior b;
+    protected Context context;
+    protected BottomSheetBehavior behavior;
     protected Dialog c;
 
     private VoiceInputListener listener;
@@ -224,7 +224,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
     @SuppressLint("ClickableViewAccessibility")
     private void initViews() {
         // Uses the context stored in onAttach, so this must run after attachment.
-        voiceLevel.setWaveColor(ContextCompat.getColor(a, R.color.toolbar_bg_color));
+        voiceLevel.setWaveColor(ContextCompat.getColor(context, R.color.toolbar_bg_color));
 
         rvVoiceResultList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // Both RecyclerViews get this same adapter instance, so refreshing it updates the row and
@@ -239,7 +239,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
                 if (listener != null) {
                     listener.onResultSelected((String) adapter.getItem(position));
                 }
-                ((BaseActivity)a).openSearchDetail(results.get(position));
+                ((BaseActivity)context).openSearchDetail(results.get(position));
                 VoiceInputDialogFragment.this.dismiss();
             }
         });
@@ -254,7 +254,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
                 if (listener != null) {
                     listener.onResultSelected((String) adapter.getItem(position));
                 }
-                ((BaseActivity)a).openSearchDetail(results.get(position));
+                ((BaseActivity)context).openSearchDetail(results.get(position));
                 VoiceInputDialogFragment.this.dismiss();
             }
         });
@@ -314,7 +314,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
         super.onAttach(context);
         // Kept for string, colour and toast lookups, and for the activity cast in the click
         // handlers.
-        this.a = context;
+        this.context = context;
     }
 
     @Override
@@ -323,15 +323,15 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
         // The base class builds the BottomSheetDialog. The custom layout is then set as its
         // content and bound, which must happen before initViews touches the bound fields.
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        View contentView = View.inflate(a, R.layout.fragment_voice_input, null);
+        View contentView = View.inflate(context, R.layout.fragment_voice_input, null);
         dialog.setContentView(contentView);
         ButterKnife.bind(this, contentView);
         // The behaviour belongs to the sheet container that wraps the content view, hence the
         // lookup on its parent. Opening fully expanded and not hideable keeps the sheet from being
         // swiped away.
-        b = BottomSheetBehavior.from((View) contentView.getParent());
-        b.setState(BottomSheetBehavior.STATE_EXPANDED);
-        b.setHideable(false);
+        behavior = BottomSheetBehavior.from((View) contentView.getParent());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setHideable(false);
         initViews();
         return dialog;
     }
@@ -365,11 +365,11 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
     private void showError(int errorCode) {
         String tip;
         if (errorCode == 10118) {
-            tip = a.getString(R.string.speech_error_10118);
+            tip = context.getString(R.string.speech_error_10118);
         } else if (errorCode == 10114) {
-            tip = a.getString(R.string.ERROR_NETWORK_TIMEOUT);
+            tip = context.getString(R.string.ERROR_NETWORK_TIMEOUT);
         } else {
-            tip = a.getString(R.string.speech_error_other);
+            tip = context.getString(R.string.speech_error_other);
         }
         ToastManager.getInstance().show(tip);
     }
@@ -377,7 +377,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
     private void startRecognition() {
         // Without a network connection, recognition is not started and a toast is shown instead.
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastManager.getInstance().show(a, getString(R.string.no_network), 1000);
+            ToastManager.getInstance().show(context, getString(R.string.no_network), 1000);
             return;
         }
         // Old words are cleared and the top area is hidden, so only this session's results appear
@@ -385,7 +385,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
         results.clear();
         resultAdapter.setNewData(results);
         rlTopContent.setVisibility(View.INVISIBLE);
-        ivRecord.setColorFilter(ContextCompat.getColor(a, R.color.gplus_color_2));
+        ivRecord.setColorFilter(ContextCompat.getColor(context, R.color.gplus_color_2));
         // Recognition runs with the language code "en_us" and reports back through speechListener.
         WelderexAppSpeechApi.INSTANCE.onSpeechRecognizerStart(
                 (AppBaseActivity) requireActivity(),
@@ -397,7 +397,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
 
     private void stopRecognition() {
         WelderexAppSpeechApi.INSTANCE.onSpeechRecognizerEnd();
-        ivRecord.setColorFilter(ContextCompat.getColor(a, R.color.base_white));
+        ivRecord.setColorFilter(ContextCompat.getColor(context, R.color.base_white));
     }
 
     private final SpeechRecognizeListener speechListener = new SpeechRecognizeListener() {
@@ -427,7 +427,7 @@ public class VoiceInputDialogFragment extends BottomSheetDialogFragment {
             AppLogger.info(TAG, "-->onError: " + errorCode);
             showError(errorCode);
             // Restores the idle tint, the same as stopRecognition does.
-            ivRecord.setColorFilter(ContextCompat.getColor(a, R.color.base_white));
+            ivRecord.setColorFilter(ContextCompat.getColor(context, R.color.base_white));
         }
 
         @Override
