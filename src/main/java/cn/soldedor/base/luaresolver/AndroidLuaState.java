@@ -350,7 +350,7 @@ public class AndroidLuaState {
 			final String fname, Object param) {
 		String result = null;
 		try {
-			final long l1 = System.currentTimeMillis();
+			final long startMs = System.currentTimeMillis();
 
 			// The script is loaded again only when the name differs from the cached fileName, so
 			// repeated calls with the same file reuse globals that are already defined.
@@ -374,10 +374,10 @@ public class AndroidLuaState {
 			mLuaState.setField(LuaState.LUA_GLOBALSINDEX, "result");
 			result = mLuaState.getLuaObject("result").toString();
 
-			final long l2 = System.currentTimeMillis();
+			final long endMs = System.currentTimeMillis();
 
 			// The elapsed milliseconds are logged on every call, whatever the logging switch says.
-			Log.e("executeLuaFunction", l2 - l1 + "");
+			Log.e("executeLuaFunction", endMs - startMs + "");
 
 		} catch (LuaException e) {
 			exception(TAG, e);

@@ -221,15 +221,15 @@ public class AndroidLuaTool {
 	 * prefix before writing.
 	 */
 	public static void saveHtml(String html) {
-		String devP = getDevFolderOutPutPath();//输出固定HTML文件地址
-		if (AppUrls.isFileExists(devP)) {
-			AppUrls.deleteFile(devP);
+		String outputPath = getDevFolderOutPutPath();//输出固定HTML文件地址
+		if (AppUrls.isFileExists(outputPath)) {
+			AppUrls.deleteFile(outputPath);
 		}
 		if (CommonUtils.isEmpty(html)) {
 			return;
 		}
-		String htmlFl = html.replace(getResourceUrl(), "." + File.separator + "themes");
-		AppUrls.writeText(devP, htmlFl);
+		String relativeHtml = html.replace(getResourceUrl(), "." + File.separator + "themes");
+		AppUrls.writeText(outputPath, relativeHtml);
 
 	}
 

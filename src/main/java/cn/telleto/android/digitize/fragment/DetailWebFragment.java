@@ -307,12 +307,12 @@ public class DetailWebFragment extends BaseDetailFragment
 		}
 		// The dialog title uses the normalised lemma only when at least one entry was found;
 		// otherwise it keeps the text as tapped.
-		String searchPhrase2 = searchPhrase;
+		String dialogTitle = searchPhrase;
 		if (!CommonUtils.isEmptyList(wordList)) {
-			searchPhrase2 = lemma;
+			dialogTitle = lemma;
 		}
 		final ClickSearchDialog dialog = new ClickSearchDialog(attachedContext, wordList,
-				searchPhrase2, String.valueOf(UserManager.getInstance().getUserId()),
+				dialogTitle, String.valueOf(UserManager.getInstance().getUserId()),
 				new ClickSearchDialog.OnWordClickListener() {
 					@Override
 					public void onWordClick(String uwid) {
@@ -952,16 +952,16 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void copyText(String fuzhiNum) {
+	public void copyText(String text) {
 		// Opens the help screen on its explanation-detail page for the given value; an empty value
 		// opens nothing.
-		if (CommonUtils.isEmpty(fuzhiNum)) {
+		if (CommonUtils.isEmpty(text)) {
 			return;
 		}
 		Intent intent = new Intent();
 		intent.setClass(attachedContext, HelpOrAboutActivity.class);
 		intent.putExtra("extra_help_type", "settings_explain_detail");
-		intent.putExtra("extra_data", fuzhiNum);
+		intent.putExtra("extra_data", text);
 		startActivity(intent);
 	}
 

@@ -115,9 +115,9 @@ public class DrawerFragment extends BaseFragment {
                 if (menuFragment != null) {
                     // setRedPoint receives 0 when the user has state 5 or state 8, and -1
                     // otherwise. The open callback below applies the same rule.
-                    boolean d = RedPointManager.getInstance().hasRedPoint(5)
+                    boolean hasMyCardRedPoint = RedPointManager.getInstance().hasRedPoint(5)
                             || RedPointManager.getInstance().hasRedPoint(8);
-                    menuFragment.setRedPoint(R.id.main_navi_mycard, d ? 0 : -1);
+                    menuFragment.setRedPoint(R.id.main_navi_mycard, hasMyCardRedPoint ? 0 : -1);
                 }
             }
 
@@ -127,9 +127,9 @@ public class DrawerFragment extends BaseFragment {
                 super.onDrawerOpened(drawerView);
                 drawerOpen = true;
                 if (menuFragment != null) {
-                    boolean d = RedPointManager.getInstance().hasRedPoint(5)
+                    boolean hasMyCardRedPoint = RedPointManager.getInstance().hasRedPoint(5)
                             || RedPointManager.getInstance().hasRedPoint(8);
-                    menuFragment.setRedPoint(R.id.main_navi_mycard, d ? 0 : -1);
+                    menuFragment.setRedPoint(R.id.main_navi_mycard, hasMyCardRedPoint ? 0 : -1);
                 }
             }
         };

@@ -50,10 +50,10 @@ public class SuggestionFragment extends BaseDetailFragment implements BaseDetail
     public SuggestionFragment() {
     }
 
-    public static SuggestionFragment newInstance(String param1) {
+    public static SuggestionFragment newInstance(String searchText) {
         SuggestionFragment fragment = new SuggestionFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_SEARCH_TEXT, param1);
+        args.putString(ARG_SEARCH_TEXT, searchText);
         fragment.setArguments(args);
         return fragment;
     }

@@ -208,19 +208,19 @@ public class ReflectTools {
             if (titleArray.size() > index) {
                 ret = new JSONObject();
                 int type = titleArray.get(index);
-                int fc = UserSettings.getInstance().getFontSize();
-                ret.put("fontSize", String.valueOf(fc));
+                int fontSize = UserSettings.getInstance().getFontSize();
+                ret.put("fontSize", String.valueOf(fontSize));
                 // When config 4 exists, its fontSize is synced to the user's font size before
                 // saving. When it is missing, a default ReadConfig is saved without that sync.
-                ReadConfig rc = ReadConfigManager.getInstance().getConfig(4);
-                if (rc == null) {
-                    rc = new ReadConfig();
+                ReadConfig readConfig = ReadConfigManager.getInstance().getConfig(4);
+                if (readConfig == null) {
+                    readConfig = new ReadConfig();
                 } else {
-                    rc.fontSize = fc;
+                    readConfig.fontSize = fontSize;
                 }
-                ReadConfigManager.getInstance().saveConfig(rc);
-                ret.put("simpleColor", String.valueOf(rc.simpleColor));
-                ret.put("showCh", rc.showChinese ? "1" : "0");
+                ReadConfigManager.getInstance().saveConfig(readConfig);
+                ret.put("simpleColor", String.valueOf(readConfig.simpleColor));
+                ret.put("showCh", readConfig.showChinese ? "1" : "0");
                 // Status changes go only to the example and explanation tabs, but the clear below
                 // runs for every tab, so changes pending while tab 2 refreshes are dropped.
                 if (type != 2) {
@@ -261,17 +261,17 @@ public class ReflectTools {
         JSONObject config = new JSONObject();
 
         try {
-            int fc = UserSettings.getInstance().getFontSize();
-            config.put("fontSize", String.valueOf(fc));
-            ReadConfig rc = ReadConfigManager.getInstance().getConfig(4);
-            if (rc == null) {
-                rc = new ReadConfig();
+            int fontSize = UserSettings.getInstance().getFontSize();
+            config.put("fontSize", String.valueOf(fontSize));
+            ReadConfig readConfig = ReadConfigManager.getInstance().getConfig(4);
+            if (readConfig == null) {
+                readConfig = new ReadConfig();
             } else {
-                rc.fontSize = fc;
+                readConfig.fontSize = fontSize;
             }
-            ReadConfigManager.getInstance().saveConfig(rc);
-            config.put("simpleColor", String.valueOf(rc.simpleColor));
-            config.put("showCh", rc.showChinese ? "1" : "0");
+            ReadConfigManager.getInstance().saveConfig(readConfig);
+            config.put("simpleColor", String.valueOf(readConfig.simpleColor));
+            config.put("showCh", readConfig.showChinese ? "1" : "0");
             AppLogger.debug(TAG, "getUserConfig" + config);
         } catch (Exception e) {
             AppLogger.error("TAG", e);
@@ -309,8 +309,8 @@ public class ReflectTools {
                 other.put("minify", 0);
             }
             JSONObject config = new JSONObject();
-            int fc = UserSettings.getInstance().getFontSize();
-            config.put("fontSize", String.valueOf(fc));
+            int fontSize = UserSettings.getInstance().getFontSize();
+            config.put("fontSize", String.valueOf(fontSize));
 
             webExplain.put("_userConfig", config);
             webExplain.put("_meta", getWordMetaJson());
@@ -445,9 +445,9 @@ public class ReflectTools {
                 resourcePath = AndroidLuaTool.getResourceUrl();
             }
             other.put("resource", resourcePath);
-            int fc = UserSettings.getInstance().getFontSize();
+            int fontSize = UserSettings.getInstance().getFontSize();
 
-            other.put("textSize", String.valueOf(fc));
+            other.put("textSize", String.valueOf(fontSize));
             other.put("magnifier", "0");
             // The extArgu value is one-shot: it is forwarded on the next build only, and the map
             // is then cleared.
@@ -552,10 +552,10 @@ public class ReflectTools {
      * from getWebExplainJson.
      */
     public static String webExplainDetailHtml(Map<String, String> parameter) {
-        JSONObject rt = getWebExplainJson(parameter);
+        JSONObject explainJson = getWebExplainJson(parameter);
         AndroidLuaState luaState = DictionaryManager.getInstance().getLuaState();
         HtmlLuaObject htmlObject = new HtmlLuaObject();
-        htmlObject.setJson(rt.toString());
+        htmlObject.setJson(explainJson.toString());
         String result = luaState.executeLuaFunction("main4Android.lua", "html4Android", htmlObject);
         return result;
     }

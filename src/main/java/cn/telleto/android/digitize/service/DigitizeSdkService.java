@@ -39,12 +39,12 @@ public class DigitizeSdkService extends Service {
             watchdogThread = new Thread() {
                 @Override
                 public void run() {
-                    long d = 0;
+                    long idleMs = 0;
                     while (true) {
-                        d = System.currentTimeMillis() - lastActiveTime;
+                        idleMs = System.currentTimeMillis() - lastActiveTime;
                         AppLogger
-                                .debug(TAG, "内部线程已运行时间：" + d + "ms");
-                        if (d >= TIMEOUT_MS) {
+                                .debug(TAG, "内部线程已运行时间：" + idleMs + "ms");
+                        if (idleMs >= TIMEOUT_MS) {
                             DigitizeSdkService.this.stopSelf();
                             return;
                         }

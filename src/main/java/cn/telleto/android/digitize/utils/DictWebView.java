@@ -290,7 +290,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
     }
 
     @JavascriptInterface
-    public void detailJump(final String useJon) {
+    public void detailJump(final String json) {
         WelderexLogApi.INSTANCE.uLog("req method=detailJump()");
         activity.runOnUiThread(new Runnable() {
 
@@ -298,7 +298,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
             public void run() {
                 AppLogger.debug(TAG, "detailJump");
                 try {
-                    JSONObject params = new JSONObject(useJon);
+                    JSONObject params = new JSONObject(json);
                     String uwid = JsonUtils.getString(params, "uwid");
                     String parentUwid = JsonUtils.getString(params, "parentuwid");
 
@@ -507,7 +507,7 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
                 try {
                     JSONObject params = new JSONObject(useJson);
                     String url = JsonUtils.getString(params, "url");
-                    String iamgeKey = JsonUtils.getString(params, "key");
+                    String imageKey = JsonUtils.getString(params, "key");
                     String imageUwid = JsonUtils.getString(params, "image_id");
                 } catch (Exception ex) {
                     AppLogger.error(TAG, ex);
@@ -1228,14 +1228,14 @@ public class DictWebView implements DigitAudio.WebAudioPlayListener {
     }
 
     @JavascriptInterface
-    public void startRecord(final String useJon) {
-        AppLogger.debug(TAG, "startRecorder data = " + useJon);
+    public void startRecord(final String json) {
+        AppLogger.debug(TAG, "startRecorder data = " + json);
         WelderexLogApi.INSTANCE.uLog("req method=startRecord()");
         WelderexAppPermissionApi.Companion.doSomethingWithCheckPermissionInActivity(
                 activity,
                 "android.permission.RECORD_AUDIO",
                 1002,
-                () -> notifyStartRecord(useJon),
+                () -> notifyStartRecord(json),
                 null
         );
     }

@@ -240,13 +240,13 @@ public class CardDialog extends AppCompatDialog {
     /**
      * 0 hides the image; any other id is shown as a drawable resource.
      */
-    public CardDialog setImage(int drawuleID) {
-        if (drawuleID == 0) {
+    public CardDialog setImage(int drawableId) {
+        if (drawableId == 0) {
             tvCardDialogImage.setVisibility(View.GONE);
         } else {
 
             tvCardDialogImage.setVisibility(View.VISIBLE);
-            tvCardDialogImage.setImageResource(drawuleID);
+            tvCardDialogImage.setImageResource(drawableId);
         }
         return this;
     }

@@ -55,7 +55,7 @@ class AppFloatingSearchFragment(private val onFloatingSearchListener : OnFloatin
     // repeats and lets a delayed job see that newer text has replaced its own.
     private var lastInput = ""
 
-    // Cached children, reused only while still added (see isFragmentAvailable2); otherwise the
+    // Cached children, reused only while still added (see isFragmentAvailable); otherwise the
     // listener creates them again.
     private var historyFragment : AppBaseFragment? = null
     private var indexFragment : AppBaseFragment? = null
@@ -65,7 +65,7 @@ class AppFloatingSearchFragment(private val onFloatingSearchListener : OnFloatin
     private fun showHistory()
     {
         setContainerVisible(true)
-        if (!isFragmentAvailable2(historyFragment))
+        if (!isFragmentAvailable(historyFragment))
         {
             historyFragment = onFloatingSearchListener.createHistoryFragment()
         }
@@ -79,7 +79,7 @@ class AppFloatingSearchFragment(private val onFloatingSearchListener : OnFloatin
     {
         (inputFragment as? AppInputPanelFragment)?.hideInputPanel()
         setContainerVisible(true)
-        if (!isFragmentAvailable2(indexFragment))
+        if (!isFragmentAvailable(indexFragment))
         {
             indexFragment = onFloatingSearchListener.createIndexFragment()
         }
@@ -125,16 +125,16 @@ class AppFloatingSearchFragment(private val onFloatingSearchListener : OnFloatin
 
     // A new suggestions fragment gets the input at creation; an added one is refreshed through
     // updateSuggestions and reused.
-    private fun showSuggestions(intput : CharSequence)
+    private fun showSuggestions(input : CharSequence)
     {
         setContainerVisible(true)
-        if (!isFragmentAvailable2(suggestionsFragment))
+        if (!isFragmentAvailable(suggestionsFragment))
         {
-            suggestionsFragment = onFloatingSearchListener.createSuggestionsFragment(intput)
+            suggestionsFragment = onFloatingSearchListener.createSuggestionsFragment(input)
         }
         else
         {
-            onFloatingSearchListener.updateSuggestions(suggestionsFragment, intput)
+            onFloatingSearchListener.updateSuggestions(suggestionsFragment, input)
         }
         WelderexLogApi.nLog("${ logTag() }->action->suggestion suggestionsPageFragment=${ suggestionsFragment?.logTag() }")
         switchFragment(R.id.floating_search_content_container, suggestionsFragment, false)
@@ -142,18 +142,18 @@ class AppFloatingSearchFragment(private val onFloatingSearchListener : OnFloatin
 
     // True only when the fragment exists and is currently added; a detached or null instance
     // counts as unavailable.
-    private fun isFragmentAvailable2(fragment : AppBaseFragment?) : Boolean
+    private fun isFragmentAvailable(fragment : AppBaseFragment?) : Boolean
     {
-        val isFragmentAvailable2 = fragment!=null && fragment.isAdded
-        WelderexLogApi.debug(logTag(), "isFragmentAvailable($fragment) isFragmentAvailable=$isFragmentAvailable2")
-        return isFragmentAvailable2
+        val available = fragment!=null && fragment.isAdded
+        WelderexLogApi.debug(logTag(), "isFragmentAvailable($fragment) isFragmentAvailable=$available")
+        return available
     }
 
     // Binds the EditText again on each call, so a reused panel points at the current view, then
     // loads the panel into the input container.
     private fun showInput(text : EditText)
     {
-        if (!isFragmentAvailable2(inputFragment))
+        if (!isFragmentAvailable(inputFragment))
         {
             inputFragment = onFloatingSearchListener.createInputFragment()
         }
@@ -387,7 +387,7 @@ class AppFloatingSearchFragment(private val onFloatingSearchListener : OnFloatin
         fun createResultsFragment() : AppBaseFragment?
 
         fun createSuggestionsFragment(suggestions : CharSequence) : AppBaseFragment?
-        fun updateSuggestions(indexFragment : AppBaseFragment?, intput : CharSequence)
+        fun updateSuggestions(indexFragment : AppBaseFragment?, input : CharSequence)
 
 
         fun createInputFragment() : AppBaseFragment?
