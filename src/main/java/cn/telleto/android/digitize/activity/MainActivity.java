@@ -1,6 +1,6 @@
 /*
  * Home screen that shows DrawerFragment in the content frame and handles app-wide login and
- * back-key behaviour. onCreate binds views and registers on the EventCenter bus, then shows the
+ * back-key behaviour. onCreate binds views and registers on EventBus, then shows the
  * fragment. Next it either warns about a missing network or checks for updates and uploads logs,
  * and last it installs the login-status listener. Login changes are posted again as
  * LoginStatusEnvent, and logging out clears user data and the API token. The back key passes
@@ -170,10 +170,9 @@ public class MainActivity extends BaseMainActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the back key. Each check that handles the press returns true and ends the
-        // chain. An exit dialog that is showing returns false and leaves the key to default
-        // handling.
-        if (keyCode == 4) {
+        // On the back key, each check that handles the press returns true and ends the chain. An
+        // exit dialog that is showing returns false and leaves the key to default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.isLoadingShowing()) {
                 this.dismissLoadingDialog();
                 return true;

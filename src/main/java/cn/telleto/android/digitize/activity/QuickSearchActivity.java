@@ -119,7 +119,7 @@ public class QuickSearchActivity extends BaseActivity {
 
     private Unit openOcrActivity() {
         startActivity(new Intent(self, TesserateActivity.class));
-        // The callback returns null, so the caller receives no ActionResult.
+        // The callback returns null, so the caller receives no Unit.
         return null;
     }
 

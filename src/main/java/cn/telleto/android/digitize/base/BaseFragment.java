@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
         // Needs the fragment to be attached, because attachedContext is not null-checked here.
         InputMethodManager inputMgr = (InputMethodManager) attachedContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMgr.isActive()) {
-            inputMgr.hideSoftInputFromWindow(editText.getWindowToken(), 2);
+            inputMgr.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -251,7 +251,7 @@ public class DetailWebFragment extends BaseDetailFragment
 			public void onShow(DialogInterface dialog) {
 				InputMethodManager inputMgr = (InputMethodManager) attachedContext.getSystemService(
 						Context.INPUT_METHOD_SERVICE);
-				inputMgr.showSoftInput(nameText, 1);
+				inputMgr.showSoftInput(nameText, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 

@@ -694,7 +694,7 @@ public class DigitizeHomeFragment extends BaseFragment implements IAxisValueForm
     }
 
     /**
-     * Returns null, which is only there to meet the CallbackResult type the permission callback
+     * Returns null, which is only there to meet the Unit type the permission callback
      * expects.
      */
     private Unit openTesserateActivity() {

@@ -4,7 +4,7 @@
  * any cached TradeEntity at once and then asks ApiClient for fresh data. Both paths go through
  * applyTradeEntity, which stores the entity's fields in this object and updates the views. Pay
  * taps pass a login check before reaching the helper. A background thread advances the banner
- * every six seconds by posting to scrollHandler, and auth events from EventHub trigger a refresh.
+ * every six seconds by posting to scrollHandler, and auth events from EventBus trigger a refresh.
  */
 package cn.telleto.android.digitize.fragment;
 
