@@ -1558,7 +1558,7 @@ public class LocalDictSearch {
         try {
             if (isLoadedLocalDict(true)) {
                 List<LocalDigitDict> localDigitDictList = getLocalDigitDictListByType(
-                        schoolType == 2 ? DictConfig.getJhSchoolType() : DictConfig.getPsSchoolType());
+                        schoolType == SCHOOL_TYPE_JH ? DictConfig.getJhSchoolType() : DictConfig.getPsSchoolType());
 
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
                     byte[] bytes = localDigitDict.searchByKeyForVal(key);

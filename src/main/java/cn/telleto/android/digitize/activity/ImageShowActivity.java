@@ -57,7 +57,7 @@ public class ImageShowActivity extends BaseActivity {
     public void finish() {
         // -1 is RESULT_OK, so a caller using startActivityForResult sees success however the
         // screen is closed.
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         super.finish();
     }
 

@@ -43,7 +43,7 @@ public class IndexCategoryActivity extends ToolbarActivity {
                 String currentCategory = (String) IndexCategoryActivity.this.categories.get(pos);
                 UserSettings.getInstance().setIndexCategory(currentCategory);
                 // RESULT_OK tells the caller that a new category has been saved.
-                IndexCategoryActivity.this.setResult(-1);
+                IndexCategoryActivity.this.setResult(RESULT_OK);
                 IndexCategoryActivity.this.finish();
             }
         });

@@ -46,7 +46,7 @@ public class MyCardActivity extends ToolbarActivity {
      */
     public static String favouriteTypeExtra = "favourite_type";
     /**
-     * Same value as the literal 1003 used in startActivityForResult and checked in
+     * The request code of the category edit screen, used in startActivityForResult and checked in
      * onActivityResult.
      */
     private static final int REQUEST_CODE_EDIT = 1003;
@@ -239,7 +239,7 @@ public class MyCardActivity extends ToolbarActivity {
         AppLogger.debug(BaseActivity.className, "onActivityResult : " + requestCode);
         // Only a RESULT_OK from the category editor reloads the fragment for the current type; any
         // other result goes to the superclass.
-        if (resultCode == -1 && requestCode == 1003) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_EDIT) {
             if (this.favouriteType == 1 && this.scbFragment != null) {
                 this.scbFragment.refreshCategories();
             }
@@ -296,7 +296,7 @@ public class MyCardActivity extends ToolbarActivity {
                 // match the visible tab.
                 intent.putExtra(MyCardActivity.favouriteTypeExtra, MyCardActivity.this.favouriteType);
                 intent.setClass(MyCardActivity.this.self, MyCardCategoryEditActivity.class);
-                MyCardActivity.this.startActivityForResult(intent, 1003);
+                MyCardActivity.this.startActivityForResult(intent, REQUEST_CODE_EDIT);
             }
         });
         this.setRightButton1ClickListener(new View.OnClickListener() {

@@ -20,9 +20,9 @@ public class DictCheckBox extends AppCompatImageView{
     public static final int STATE_INDETERMINATE = 4;
 
     /**
-     * 2 is STATE_UNCHECKED, which is the state refreshState draws at construction.
+     * STATE_UNCHECKED is the state refreshState draws at construction.
      */
-    private int state = 2;
+    private int state = STATE_UNCHECKED;
 
     public DictCheckBox(Context context) {
         super(context);
