@@ -40,7 +40,7 @@ public class IndexCategoryActivity extends ToolbarActivity {
                 int pos = IndexCategoryActivity.this.recyclerView.getRecyclerView().getChildAdapterPosition(v);
                 // The row's adapter position maps straight into categories, which is also the
                 // adapter's data.
-                String currentCategory = (String) IndexCategoryActivity.this.categories.get(pos);
+                String currentCategory = IndexCategoryActivity.this.categories.get(pos);
                 UserSettings.getInstance().setIndexCategory(currentCategory);
                 // RESULT_OK tells the caller that a new category has been saved.
                 IndexCategoryActivity.this.setResult(RESULT_OK);
@@ -57,7 +57,7 @@ public class IndexCategoryActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         this.categories = IndexCategoryHelper.getCategories();
         // Move "bs" from the first to the second position
-        if (((String) this.categories.get(0)).equals("bs")) {
+        if (this.categories.get(0).equals("bs")) {
             this.categories.remove(0);
             this.categories.add(1, "bs");
         }

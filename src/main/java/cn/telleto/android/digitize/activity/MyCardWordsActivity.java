@@ -39,7 +39,6 @@ import cn.soldedor.base.evententrys.RedPointEnvent;
 import cn.soldedor.base.protocol.BusinessCallback3;
 import cn.soldedor.dictionary.dict.LocalDictSearch;
 import cn.soldedor.dictionary.inside.InsideData;
-import cn.soldedor.dictionary.inside.InsidePronounce;
 import cn.soldedor.dictionary.inside.Word;
 import cn.soldedor.ui.baseview.FontImageView;
 import cn.soldedor.ui.viewsearchview.searchview.ToArrowSearchView;
@@ -473,7 +472,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                         final PlanWordItem item = new PlanWordItem(words.get(i));
                         // Words with no local entry or no inside data are skipped, so wordList can
                         // end up shorter than words.
-                        Word searchedWord = LocalDictSearch.getInstance().searchByUwid(String.valueOf(((FavoriteWord) (words.get(i))).uwid));
+                        Word searchedWord = LocalDictSearch.getInstance().searchByUwid(String.valueOf(words.get(i).uwid));
                         item.word = searchedWord;
 
                         if (item.word != null && item.word.getInsideData() != null) {
@@ -483,7 +482,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                             // sort by getSortLetter of the key.
                             final boolean isChinese = data != null && !CommonUtils.isEmpty(data.lang) && data.lang.equals("z");
                             if (isChinese && !CommonUtils.isEmptyList(data.pronounceList)) {
-                                String firstPron = ((InsidePronounce) data.getPronounceList().get(0)).getSymbol();
+                                String firstPron = data.getPronounceList().get(0).getSymbol();
                                 if (!CommonUtils.isEmpty(firstPron)) {
                                     item.sectionKey = CommonUtils.normalizeLetter(String.valueOf(firstPron.charAt(0)));
                                 } else {

@@ -732,7 +732,7 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
             InsideData data = word.getInsideData();
             if (data != null && !CommonUtils.isEmpty(data.lang) && data.lang.equals("z")
                     && !CommonUtils.isEmptyList(data.pronounceList)) {
-                InsidePronounce pro = (InsidePronounce) data.getPronounceList().get(0);
+                InsidePronounce pro = data.getPronounceList().get(0);
                 String str = pro.getSymbol();
                 if (!CommonUtils.isEmpty(str)) {
                     sort.sectionKey = CommonUtils.normalizeLetter(String.valueOf(str.charAt(0)));
@@ -1004,12 +1004,12 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
         // entry is always read through adapter.getData().
         int position = rvPlanSelectList.getRecyclerView().getChildAdapterPosition(v);
 
-        PlanWordItem entry = (PlanWordItem) adapter.getData().get(position);
+        PlanWordItem entry = adapter.getData().get(position);
         // In edit mode a click removes the word: it is recorded as removed, taken out of
         // addedWords and selectedWords, and its first matching entry is dropped from
         // selectedEntries. The list is then rebuilt so the row disappears.
         if (inEditMode) {
-            int uwid = ((PlanWordItem) adapter.getData().get(position)).uwid;
+            int uwid = adapter.getData().get(position).uwid;
             removedWords.put(uwid, entry.familiar);
             for (int i = 0; i < selectedEntries.size(); i++) {
                 if (selectedEntries.get(i).uwid == uwid) {
@@ -1021,12 +1021,12 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
             selectedWords.remove(uwid);
             showEntries(selectedEntries);
         } else {
-            int uwid = ((PlanWordItem) adapter.getData().get(position)).uwid;
+            int uwid = adapter.getData().get(position).uwid;
             // In source mode a click toggles the word. Removing it mirrors the edit-mode steps,
             // but only that row is redrawn, because the row stays in the source list.
             if (selectedWords.containsKey(uwid)) {
                 for (int i = 0; i < selectedEntries.size(); i++) {
-                    if (selectedEntries.get(i).uwid == ((PlanWordItem) adapter.getData().get(position)).uwid) {
+                    if (selectedEntries.get(i).uwid == adapter.getData().get(position).uwid) {
                         selectedEntries.remove(i);
                         break;
                     }
@@ -1040,7 +1040,7 @@ public class WordPlanMakeActivity extends TabToolbarActivity implements ToolbarT
                 //选词操作
                 addedWords.put(uwid, entry.familiar);
                 removedWords.remove(uwid);
-                selectedEntries.add((PlanWordItem) adapter.getData().get(position));
+                selectedEntries.add(adapter.getData().get(position));
                 selectedWords.put(uwid, entry.familiar);
                 adapter.notifyItemChanged(position);
                 adapter.setOnItemClickListener(this);

@@ -685,7 +685,7 @@ public class DetailWebFragment extends BaseDetailFragment
 				// When mapping to JSON fails, nothing is sent but the entry is still removed; when
 				// the web view is already gone, the method returns before removal and the entry
 				// stays.
-				JSONObject dataObj = (JSONObject) MapJsonUtils.mapToJson(dataMap);
+				JSONObject dataObj = MapJsonUtils.mapToJson(dataMap);
 				if (dataObj != null) {
 					callBack.setPackageJson(dataObj);
 					callBack.setCallBackType(0);
