@@ -584,8 +584,7 @@ public class AndroidLuaState {
 			mLuaState.call(para_list.size(), 1);
 			mLuaState.setField(LuaState.LUA_GLOBALSINDEX, "result");
 
-			String s = mLuaState.getLuaObject("result").toString();
-			return s;
+			return mLuaState.getLuaObject("result").toString();
 		} catch (LuaException e) {
 			exception(TAG, e);
 		}

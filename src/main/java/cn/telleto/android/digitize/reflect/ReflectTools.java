@@ -556,8 +556,7 @@ public class ReflectTools {
         AndroidLuaState luaState = DictionaryManager.getInstance().getLuaState();
         HtmlLuaObject htmlObject = new HtmlLuaObject();
         htmlObject.setJson(explainJson.toString());
-        String result = luaState.executeLuaFunction("main4Android.lua", "html4Android", htmlObject);
-        return result;
+        return luaState.executeLuaFunction("main4Android.lua", "html4Android", htmlObject);
     }
 
     /**
@@ -627,14 +626,10 @@ public class ReflectTools {
         // Both thresholds delete only the cache directory. With version 0, that directory is
         // deleted three times in one call.
         if (dataVersion < 222) {
-            String path2 = AppUrls.getCacheDir();
-            File file2 = new File(path2);
-            AppUrls.deleteFile(file2);
+            AppUrls.deleteFile(new File(AppUrls.getCacheDir()));
         }
         if (dataVersion < 224) {
-            String path2 = AppUrls.getCacheDir();
-            File file2 = new File(path2);
-            AppUrls.deleteFile(file2);
+            AppUrls.deleteFile(new File(AppUrls.getCacheDir()));
         }
 
     }

@@ -32,8 +32,7 @@ public class DictRelativeLayout extends RelativeLayout {
     private int getNavigationBarHeight() {
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height; }
+        return resources.getDimensionPixelSize(resourceId); }
     /** * 获取屏幕高度 */ public int getScreenHeight() {
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
