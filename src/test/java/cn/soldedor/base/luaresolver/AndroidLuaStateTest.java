@@ -47,6 +47,22 @@ public class AndroidLuaStateTest {
                 lua.executeLuaFunction("main4Android.lua", "html4Android", page("{\"word\":\"bank\"}")));
     }
 
+    @Test
+    public void aFailedScriptLeavesNeitherItsOutputNorItsNameBehind() throws Exception {
+        write("noisy.lua", "println('half')\nerror('stop')\n");
+        write("quiet.lua", "println('done')\n");
+        AndroidLuaState lua = new AndroidLuaState(RuntimeEnvironment.getApplication());
+        lua.setProvider(new SdcardDataProvider());
+
+        assertNull(lua.executeLua("noisy.lua"));
+        assertEquals("done\t", lua.executeLua("quiet.lua"));
+
+        // A template missing at the first call is loaded once it is there.
+        assertNull(lua.executeLuaFunction("later.lua", "html4Android", page("{}")));
+        write("later.lua", "function html4Android(obj) return 'ok' end\n");
+        assertEquals("ok", lua.executeLuaFunction("later.lua", "html4Android", page("{}")));
+    }
+
     private static HtmlLuaObject page(String json) {
         HtmlLuaObject object = new HtmlLuaObject();
         object.setJson(json);

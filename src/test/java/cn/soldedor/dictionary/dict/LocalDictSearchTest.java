@@ -81,6 +81,8 @@ public class LocalDictSearchTest {
         assertEquals(Arrays.asList("1007"), search.searchStemUwidListByKey("baked"));
         assertEquals(Arrays.asList("1001"), search.searchStemUwidListByKey("Apples"));
         assertNull(search.searchStemUwidListByKey("zebras"));
+        // A word in no dictionary, not even by its stem, has no lemma.
+        assertNull(search.searchArchtypeKey("zebras"));
     }
 
     @Test

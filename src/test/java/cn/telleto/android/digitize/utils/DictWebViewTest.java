@@ -115,6 +115,12 @@ public class DictWebViewTest {
         shown.finish();
         AppTestSupport.returnResult(detail, shown);
         assertTrue(AppTestSupport.waitUntil(() -> "javascript:bigImageLoadSucessCallBack();".equals(lastJs(detail))));
+
+        // Two pictures, the second one tapped: the viewer holds both and opens on the second.
+        bridge(detail).viewBigImg("{\"name\":[\"apple.png\",\"apricot.png\"],\"showName\":\"apricot.png\"}");
+        ViewPager pager = AppTestSupport.next(detail).findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
