@@ -94,6 +94,15 @@ public class DetailActivitySearchTest {
         pressEnter(detail);
         assertTrue(AppTestSupport.waitUntil(() -> history().contains("1001")));
         assertEquals("apple", detail.searchEdit.getText().toString());
+
+        // The entry page asked for an empty id (the call the screen's showWebGroup makes; no screen
+        // path sends one today) loads nothing and holds back no later search.
+        DetailWebGroupFragment group = AppTestSupport.fragment(detail, DetailWebGroupFragment.class);
+        group.onSearch("");
+        detail.searchEdit.setText("apply");
+        pressEnter(detail);
+        assertTrue(AppTestSupport.waitUntil(() -> history().contains("1002")));
+        assertEquals("1002", group.getCurrentWord().getUwid());
     }
 
     private static void pressEnter(DetailActivity detail) {

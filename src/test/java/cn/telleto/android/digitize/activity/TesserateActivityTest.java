@@ -113,6 +113,22 @@ public class TesserateActivityTest {
         assertEquals(View.GONE, tess.findViewById(R.id.iv_add_scb).getVisibility());
     }
 
+    @Test
+    public void aCameraWithoutAutoFocusStillReadsTheWordAndACancelledPressLetsGo() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, false);
+        TesserateActivity tess = openCamera();
+        Camera camera = ReflectionHelpers.getField(tess, "camera");
+        View press = tess.findViewById(R.id.tv_press);
+        press.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(tess, "apple", size.width, size.height));
+        assertTrue(AppTestSupport.waitUntil(() -> tess.findViewById(com.mobile.auth.R.id.content).getVisibility() == View.VISIBLE));
+        assertEquals("apple", text(tess, R.id.tv_title));
+        // The system takes the touch away (a cancel instead of the lift): the button is let go.
+        press.dispatchTouchEvent(touch(MotionEvent.ACTION_CANCEL));
+        assertEquals(tess.getString(R.string.ocr_2_press), text(tess, R.id.tv_press));
+    }
+
     /** A device whose OCR engine has no English trained data. */
     @Implements(OcrEngine.class)
     public static class ShadowOcrEngineWithoutEnglish {

@@ -20,7 +20,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -28,6 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import cn.telleto.android.digitize.AppTestSupport;
@@ -123,6 +126,22 @@ public class WordReviewActivityTest {
         assertEquals("Familiar (1)", show.spinnerPlanSelectSource.getAdapter().getItem(2));
         WordPlanMakeActivityTest.choose(show.spinnerPlanSelectSource, 2);
         assertEquals(Arrays.asList("#a", "apple"), WordPlanMakeActivityTest.rows(show.rvPlanSelectList, false));
+    }
+
+    @Test
+    public void switchingTheModeBeforeTheFirstCardHasLoadedShowsTheCardOnceLoaded() throws Exception {
+        Activity main = AppTestSupport.openMain();
+        FavoriteManager.getInstance().savePlanWords(Map.of(1001, 0));
+        MyCardActivity card = (MyCardActivity) AppTestSupport.openFromMenu(main, R.id.main_navi_plan);
+        assertTrue(AppTestSupport.waitUntil(() -> card.getString(R.string.word_plan_numbers, 1).equals(text(card, R.id.start_word_plan_review))));
+        card.findViewById(R.id.start_word_plan_review).performClick();
+        // The review screen started as Android starts it; the mode is switched once it is resumed,
+        // before the looper has run the first card's load (setup's visible() would run it).
+        ActivityController<WordReviewActivity> started = Robolectric.buildActivity(WordReviewActivity.class,
+                shadowOf(card).getNextStartedActivity()).create().start().postCreate(null).resume();
+        started.get().rightButton2.performClick();
+        WordReviewActivity review = started.visible().topActivityResumed(true).get();
+        assertTrue(AppTestSupport.waitUntil(() -> page(review).contains("<h1>apple</h1>")));
     }
 
     private static String text(Activity activity, int id) {

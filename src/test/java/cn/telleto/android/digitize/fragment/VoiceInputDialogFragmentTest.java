@@ -94,6 +94,17 @@ public class VoiceInputDialogFragmentTest {
         assertEquals(0, ((RecyclerView) sheet.findViewById(R.id.rv_voice_result_list)).getAdapter().getItemCount());
     }
 
+    @Test
+    public void aCancelledPressEndsRecognitionAsLettingGoDoes() throws Exception {
+        FragmentActivity quick = (FragmentActivity) AppTestSupport.start(new Intent(app, QuickSearchActivity.class));
+        View sheet = openVoiceInput(quick);
+
+        // The system takes the touch away (a cancel instead of the lift): what was heard is listed.
+        say(sheet, "apple", MotionEvent.ACTION_CANCEL);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.rl_top_content).getVisibility());
+        assertEquals(List.of("apple"), AppTestSupport.texts(sheet.findViewById(R.id.rv_voice_result_list), R.id.tv_word));
+    }
+
     /** Taps the screen's voice icon and returns the content of the sheet it opens. */
     private static View openVoiceInput(FragmentActivity screen) throws Exception {
         screen.findViewById(R.id.iv_voice).performClick();
@@ -104,10 +115,15 @@ public class VoiceInputDialogFragmentTest {
 
     /** Holds the record button while the speaker says the text (null: silence), then lets go. */
     private static void say(View sheet, String text) throws Exception {
+        say(sheet, text, MotionEvent.ACTION_UP);
+    }
+
+    /** The same, the press ending with the action given (a lift or a cancel). */
+    private static void say(View sheet, String text, int end) throws Exception {
         WelderexAppSpeechApi.setHeardText(text);
         View record = sheet.findViewById(R.id.iv_record);
         record.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, record.getWidth() / 2f, record.getHeight() / 2f));
-        record.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, record.getWidth() / 2f, record.getHeight() / 2f));
+        record.dispatchTouchEvent(touch(end, record.getWidth() / 2f, record.getHeight() / 2f));
         AppTestSupport.settle(200);
     }
 
