@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -95,6 +96,7 @@ public class MyCardActivityTest {
         // The words screen reloads the emptied category.
         AppTestSupport.returnResult(words, edit);
         assertTrue(AppTestSupport.waitUntil(() -> words.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE));
+        assertEquals("loading overlay hidden", View.GONE, words.findViewById(R.id.rl_loading_progress).getVisibility());
 
         // Back in the book the counts follow; open the fixed folder and delete apple there.
         words.finish();
@@ -135,6 +137,10 @@ public class MyCardActivityTest {
         SentenceWordsActivity sentences = (SentenceWordsActivity) AppTestSupport.next(book);
         String text = "She packed an apple for the long walk.";
         assertTrue(AppTestSupport.waitUntil(() -> row(sentences.getWindow().getDecorView(), text) != null));
+        // The opened search lists it too.
+        sentences.searchMycardWords.performClick();
+        assertTrue("searching shows the sentence", AppTestSupport.waitUntil(() -> row(sentences.getWindow().getDecorView(), text) != null));
+        sentences.searchMycardWords.performClick();
 
         // Edit: select it, "add to" → a new category made from the move dialog → move there.
         sentences.rightButton1.performClick();
@@ -210,6 +216,10 @@ public class MyCardActivityTest {
         // The edit screen offers the user's categories only; deleting all of them closes it.
         MyCardCategoryEditActivity edit = openCategoryEdit(book);
         assertNull(row(edit.getWindow().getDecorView(), book.getString(R.string.favorite_fixed_word_category)));
+        // Back clears a selection, and the delete button takes no taps again.
+        click(row(edit.getWindow().getDecorView(), "Fruit"));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse("delete inert", edit.findViewById(R.id.plan_del_all_img).isClickable());
         click(row(edit.getWindow().getDecorView(), "Fruit"));
         click(row(edit.getWindow().getDecorView(), "Nuts"));
         edit.findViewById(R.id.plan_del_all_img).performClick();
@@ -255,6 +265,9 @@ public class MyCardActivityTest {
         words.finish();
         MyCardWordsActivity again = openWords(book, "Mixed");
         assertEquals("首字母：A→Z", again.spinnerMycardWords.getText().toString());
+        assertEquals(Arrays.asList("1001", "1007", "1009"), shown(again));
+        // The opened search lists every word.
+        again.searchMycardWords.performClick();
         assertEquals(Arrays.asList("1001", "1007", "1009"), shown(again));
     }
 
@@ -323,7 +336,8 @@ public class MyCardActivityTest {
 
     /** Uwids of the word rows the words screen shows, in order. */
     private static List<String> shown(MyCardWordsActivity words) {
-        return ((FavoriteWordAdapter) words.srvMycardWordsList.getAdapter()).getUwidList();
+        FavoriteWordAdapter adapter = (FavoriteWordAdapter) words.srvMycardWordsList.getAdapter();
+        return adapter == null ? new ArrayList<>() : adapter.getUwidList();
     }
 
     private static void assertToast(Activity activity, int text) {

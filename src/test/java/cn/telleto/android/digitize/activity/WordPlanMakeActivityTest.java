@@ -105,6 +105,11 @@ public class WordPlanMakeActivityTest {
 
         WordPlanMakeActivity make = open();
         assertEquals(Arrays.asList("#a", "apple", "#b", "bake", "#r", "run"), rows(make));
+        // The opened search lists every candidate (no headers); closing it brings the sections back.
+        make.searchPlanSelect.performClick();
+        assertEquals(Arrays.asList("apple", "bake", "run"), rows(make));
+        make.searchPlanSelect.performClick();
+        assertEquals(Arrays.asList("#a", "apple", "#b", "bake", "#r", "run"), rows(make));
         assertTrue(make.selectedWords.containsKey(1001));
         choose(make.spinnerPlanSelectSort, 3);
         assertEquals(Arrays.asList("#4", "bake", "#2", "apple", "#0", "run"), rows(make));
