@@ -313,6 +313,7 @@ public class AndroidLuaState {
 	 */
 	public void close() {
 		// Clearing mLuaState makes later loads and calls rebuild a fresh state through reset().
+		this.fileName = null;
 		if (mLuaState != null && mLuaState.isClosed() == false) {
 			mLuaState.close();
 			mLuaState = null;
@@ -349,13 +350,13 @@ public class AndroidLuaState {
 			final String fname, Object param) {
 		String result = null;
 		try {
-			final long l1 = System.currentTimeMillis();
+			final long startMs = System.currentTimeMillis();
 
 			// The script is loaded again only when the name differs from the cached fileName, so
 			// repeated calls with the same file reuse globals that are already defined.
 			if (this.fileName == null) {
-				this.fileName = filename;
 				loadLuaFile(filename);
+				this.fileName = filename;
 			} else if (!this.fileName.equals(filename)) {
 				loadLuaFile(filename);
 				this.fileName = filename;
@@ -373,10 +374,10 @@ public class AndroidLuaState {
 			mLuaState.setField(LuaState.LUA_GLOBALSINDEX, "result");
 			result = mLuaState.getLuaObject("result").toString();
 
-			final long l2 = System.currentTimeMillis();
+			final long endMs = System.currentTimeMillis();
 
 			// The elapsed milliseconds are logged on every call, whatever the logging switch says.
-			Log.e("executeLuaFunction", l2 - l1 + "");
+			Log.e("executeLuaFunction", endMs - startMs + "");
 
 		} catch (LuaException e) {
 			exception(TAG, e);
@@ -453,6 +454,7 @@ public class AndroidLuaState {
 			mLuaState.getField(-1, "traceback");
 			mLuaState.remove(-2);
 			mLuaState.insert(-2);
+			output.setLength(0);
 			int result = mLuaState.pcall(0, 0, -2);
 			// On success it returns everything println wrote during the run and clears the buffer
 			// for the next script.
@@ -498,6 +500,7 @@ public class AndroidLuaState {
 			mLuaState.getField(-1, "traceback");
 			mLuaState.remove(-2);
 			mLuaState.insert(-2);
+			output.setLength(0);
 			status = mLuaState.pcall(0, 0, -2);
 			if (status == 0) {
 				String out = output.toString();
@@ -581,8 +584,7 @@ public class AndroidLuaState {
 			mLuaState.call(para_list.size(), 1);
 			mLuaState.setField(LuaState.LUA_GLOBALSINDEX, "result");
 
-			String s = mLuaState.getLuaObject("result").toString();
-			return s;
+			return mLuaState.getLuaObject("result").toString();
 		} catch (LuaException e) {
 			exception(TAG, e);
 		}

@@ -8,6 +8,7 @@
 package cn.telleto.android.digitize.activity;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
@@ -56,7 +57,7 @@ public class ImageShowActivity extends BaseActivity {
     public void finish() {
         // -1 is RESULT_OK, so a caller using startActivityForResult sees success however the
         // screen is closed.
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         super.finish();
     }
 
@@ -74,7 +75,7 @@ public class ImageShowActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_images);
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.initView();
         this.loadImages();
     }

@@ -39,7 +39,6 @@ import cn.soldedor.base.evententrys.RedPointEnvent;
 import cn.soldedor.base.protocol.BusinessCallback3;
 import cn.soldedor.dictionary.dict.LocalDictSearch;
 import cn.soldedor.dictionary.inside.InsideData;
-import cn.soldedor.dictionary.inside.InsidePronounce;
 import cn.soldedor.dictionary.inside.Word;
 import cn.soldedor.ui.baseview.FontImageView;
 import cn.soldedor.ui.viewsearchview.searchview.ToArrowSearchView;
@@ -179,11 +178,11 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Cleared first so that matches do not pile up from earlier keystrokes.
             filteredList.clear();
-            // Empty text passes null to setAdapter; any other text passes the adapter again, together with
-            // the matches.
+            // Empty text shows every word; any other text shows the matches.
             if (CommonUtils.isEmpty(s.toString())) {
                 //reset
-                srvMycardWordsList.setAdapter(null);
+                srvMycardWordsList.setAdapter(adapter);
+                adapter.setData(wordList);
             } else {
                 srvMycardWordsList.setAdapter(adapter);
                 for (PlanWordItem planWordItem : wordList) {
@@ -237,7 +236,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
             @Override
             public void onSearchOpen() {
                 // Restores the full list, then clears the field; that setText("") fires
-                // searchWatcher, which clears filteredList again and passes null to setAdapter.
+                // searchWatcher, which clears filteredList again and shows wordList.
                 filteredList.addAll(wordList);
                 adapter.setData(filteredList);
                 srvMycardWordsList.setAdapter(adapter);
@@ -473,7 +472,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                         final PlanWordItem item = new PlanWordItem(words.get(i));
                         // Words with no local entry or no inside data are skipped, so wordList can
                         // end up shorter than words.
-                        Word searchedWord = LocalDictSearch.getInstance().searchByUwid(String.valueOf(((FavoriteWord) (words.get(i))).uwid));
+                        Word searchedWord = LocalDictSearch.getInstance().searchByUwid(String.valueOf(words.get(i).uwid));
                         item.word = searchedWord;
 
                         if (item.word != null && item.word.getInsideData() != null) {
@@ -483,7 +482,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                             // sort by getSortLetter of the key.
                             final boolean isChinese = data != null && !CommonUtils.isEmpty(data.lang) && data.lang.equals("z");
                             if (isChinese && !CommonUtils.isEmptyList(data.pronounceList)) {
-                                String firstPron = ((InsidePronounce) data.getPronounceList().get(0)).getSymbol();
+                                String firstPron = data.getPronounceList().get(0).getSymbol();
                                 if (!CommonUtils.isEmpty(firstPron)) {
                                     item.sectionKey = CommonUtils.normalizeLetter(String.valueOf(firstPron.charAt(0)));
                                 } else {
@@ -526,6 +525,9 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                         if (listSize != 0 && listSize == wordList.size()) {
                             srvMycardWordsList.getRecyclerView().scrollToPosition(selectedPosition);
                         } else {
+                            srvMycardWordsList.setVisibility(View.VISIBLE);
+                            rlLoadingProgress.setVisibility(View.GONE);
+                            btnMycardWordsPron.setVisibility(hasPron ? View.VISIBLE : View.GONE);
                             return;
                         }
                     }
@@ -535,6 +537,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
                     btnMycardWordsPron.setVisibility(hasPron ? View.VISIBLE : View.GONE);
                 } else {
                     dismissLoadingDialog();
+                    rlLoadingProgress.setVisibility(View.GONE);
                     llEmpty.setVisibility(View.VISIBLE);
                     hideRightButtonContainer();
                 }
@@ -543,6 +546,7 @@ public class MyCardWordsActivity extends ToolbarActivity implements FavoriteWord
             @Override
             public void OnError(String error) {
                 dismissLoadingDialog();
+                rlLoadingProgress.setVisibility(View.GONE);
                 llEmpty.setVisibility(View.VISIBLE);
                 hideRightButtonContainer();
             }

@@ -251,7 +251,7 @@ public class DetailWebFragment extends BaseDetailFragment
 			public void onShow(DialogInterface dialog) {
 				InputMethodManager inputMgr = (InputMethodManager) attachedContext.getSystemService(
 						Context.INPUT_METHOD_SERVICE);
-				inputMgr.showSoftInput(nameText, 1);
+				inputMgr.showSoftInput(nameText, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 
@@ -307,12 +307,12 @@ public class DetailWebFragment extends BaseDetailFragment
 		}
 		// The dialog title uses the normalised lemma only when at least one entry was found;
 		// otherwise it keeps the text as tapped.
-		String searchPhrase2 = searchPhrase;
+		String dialogTitle = searchPhrase;
 		if (!CommonUtils.isEmptyList(wordList)) {
-			searchPhrase2 = lemma;
+			dialogTitle = lemma;
 		}
 		final ClickSearchDialog dialog = new ClickSearchDialog(attachedContext, wordList,
-				searchPhrase2, String.valueOf(UserManager.getInstance().getUserId()),
+				dialogTitle, String.valueOf(UserManager.getInstance().getUserId()),
 				new ClickSearchDialog.OnWordClickListener() {
 					@Override
 					public void onWordClick(String uwid) {
@@ -601,7 +601,7 @@ public class DetailWebFragment extends BaseDetailFragment
 		DictionaryManager.getInstance().loadWordDetail(uwid, new BusinessCallback5() {
 			@Override
 			public void OnError(String errorDesc) {
-				if (!pendingCallbacks.containsKey(uwid)) {
+				if (pendingCallbacks == null || !pendingCallbacks.containsKey(uwid)) {
 					return;
 				}
 				WebviewCallBack callBack = pendingCallbacks.get(uwid);
@@ -620,7 +620,7 @@ public class DetailWebFragment extends BaseDetailFragment
 
 			@Override
 			public void OnNoAuthorize(String errorDesc) {
-				if (!pendingCallbacks.containsKey(uwid)) {
+				if (pendingCallbacks == null || !pendingCallbacks.containsKey(uwid)) {
 					return;
 				}
 				WebviewCallBack callBack = pendingCallbacks.get(uwid);
@@ -646,7 +646,7 @@ public class DetailWebFragment extends BaseDetailFragment
 
 			@Override
 			public void OnNoLogin(String errorDesc) {
-				if (!pendingCallbacks.containsKey(uwid)) {
+				if (pendingCallbacks == null || !pendingCallbacks.containsKey(uwid)) {
 					return;
 				}
 				final WebviewCallBack callBack = pendingCallbacks.get(uwid);
@@ -668,7 +668,7 @@ public class DetailWebFragment extends BaseDetailFragment
 				if (result == null) {
 					return;
 				}
-				if (!pendingCallbacks.containsKey(uwid)) {
+				if (pendingCallbacks == null || !pendingCallbacks.containsKey(uwid)) {
 					return;
 				}
 				WebviewCallBack callBack = pendingCallbacks.get(uwid);
@@ -685,7 +685,7 @@ public class DetailWebFragment extends BaseDetailFragment
 				// When mapping to JSON fails, nothing is sent but the entry is still removed; when
 				// the web view is already gone, the method returns before removal and the entry
 				// stays.
-				JSONObject dataObj = (JSONObject) MapJsonUtils.mapToJson(dataMap);
+				JSONObject dataObj = MapJsonUtils.mapToJson(dataMap);
 				if (dataObj != null) {
 					callBack.setPackageJson(dataObj);
 					callBack.setCallBackType(0);
@@ -952,16 +952,16 @@ public class DetailWebFragment extends BaseDetailFragment
 	}
 
 	@Override
-	public void copyText(String fuzhiNum) {
+	public void copyText(String text) {
 		// Opens the help screen on its explanation-detail page for the given value; an empty value
 		// opens nothing.
-		if (CommonUtils.isEmpty(fuzhiNum)) {
+		if (CommonUtils.isEmpty(text)) {
 			return;
 		}
 		Intent intent = new Intent();
 		intent.setClass(attachedContext, HelpOrAboutActivity.class);
 		intent.putExtra("extra_help_type", "settings_explain_detail");
-		intent.putExtra("extra_data", fuzhiNum);
+		intent.putExtra("extra_data", text);
 		startActivity(intent);
 	}
 
@@ -1014,10 +1014,12 @@ public class DetailWebFragment extends BaseDetailFragment
 			AppLogger.debug(logTag, "-->onSpeechRecognizerResult()");
 			// The score is stored as a string under evaluatingUwid and sent to the page when it
 			// still exists; the loading dialog and activity state are then reset.
-			evaluationScore = score;
-			SoundRequestManager.getInstance().saveEvaluationScore(evaluatingUwid, String.valueOf(evaluationScore));
-			if (dictWebView != null) {
-				dictWebView.onFinishEvaluating(evaluatingUwid, evaluationScore);
+			if (score != null) {
+				evaluationScore = score;
+				SoundRequestManager.getInstance().saveEvaluationScore(evaluatingUwid, String.valueOf(evaluationScore));
+				if (dictWebView != null) {
+					dictWebView.onFinishEvaluating(evaluatingUwid, evaluationScore);
+				}
 			}
 			// dismiss the dialog
 			dismissLoadingDialog();

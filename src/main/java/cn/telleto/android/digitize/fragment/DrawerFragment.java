@@ -20,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import cn.soldedor.base.evententrys.BaseEvent;
 import cn.soldedor.base.evententrys.DrawerStatusEnvent;
@@ -42,6 +43,7 @@ public class DrawerFragment extends BaseFragment {
     @BindView(R.id.view_drawer)
     DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle drawerToggle;
+    private Unbinder unbinder;
 
     public boolean pendingRestore = false;
     public boolean pendingRefresh = false;
@@ -92,7 +94,7 @@ public class DrawerFragment extends BaseFragment {
     private void initDrawer(View view) {
         // Binding must come first, because mDrawerLayout is only set by this call and the toggle
         // and listener below use it.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Paired with unregister in onDestroyView, so each view lifetime holds exactly one
         // registration.
@@ -113,9 +115,9 @@ public class DrawerFragment extends BaseFragment {
                 if (menuFragment != null) {
                     // setRedPoint receives 0 when the user has state 5 or state 8, and -1
                     // otherwise. The open callback below applies the same rule.
-                    boolean d = RedPointManager.getInstance().hasRedPoint(5)
+                    boolean hasMyCardRedPoint = RedPointManager.getInstance().hasRedPoint(5)
                             || RedPointManager.getInstance().hasRedPoint(8);
-                    menuFragment.setRedPoint(R.id.main_navi_mycard, d ? 0 : -1);
+                    menuFragment.setRedPoint(R.id.main_navi_mycard, hasMyCardRedPoint ? 0 : -1);
                 }
             }
 
@@ -125,9 +127,9 @@ public class DrawerFragment extends BaseFragment {
                 super.onDrawerOpened(drawerView);
                 drawerOpen = true;
                 if (menuFragment != null) {
-                    boolean d = RedPointManager.getInstance().hasRedPoint(5)
+                    boolean hasMyCardRedPoint = RedPointManager.getInstance().hasRedPoint(5)
                             || RedPointManager.getInstance().hasRedPoint(8);
-                    menuFragment.setRedPoint(R.id.main_navi_mycard, d ? 0 : -1);
+                    menuFragment.setRedPoint(R.id.main_navi_mycard, hasMyCardRedPoint ? 0 : -1);
                 }
             }
         };
@@ -187,6 +189,7 @@ public class DrawerFragment extends BaseFragment {
         // register again without duplicates.
         mDrawerLayout.removeDrawerListener(drawerToggle);
         EventBus.getDefault().unregister(this);
+        unbinder.unbind();
     }
 
     public FrameLayout getLayoutLeft() {

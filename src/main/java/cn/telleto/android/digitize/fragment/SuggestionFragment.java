@@ -50,10 +50,10 @@ public class SuggestionFragment extends BaseDetailFragment implements BaseDetail
     public SuggestionFragment() {
     }
 
-    public static SuggestionFragment newInstance(String param1) {
+    public static SuggestionFragment newInstance(String searchText) {
         SuggestionFragment fragment = new SuggestionFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_SEARCH_TEXT, param1);
+        args.putString(ARG_SEARCH_TEXT, searchText);
         fragment.setArguments(args);
         return fragment;
     }
@@ -178,6 +178,7 @@ public class SuggestionFragment extends BaseDetailFragment implements BaseDetail
         // A new adapter is created for every view and replaces any adapter kept from an earlier
         // view.
         pagerAdapter = new SuggestionPagerAdapter(getChildFragmentManager());
+        titles = null;
         viewPager.setAdapter(pagerAdapter);
         // Keeps two pages on each side of the current one alive, so neighbouring suggestion pages
         // are not recreated on every swipe.

@@ -23,7 +23,7 @@ public class DigitizeSdkService extends Service {
     /**
      * 最后一次接收到的访问时间点
      */
-    private long lastActiveTime = 0;
+    private volatile long lastActiveTime = 0;
 
     /**
      * 定时检查的看门狗线程
@@ -39,12 +39,12 @@ public class DigitizeSdkService extends Service {
             watchdogThread = new Thread() {
                 @Override
                 public void run() {
-                    long d = 0;
+                    long idleMs = 0;
                     while (true) {
-                        d = System.currentTimeMillis() - lastActiveTime;
+                        idleMs = System.currentTimeMillis() - lastActiveTime;
                         AppLogger
-                                .debug(TAG, "内部线程已运行时间：" + d + "ms");
-                        if (d >= TIMEOUT_MS) {
+                                .debug(TAG, "内部线程已运行时间：" + idleMs + "ms");
+                        if (idleMs >= TIMEOUT_MS) {
                             DigitizeSdkService.this.stopSelf();
                             return;
                         }
@@ -52,6 +52,7 @@ public class DigitizeSdkService extends Service {
                         try {
                             sleep(500);
                         } catch (InterruptedException ie) {
+                            return;
                         }
                     }
                 }
@@ -73,6 +74,7 @@ public class DigitizeSdkService extends Service {
     public void onDestroy() {
         super.onDestroy();
         AppLogger.debug(TAG, "onDestroy()");
+        if (watchdogThread != null) watchdogThread.interrupt();
         watchdogThread = null;
     }
 
