@@ -71,9 +71,10 @@ public abstract class BaseFragment extends Fragment {
     public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismissDialog();
-            // Cleared so the next showLoadingDialog builds a new dialog carrying the new message.
-            loadingDialog = null;
         }
+        // Cleared, also for a dialog the user cancelled, so the next showLoadingDialog builds a new
+        // dialog carrying the new message.
+        loadingDialog = null;
     }
 
     public void setActivityResultCode(int resultCode) {
@@ -100,10 +101,9 @@ public abstract class BaseFragment extends Fragment {
      * @param message
      */
     public void showLoadingDialog(String message, boolean canCancel) {
-        // A visible dialog is dismissed; any previous dialog is released so the new one carries
-        // the requested message.
+        // Any previous dialog is dismissed and released, so the new one carries the requested
+        // message.
         dismissLoadingDialog();
-        loadingDialog = null;
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(attachedContext, R.style.MyDialog, true, message);
         }
