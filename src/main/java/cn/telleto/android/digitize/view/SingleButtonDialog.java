@@ -82,12 +82,7 @@ public class SingleButtonDialog extends AppCompatDialog {
                 dismissIfShowing();
             }
         });
-        // Visibility is decided from the message at construction time, but the link's text is set
-        // only by refreshLoginLink, for example through setMessage.
-        if (!UserManager.getInstance().isLoggedIn() && !CommonUtils.isEmpty(message))
-            ivActivateDialogLogin.setVisibility(View.VISIBLE);
-        else
-            ivActivateDialogLogin.setVisibility(View.GONE);
+        // The link's text, underline and visibility come from the message through refreshLoginLink.
         refreshLoginLink();
         ivActivateDialogLogin.setOnClickListener(new View.OnClickListener() {
             @Override
