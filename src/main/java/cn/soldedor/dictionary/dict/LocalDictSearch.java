@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -56,15 +57,17 @@ public class LocalDictSearch {
 
     /**
      * Set while reloadLocalDict is rebuilding, so a second call returns false instead of starting
-     * another rebuild; cleared when the background thread or the inline rebuild finishes.
+     * another rebuild; cleared when the background thread or the inline rebuild finishes. Tested
+     * and set under the class lock, since lookups on any thread can start a reload.
      */
-    private static boolean isLoading = false;
+    private static volatile boolean isLoading = false;
 
     /**
      * Null before the first reset and after closeLocalDict; while it is null every type reads as
-     * not loaded and getLocalDigitDictListByType hands out empty lists.
+     * not loaded and getLocalDigitDictListByType hands out empty lists. Lookups read it once, as a
+     * rebuild on another thread can replace it.
      */
-    private static Map<String, List<LocalDigitDict>> localDictMap;
+    private static volatile Map<String, List<LocalDigitDict>> localDictMap;
 
     /**
      * Created eagerly; because every field that holds dictionaries is static, all callers share
@@ -268,11 +271,13 @@ public class LocalDictSearch {
         // checks.
         closeLocalDict();
 
-        localDictMap = new HashMap<String, List<LocalDigitDict>>();
+        Map<String, List<LocalDigitDict>> map = new HashMap<String, List<LocalDigitDict>>();
 
         for (String key : DictConfig.getAllTypes()) {
-            localDictMap.put(key, new ArrayList<LocalDigitDict>());
+            map.put(key, new CopyOnWriteArrayList<LocalDigitDict>());
         }
+
+        localDictMap = map;
     }
 
     /**
@@ -524,9 +529,10 @@ public class LocalDictSearch {
         // Never returns null: a missing map, an unknown type or an empty list all give a new empty
         // list. Otherwise callers get the live list stored in the map.
         List<LocalDigitDict> localDigitDictList = null;
+        Map<String, List<LocalDigitDict>> map = localDictMap;
 
-        if (localDictMap != null) {
-            localDigitDictList = localDictMap.get(type);
+        if (map != null) {
+            localDigitDictList = map.get(type);
         }
 
         if (CommonUtils.isEmptyList(localDigitDictList)) {
@@ -671,10 +677,11 @@ public class LocalDictSearch {
         // isReload is set, a full check and possible reload start, but the value returned still
         // reflects the state before them.
         boolean isLoaded = false;
+        Map<String, List<LocalDigitDict>> map = localDictMap;
 
-        if (localDictMap != null) {
+        if (map != null) {
             isLoaded = true;
-            List<LocalDigitDict> localDigitDictList = localDictMap.get(type);
+            List<LocalDigitDict> localDigitDictList = map.get(type);
 
             if (!CommonUtils.isEmptyList(localDigitDictList)) {
                 for (LocalDigitDict localDigitDict : localDigitDictList) {
@@ -861,11 +868,13 @@ public class LocalDictSearch {
         // Returns false when a rebuild is already running. With a network connection the rebuild
         // runs on a new thread and false comes back at once; without one it runs on the caller's
         // thread and returns true when done.
-        if (isLoading) {
-            return false;
-        }
+        synchronized (LocalDictSearch.class) {
+            if (isLoading) {
+                return false;
+            }
 
-        isLoading = true;
+            isLoading = true;
+        }
 
         if (NetworkUtils.isNetworkAvailable()) {
             new Thread() {
