@@ -279,13 +279,14 @@ public class CardDialog extends AppCompatDialog {
     }
 
     /**
-     * An empty title hides the button and ignores the listener; a non-empty title sets the text
-     * and listener but never makes a hidden button visible again.
+     * An empty title hides the button and ignores the listener; a non-empty title shows the button
+     * with that text and listener.
      */
     public CardDialog setNegativeButton(String title, View.OnClickListener listener) {
         if (TextUtils.isEmpty(title)) {
             btnCardDialogNegative.setVisibility(View.GONE);
         } else {
+            btnCardDialogNegative.setVisibility(View.VISIBLE);
             btnCardDialogNegative.setText(title);
             btnCardDialogNegative.setOnClickListener(listener);
             if (title.equals(context.getString(R.string.cancle)) || title.equals(context.getString(R.string.abundon))) {
