@@ -41,6 +41,11 @@ public class SlidingMenuItemView extends LinearLayout {
 
     public SlidingMenuItemView(Context context) {
         super(context);
+        // No attributes: the icon keeps its layout size, as an absent iconSize does below, and
+        // the row fills the parent's width.
+        iconSize = -1;
+        itemParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        initView();
     }
 
     public SlidingMenuItemView(Context context, AttributeSet attrs) {
@@ -143,8 +148,6 @@ public class SlidingMenuItemView extends LinearLayout {
     }
 
     public void setText(CharSequence text) {
-        // menuText stays null after the one-argument constructor, which inflates nothing, so the
-        // call then does nothing.
         if (menuText != null) {
             menuText.setText(text);
         }
