@@ -2,10 +2,10 @@
  * Loads theme resources (HTML, JavaScript, Lua scripts and config) as raw bytes or UTF-8 text from
  * one of several sources: the app's bundled assets, a file-system folder, the LocalDictSearch
  * resource store, or the network readers. Asset and file readers open a stream and hand it to
- * getBytesFromInputStream or getTextFromInputStream, which size one buffer from available() and
- * fill it with a single read. The UserSettings dev-mode flag decides whether config and resource
- * URLs come from the file-system folder or from the themes asset folder. Errors are logged or
- * printed and turn into a null result instead of an exception.
+ * getBytesFromInputStream or getTextFromInputStream, which read it to its end. The UserSettings
+ * dev-mode flag decides whether config and resource URLs come from the file-system folder or from
+ * the themes asset folder. Errors are logged or printed and turn into a null result instead of an
+ * exception.
  */
 package cn.soldedor.lua.html;
 
@@ -19,6 +19,7 @@ import welderex.hub.AppUrls;
 import welderex.hub.CommonUtils;
 import welderex.hub.UserSettings;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -96,8 +97,13 @@ public class AndroidLuaTool {
 	private static byte[] getBytesFromInputStream(InputStream is) {
 		byte[] src = null;
 		try {
-			src = new byte[is.available()]; // 建立一个字节数组
-			is.read(src); // 将文件中的内容读入到数组中
+			ByteArrayOutputStream out = new ByteArrayOutputStream(); // 建立一个字节数组
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = is.read(buffer)) != -1) { // 将文件中的内容读入到数组中
+				out.write(buffer, 0, n);
+			}
+			src = out.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -196,7 +202,7 @@ public class AndroidLuaTool {
 	}
 
 	/**
-	 * A null stream returns null at once; decoding errors are both printed and logged, and also
+	 * A null stream returns null at once; read errors are both printed and logged, and also
 	 * give null.
 	 */
 	private static String getTextFromInputStream(InputStream is) {
@@ -205,9 +211,7 @@ public class AndroidLuaTool {
 		}
 		String src = null;
 		try {
-			byte[] source = new byte[is.available()]; // 建立一个字节数组
-			is.read(source); // 将文件中的内容读入到数组中
-			src = new String(source, "UTF-8");
+			src = CommonUtils.readStream(is); // 将文件中的内容读入到数组中
 		} catch (Exception e) {
 			e.printStackTrace();
 			AppLogger.error(TAG, e);
