@@ -19,7 +19,6 @@ import welderex.hub.AppUrls;
 import welderex.hub.CommonUtils;
 import welderex.hub.UserSettings;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -97,13 +96,7 @@ public class AndroidLuaTool {
 	private static byte[] getBytesFromInputStream(InputStream is) {
 		byte[] src = null;
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream(); // 建立一个字节数组
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = is.read(buffer)) != -1) { // 将文件中的内容读入到数组中
-				out.write(buffer, 0, n);
-			}
-			src = out.toByteArray();
+			src = CommonUtils.readBytes(is); // 将文件中的内容读入到数组中
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
