@@ -117,8 +117,8 @@ public class Word extends BaseWord {
     /**
      * insideData must be non-null, since it is read with no check. The text comes from
      * getDefine(), which uses the mode stored in UserSettings. The mode argument only decides
-     * whether chDef is shrunk: modes below 2 shrink it when it follows the prefix in that text. Unlike InsideData, mode 2 never shrinks
-     * chDef, even when def is empty.
+     * whether chDef is shrunk: modes below 2 shrink it when it follows the prefix in that text.
+     * Unlike InsideData, mode 2 never shrinks chDef, even when def is empty.
      */
     public Spannable getDefine(int mode) {
         String pos = insideData.getPos();

@@ -55,8 +55,7 @@ public class ImageShowActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // -1 is RESULT_OK, so a caller using startActivityForResult sees success however the
-        // screen is closed.
+        // A caller using startActivityForResult sees RESULT_OK however the screen is closed.
         this.setResult(RESULT_OK);
         super.finish();
     }

@@ -108,9 +108,9 @@ public class DigitizeLodingFragment extends BaseFragment {
 
     @Subscribe
     public void onEventMainThread(final LoadDictEvent event) {
-        // Only updates the display while the loaded version is older than DictDataInfo's version. Integer math truncates:
-        // progress 37 of totalnum 200 gives 3700 / 200 = 18, shown as 18%. totalnum must be
-        // non-zero, since integer division by zero throws.
+        // Only updates the display while the loaded version is older than DictDataInfo's
+        // version. Integer math truncates: progress 37 of totalnum 200 gives 3700 / 200 = 18,
+        // shown as 18%. totalnum must be non-zero, since integer division by zero throws.
         if (UserSettings.getInstance().getLoadedDictVersion() < DictDataInfo.getVersion()) {
             int residual = event.progress * 100 / event.totalnum;
             Message message = new Message();

@@ -44,7 +44,7 @@ public class SlidingMenuItemView extends LinearLayout {
         // No attributes: the icon keeps its layout size, as an absent iconSize does below, and
         // the row fills the parent's width.
         iconSize = -1;
-        itemParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        itemParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         initView();
     }
 
